@@ -1,0 +1,58 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.telvevex.unison.R;
+
+/**
+ * A {@link ViewDataBinding} implementation.
+ */
+public final class ItemTitleDateBinding extends ThreeViewBinding {
+
+    public static final SparseIntArray viewIdMap;
+
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.title, 1);
+        // Slots 1 and 2 are looked up by id; slot 0 is the tagged root layout.
+        viewIdMap.put(R.id.datetime, 2);
+    }
+
+    public ItemTitleDateBinding(View view) {
+        this(view, ViewDataBinding.a0(view, 3, viewIdMap));
+    }
+
+    private ItemTitleDateBinding(View view, Object[] bindings) {
+        super(view, (TextView)bindings[2],
+                (LinearLayout)bindings[0],
+                (TextView)bindings[1]);
+        this.contentLayout.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+            // Only the initial bit is set; X just clears it, since nothing here needs binding.
+            this.dirtyFlags = 1L;
+        }
+        this.b0();
+    }
+
+    @Override
+    public final void X() {
+        synchronized(this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean Y() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+}

@@ -1,0 +1,753 @@
+package app.support;
+
+import a7.q;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.k_2;
+
+import c2.w_2;
+
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+
+import f6.s_2;
+
+import f8.i_2;
+import f8.m_2;
+
+import java.io.Serializable;
+import java.security.SecureRandom;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeMap;
+
+import l4.g5_2;
+import l4.n;
+import l4.p4_2;
+import l4.q4_2;
+import l4.r4_2;
+import l4.r_2;
+import l4.s3_2;
+
+import l8.c0_2;
+import l8.j_2;
+
+import m4.o_2;
+
+import n6.g_2;
+
+import x7.l_2;
+
+import y4.h_2;
+import y4.u_2;
+
+public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
+        g_2, o2.c_2, h_2 {
+
+    public static r4.a_2 sharedRequestHandler = null;
+    public static k4.d cacheStore = null;
+
+    public static final float[][] xyzToCam16Rgb = {{0.401288F, 0.650173F, -0.051461F},
+            {-0.250268F, 1.204414F, 0.045854F}, {-0.002079F, 0.048952F, 0.953127F}};
+    public static final float[][] cam16RgbToXyz = {{1.8620678F, -1.0112547F, 0.14918678F},
+            {0.38752654F, 0.62144744F, -0.00897398F}, {-0.0158415F, -0.03412294F, 1.0499644F}};
+    public static final float[] whitePointD65 = {95.047F, 100.0F, 108.883F};
+    public static final float[][] srgbToXyz = {{0.41233894F, 0.35762063F, 0.18051042F},
+            {0.2126F, 0.7152F, 0.0722F}, {0.01932141F, 0.11916382F, 0.9503448F}};
+
+    public static final ParcelAndColorUtils INSTANCE = new ParcelAndColorUtils();
+    public static final ParcelAndColorUtils DEFAULT = new ParcelAndColorUtils();
+    public static final int[] swipeRefreshLayoutAttrs =
+            {com.telvevex.unison.R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor};
+    public static final ParcelAndColorUtils SHARED = new ParcelAndColorUtils();
+
+    public static final h1.q removedTaskStatus = new h1.q(7, "REMOVED_TASK");
+    public static final h1.q closedEmptyStatus = new h1.q(7, "CLOSED_EMPTY");
+
+    public static final int[] drawableContainerAttrs = {android.R.attr.dither, android.R.attr.visible,
+            android.R.attr.variablePadding, android.R.attr.constantSize, android.R.attr.enterFadeDuration,
+            android.R.attr.exitFadeDuration};
+    public static final int[] stateItemAttrs = {android.R.attr.id, android.R.attr.drawable};
+    public static final int[] transitionAttrs = {android.R.attr.drawable, android.R.attr.toId,
+            android.R.attr.fromId, android.R.attr.reversible};
+    public static final int[] cropImageViewAttrs = {com.telvevex.unison.R.attr.cropAspectRatioX,
+            com.telvevex.unison.R.attr.cropAspectRatioY, com.telvevex.unison.R.attr.cropAutoZoomEnabled,
+            com.telvevex.unison.R.attr.cropBackgroundColor, com.telvevex.unison.R.attr.cropBorderCornerColor,
+            com.telvevex.unison.R.attr.cropBorderCornerLength,
+            com.telvevex.unison.R.attr.cropBorderCornerOffset,
+            com.telvevex.unison.R.attr.cropBorderCornerThickness,
+            com.telvevex.unison.R.attr.cropBorderLineColor, com.telvevex.unison.R.attr.cropBorderLineThickness,
+            com.telvevex.unison.R.attr.cropFixAspectRatio, com.telvevex.unison.R.attr.cropFlipHorizontally,
+            com.telvevex.unison.R.attr.cropFlipVertically, com.telvevex.unison.R.attr.cropGuidelines,
+            com.telvevex.unison.R.attr.cropGuidelinesColor, com.telvevex.unison.R.attr.cropGuidelinesThickness,
+            com.telvevex.unison.R.attr.cropInitialCropWindowPaddingRatio,
+            com.telvevex.unison.R.attr.cropMaxCropResultHeightPX,
+            com.telvevex.unison.R.attr.cropMaxCropResultWidthPX, com.telvevex.unison.R.attr.cropMaxZoom,
+            com.telvevex.unison.R.attr.cropMinCropResultHeightPX,
+            com.telvevex.unison.R.attr.cropMinCropResultWidthPX,
+            com.telvevex.unison.R.attr.cropMinCropWindowHeight,
+            com.telvevex.unison.R.attr.cropMinCropWindowWidth, com.telvevex.unison.R.attr.cropMultiTouchEnabled,
+            com.telvevex.unison.R.attr.cropSaveBitmapToInstanceState, com.telvevex.unison.R.attr.cropScaleType,
+            com.telvevex.unison.R.attr.cropShape, com.telvevex.unison.R.attr.cropShowCropOverlay,
+            com.telvevex.unison.R.attr.cropShowProgressBar, com.telvevex.unison.R.attr.cropSnapRadius,
+            com.telvevex.unison.R.attr.cropTouchRadius};
+
+    public static final h1.q noDecisionStatus = new h1.q(7, "NO_DECISION");
+    public static final h1.q conditionFalseStatus = new h1.q(7, "CONDITION_FALSE");
+
+    public static final float[] unitSquareCoordsA =
+            {0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+    public static final float[] unitSquareCoordsB =
+            {1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f};
+    public static final float[] unitSquareCoordsC =
+            {1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f};
+    public static final float[] unitSquareCoordsD =
+            {0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
+
+    public static final String[] imageMimeTypes = {"image/jpeg", "image/png", "image/gif"};
+    public static final String[] videoMimeTypes =
+            {"video/mp4", "video/3gpp", "video/x-ms-wmv", "video/x-msvideo", "video/quicktime"};
+    public static final ParcelAndColorUtils NO_OP = new ParcelAndColorUtils();
+    public static final ParcelAndColorUtils PASS_THROUGH = new ParcelAndColorUtils();
+    public static boolean[] flags = new boolean[3];
+    public static final int[] fragmentAttrs = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
+    public static final int[] fragmentContainerViewAttrs = {android.R.attr.name, android.R.attr.tag};
+    public static final ParcelAndColorUtils EMPTY = new ParcelAndColorUtils();
+
+    // Largest value of a UTF-8 continuation byte (0xBF) as a signed byte.
+    private static final byte CONTINUATION_BYTE_MAX = -65;
+
+    private static final SecureRandom TOKEN_RANDOM = new SecureRandom();
+
+    public ParcelAndColorUtils() {
+    }
+
+    public static boolean isTrailingByte(byte value) {
+        // Signed comparison: continuation bytes 0x80..0xBF are -128..-65, so any byte above -65 is
+        // not a continuation byte.
+        return value > CONTINUATION_BYTE_MAX;
+    }
+
+    /** Writes a field header with a length placeholder and returns the position after it. */
+    public static int beginHeader(Parcel parcel, int id) {
+        // The high 16 bits set to all ones mark a field whose length follows as a separate int
+        // rather than packed into the header.
+        parcel.writeInt(id | -65536);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    /** Fills in the length placeholder written by {@link #beginHeader}. */
+    public static void endHeader(Parcel parcel, int start) {
+        int iDataPosition = parcel.dataPosition();
+        // The length slot sits in the four bytes just before start, so stepping back 4 overwrites
+        // the zero placeholder; the cursor is then restored so later writes append after the
+        // payload.
+        parcel.setDataPosition(start - 4);
+        // The stored length counts only payload bytes after the placeholder, e.g. a start of 8 and
+        // an end of 20 record 12.
+        parcel.writeInt(iDataPosition - start);
+        parcel.setDataPosition(iDataPosition);
+    }
+
+    public static void writeIntHeader(Parcel parcel, int id, int value) {
+        // A size of 4 packed into the high 16 bits of the header (4 << 16) says a single int
+        // follows, so no placeholder or patch is needed.
+        parcel.writeInt(id | 262144);
+        parcel.writeInt(value);
+    }
+
+    /**
+     * A null string writes nothing at all, so the field is absent rather than encoded as null; the
+     * same holds for the other null-checked writers below.
+     */
+    public static void writeStringField(
+            Parcel parcel, int id, String str) {
+        if (str == null) {
+            return;
+        }
+        int iBeginHeader = beginHeader(parcel, id);
+        parcel.writeString(str);
+        endHeader(parcel, iBeginHeader);
+    }
+
+    /**
+     * Inputs 0..6 map to 1..7, and anything else gives 0.
+     */
+    public static int mapPriority(int value) {
+        switch (value) {
+            case 0:
+                return 1;
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            case 3:
+                return 4;
+            case 4:
+                return 5;
+            case 5:
+                return 6;
+            case 6:
+                return 7;
+            default:
+                return 0;
+        }
+    }
+
+    public static void writeParcelableField(
+            Parcel parcel, int id, Parcelable parcelable, int flags) {
+        if (parcelable == null) {
+            return;
+        }
+        int iBeginHeader = beginHeader(parcel, id);
+        parcelable.writeToParcel(parcel, flags);
+        endHeader(parcel, iBeginHeader);
+    }
+
+    public static void writeBooleanHeader(Parcel parcel, int id, boolean value) {
+        parcel.writeInt(id | 262144);
+        parcel.writeInt(value ? 1 : 0);
+    }
+
+    public static void writeByteHeader(Parcel parcel, int id, byte value) {
+        parcel.writeInt(id | 262144);
+        parcel.writeInt(value);
+    }
+
+    public static void writeBundleField(
+            Parcel parcel, int id, Bundle bundle) {
+        if (bundle == null) {
+            return;
+        }
+        int iBeginHeader = beginHeader(parcel, id);
+        parcel.writeBundle(bundle);
+        endHeader(parcel, iBeginHeader);
+    }
+
+    public static void writeLongHeader(Parcel parcel, int id, long value) {
+        // The high bits carry a size of 8 (8 << 16), matching the one long written next.
+        parcel.writeInt(id | 524288);
+        parcel.writeLong(value);
+    }
+
+    public static void writeBinderField(
+            Parcel parcel, int id, IBinder iBinder) {
+        if (iBinder == null) {
+            return;
+        }
+        int iBeginHeader = beginHeader(parcel, id);
+        parcel.writeStrongBinder(iBinder);
+        endHeader(parcel, iBeginHeader);
+    }
+
+    /** Writes a present-marker, then the parcelable, then patches in its length. */
+    public static void writeParcelableWithLength(
+            Parcel parcel, Parcelable parcelable, int flags) {
+        int iDataPosition = parcel.dataPosition();
+        // The 1 is written first to reserve the slot and is then overwritten by the payload
+        // length, so a nonzero value marks a present element while a null element is written as a
+        // bare 0.
+        parcel.writeInt(1);
+        int iDataPosition2 = parcel.dataPosition();
+        parcelable.writeToParcel(parcel, flags);
+        int iDataPosition3 = parcel.dataPosition();
+        parcel.setDataPosition(iDataPosition);
+        // The length excludes the slot itself, covering only what writeToParcel produced.
+        parcel.writeInt(iDataPosition3 - iDataPosition2);
+        parcel.setDataPosition(iDataPosition3);
+    }
+
+    public static void writeParcelableArray(
+            Parcel parcel, int id, Parcelable[] parcelableArr, int flags) {
+        if (parcelableArr == null) {
+            return;
+        }
+        int iBeginHeader = beginHeader(parcel, id);
+        int length = parcelableArr.length;
+        parcel.writeInt(length);
+        for (int index = 0; index < length; index++) {
+            Parcelable parcelable = parcelableArr[index];
+            if (parcelable == null) {
+                // A null entry still takes one int so the element count written above stays in
+                // step with what a reader walks.
+                parcel.writeInt(0);
+            } else {
+                writeParcelableWithLength(parcel, parcelable, flags);
+            }
+        }
+        endHeader(parcel, iBeginHeader);
+    }
+
+    public static void writeParcelableList(
+            Parcel parcel, int id, List list) {
+        if (list == null) {
+            return;
+        }
+        int iBeginHeader = beginHeader(parcel, id);
+        int size = list.size();
+        parcel.writeInt(size);
+        for (int index = 0; index < size; index++) {
+            Parcelable parcelable = (Parcelable) list.get(index);
+            if (parcelable == null) {
+                parcel.writeInt(0);
+            } else {
+                // List elements are always written with flags 0, unlike the array variant, which
+                // passes the caller's flags through.
+                writeParcelableWithLength(parcel, parcelable, 0);
+            }
+        }
+        endHeader(parcel, iBeginHeader);
+    }
+
+    public static n callObjectFunction(l4.j_2 object, r_2 call, w.a_2 scope, ArrayList list) {
+        if (object.i(call.a)) {
+            n member = object.m(call.a);
+            if (!(member instanceof l4.h_2)) {
+                throw new IllegalArgumentException(String.format("%s is not a function", call.a));
+            }
+            return ((l4.h_2) member).b(scope, list);
+        }
+        // Only hasOwnProperty is handled as a built-in when the object has no member of that name;
+        // any other name fails.
+        if (!"hasOwnProperty".equals(call.a)) {
+            throw new IllegalArgumentException(String.format("Object has no function %s", call.a));
+        }
+        s3_2.h("hasOwnProperty", 1, list);
+        // hasOwnProperty takes exactly one argument; the argument is evaluated and its string form
+        // is looked up as a key.
+        if (object.i(scope.m((n) list.get(0)).g())) {
+            return n.j;
+        }
+        return n.k;
+    }
+
+    public static void addBackPressedCallback(OnBackPressedDispatcher dispatcher, androidx.lifecycle.n owner,
+            l_2 onBackPressed) {
+        // The callback starts enabled; without a lifecycle owner it is added directly and stays
+        // until removed through the cancellable attached to it.
+        androidx.activity.j_2 callback = new k_2(onBackPressed, true);
+        if (owner != null) {
+            dispatcher.a(owner, callback);
+        } else {
+            dispatcher.b.add(callback);
+            OnBackPressedDispatcher.a_2 cancellable = dispatcher.new a_2(callback);
+            callback.b.add(cancellable);
+        }
+    }
+
+    /** Returns "ja", "zh", "zh-Hans", "zh-Hant" or falls back to "en". */
+    public static String getLanguageCode() {
+        String language = Locale.getDefault().getLanguage();
+        if (!"ja".equals(language)) {
+            if ("zh".equals(language)) {
+                String country = Locale.getDefault().getCountry();
+                if ("CN".equals(country)) {
+                    // Only CN and TW get a script suffix; any other country leaves plain "zh".
+                    language = androidx.activity.e_2.s(language).append("-Hans").toString();
+                } else if ("TW".equals(country)) {
+                    language = androidx.activity.e_2.s(language).append("-Hant").toString();
+                }
+            } else {
+                language = "en";
+            }
+        }
+        return language;
+    }
+
+    /** Builds a randomized, Base64-encoded token around the uid and the current time. */
+    public static String generateToken(String uid) {
+        // The timestamp uses the device's default locale and time zone and starts with a literal
+        // '+'.
+        DateFormat format = new SimpleDateFormat("+yyyyMMddHHmmss", Locale.getDefault());
+        c8.a_2 letterRange = new c8.c_2(1, 1);
+        ArrayList letters = new ArrayList<>(p7.d.J(letterRange));
+        c8.b_2 letterIterator = letterRange.iterator();
+        while (letterIterator.c) {
+            letterIterator.nextInt();
+            letters.add(Character.valueOf(randomChar("ABCDEFGHIJKLMNOPQRSTUVWXTZ")));
+        }
+        String letter = p7.h_2.V(letters, "", null, null, null, 62);
+        c8.a_2 digitRange = new c8.c_2(1, 1);
+        ArrayList digits = new ArrayList<>(p7.d.J(digitRange));
+        c8.b_2 digitIterator = digitRange.iterator();
+        while (digitIterator.c) {
+            digitIterator.nextInt();
+            digits.add(Character.valueOf(randomChar("123456789")));
+        }
+        String digit = p7.h_2.V(digits, "", null, null, null, 62);
+        StringBuilder builder = new StringBuilder();
+        c8.a_2 prefixRange = new c8.c_2(1, 1);
+        ArrayList prefixChars = new ArrayList<>(p7.d.J(prefixRange));
+        c8.b_2 prefixIterator = prefixRange.iterator();
+        while (prefixIterator.c) {
+            prefixIterator.nextInt();
+            prefixChars.add(Character.valueOf(randomChar("ABCDEFGHIJKLMNOPQRSTUVWXTZ123456789")));
+        }
+        byte[] bytes = builder.append(p7.h_2.V(prefixChars, "", null, null, null, 62)).append(uid)
+                .append(format.format(new Date(System.currentTimeMillis()))).append(letter).toString()
+                .getBytes(f8.a_2.b);
+        // NO_PADDING drops trailing '='; other Base64 default flags, such as line wrapping, still
+        // apply.
+        String encoded = Base64.encodeToString(bytes, Base64.NO_PADDING);
+        // The digit is drawn from 1..9, so the split point is 1..9 characters; an encoded string
+        // shorter than the digit would throw here.
+        String head = encoded.substring(0, Integer.parseInt(digit));
+        String tail = encoded.substring(Integer.parseInt(digit));
+        // Layout: digit, the first digit characters of the Base64 text, the letter, then the rest;
+        // e.g. digit 3 and letter Q give "3" + encoded[0..3] + "Q" + encoded[3..].
+        return digit + head + letter + tail;
+    }
+
+    private static char randomChar(String chars) {
+        return chars.charAt(TOKEN_RANDOM.nextInt(chars.length()));
+    }
+
+    /** Splits "y/m/d h:m:s" (or "y-m-d h:m:s") into its six parts, or returns an empty list. */
+    public static ArrayList splitDateTime(String datetime) {
+        List parts = m_2.Q0(datetime, new String[]{" "});
+        // Anything other than exactly one space between date and time gives an empty list.
+        if (parts.size() != 2) {
+            return new ArrayList<>();
+        }
+        List dateParts = m_2.Q0((CharSequence) parts.get(0), new String[]{"/", "-"});
+        List timeParts = m_2.Q0((CharSequence) parts.get(1), new String[]{":"});
+        ArrayList result;
+        if (dateParts.size() == 3 && timeParts.size() == 3) {
+            String[] fields = {(String) dateParts.get(0), (String) dateParts.get(1), (String) dateParts.get(2),
+                    (String) timeParts.get(0), (String) timeParts.get(1), (String) timeParts.get(2)};
+            result = new ArrayList<>(new p7.c_2(fields, true));
+        } else {
+            result = new ArrayList<>();
+        }
+        return result;
+    }
+
+    @Override
+    public Object h() {
+        return new TreeMap();
+    }
+
+    @Override
+    public u_2 e(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        int ignored = t3.c_2.h;
+        // Bundles carrying the "google.messenger" key are passed on as null.
+        return y4.l_2.d(bundle != null && bundle.containsKey("google.messenger") ? null : bundle);
+    }
+
+    public static float srgbToLinear(int channel) {
+        float component = channel / 255.0f;
+        // Returns linear luminance scaled to 0..100, e.g. 255 gives 100 and 0 gives 0.
+        return 100.0f * (component <= 0.04045f ? component / 12.92f
+                : (float) Math.pow((component + 0.055f) / 1.055f, 2.4f));
+    }
+
+    public static float labEpsilonCubed() {
+        // Gives the Y value, on a 0..100 scale, for an L* of 50, about 18.4.
+        return 100.0f * ((float) Math.pow((50.0f + 16.0) / 116.0, 3.0d));
+    }
+
+    public static float boolToFloat(float val) {
+        // Maps 0 to 1 and every other value to 0.
+        return val == 0.0f ? 1.0f : 0.0f;
+    }
+
+    /** Escapes non-printable bytes as octal and quotes/backslashes with a backslash. */
+    public static String escapeBytes(g5_2 bytes) {
+        StringBuilder builder = new StringBuilder(bytes.g());
+        for (int i = 0; i < bytes.g(); i++) {
+            int value = bytes.a(i);
+            String escaped;
+            switch (value) {
+                case '"':
+                    escaped = "\\\"";
+                    break;
+                case '\'':
+                    escaped = "\\'";
+                    break;
+                case '\\':
+                    escaped = "\\\\";
+                    break;
+                case 7:
+                    escaped = "\\a";
+                    break;
+                case 8:
+                    escaped = "\\b";
+                    break;
+                case 9:
+                    escaped = "\\t";
+                    break;
+                case 10:
+                    escaped = "\\n";
+                    break;
+                case 11:
+                    escaped = "\\v";
+                    break;
+                case 12:
+                    escaped = "\\f";
+                    break;
+                case 13:
+                    escaped = "\\r";
+                    break;
+                default:
+                    if (value < 32 || value > 126) {
+                        builder.append('\\');
+                        // Values outside printable ASCII become a three-digit octal escape, e.g.
+                        // 200 becomes \310.
+                        builder.append((char) ((value >>> 6 & 3) + 48));
+                        builder.append((char) ((value >>> 3 & 7) + 48));
+                        value = (value & 7) + 48;
+                    }
+                    builder.append((char) value);
+                    continue;
+            }
+            builder.append(escaped);
+        }
+        return builder.toString();
+    }
+
+    public static p4_2 memoize(p4_2 supplier) {
+        // Already-memoizing suppliers are returned as is so they are not wrapped twice; the
+        // Serializable wrapper is chosen only for Serializable suppliers.
+        if (!(supplier instanceof r4_2) && !(supplier instanceof q4_2)) {
+            return supplier instanceof Serializable ? new q4_2(supplier) : new r4_2(supplier);
+        }
+        return supplier;
+    }
+
+    public static void checkElementIndex(int index, int size) {
+        if (index >= 0 && index < size) {
+            return;
+        }
+        String message;
+        if (index >= 0) {
+            // A negative size is reported as an argument error rather than an index error.
+            if (size < 0) {
+                String sizeMessage = new StringBuilder(26).append("negative size: ").append(size).toString();
+                throw new IllegalArgumentException(sizeMessage);
+            }
+            message = o_2.b("%s (%s) must be less than size (%s)", "index", index, size);
+        } else {
+            message = o_2.b("%s (%s) must not be negative", "index", index);
+        }
+        throw new IndexOutOfBoundsException(message);
+    }
+
+    /**
+     * Only 100, 102, 104 and 105 are accepted; any other value throws.
+     */
+    public static String priorityToString(int priority) {
+        if (priority != 100) {
+            if (priority != 102) {
+                if (priority != 104) {
+                    if (priority != 105) {
+                        throw new IllegalArgumentException();
+                    }
+                    return "PASSIVE";
+                }
+                return "LOW_POWER";
+            }
+            return "BALANCED_POWER_ACCURACY";
+        }
+        return "HIGH_ACCURACY";
+    }
+
+    /**
+     * Calls the callback for each present element; stops when the result equals {@code stopValue}
+     * and keeps only elements whose result equals {@code keepValue} when that is given.
+     */
+    public static l4.d filterArray(l4.d array, w.a_2 scope, l4.m_2 callback, Boolean stopValue,
+            Boolean keepValue) {
+        l4.d result = new l4.d();
+        Iterator iterator = array.s();
+        while (iterator.hasNext()) {
+            int index = (Integer) iterator.next();
+            // Holes in a sparse array are skipped and the callback is not called for them.
+            if (array.w(index)) {
+                n value = callback.b(scope, Arrays.asList(new n[]{array.q(index), new l4.g_2((double) index), array}));
+                // Returning at the stop value gives the results gathered so far and skips the
+                // rest, including the element that stopped it.
+                if (value.j().equals(stopValue)) {
+                    return result;
+                }
+                if (keepValue != null && !value.j().equals(keepValue)) {
+                    continue;
+                }
+                result.v(index, value);
+            }
+        }
+        return result;
+    }
+
+    public static void checkPositionIndex(int index, int size) {
+        // A position may equal size, unlike an element index.
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(badPositionIndex("index", index, size));
+        }
+    }
+
+    public static n reduceArray(l4.d array, w.a_2 scope, ArrayList list, boolean leftToRight) {
+        s3_2.i("reduce", 1, list);
+        s3_2.j("reduce", 2, list);
+        n callback = scope.m((n) list.get(0));
+        if (!(callback instanceof l4.h_2)) {
+            throw new IllegalArgumentException("Callback should be a method");
+        }
+        n accumulator;
+        if (list.size() == 2) {
+            accumulator = scope.m((n) list.get(1));
+            // An initial value that evaluates to this failure type is rejected rather than carried
+            // through.
+            if (accumulator instanceof l4.f_2) {
+                throw new IllegalArgumentException("Failed to parse initial value");
+            }
+        } else {
+            if (array.o() == 0) {
+                throw new IllegalStateException("Empty array with no initial value error");
+            }
+            // Without an initial value the first present end element seeds the accumulator, found
+            // in the array's walk direction.
+            accumulator = null;
+        }
+        l4.h_2 function = (l4.h_2) callback;
+        int length = array.o();
+        int index = leftToRight ? 0 : length - 1;
+        int end = leftToRight ? length - 1 : 0;
+        int step = leftToRight ? 1 : -1;
+        if (accumulator == null) {
+            accumulator = array.q(index);
+            index += step;
+        }
+        // The product is non-negative while index has not passed end in the walk direction, for
+        // either direction.
+        for (; (end - index) * step >= 0; index += step) {
+            if (array.w(index)) {
+                accumulator = function.b(scope,
+                        Arrays.asList(new n[]{accumulator, array.q(index), new l4.g_2((double) index), array}));
+                if (accumulator instanceof l4.f_2) {
+                    throw new IllegalStateException("Reduce operation failed");
+                }
+            }
+        }
+        return accumulator;
+    }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start < 0 || end < start || end > size) {
+            throw new IndexOutOfBoundsException(start >= 0 && start <= size
+                    ? end >= 0 && end <= size
+                    ? o_2.b("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
+                    Integer.valueOf(start)) : badPositionIndex("end index", end, size)
+                    : badPositionIndex("start index", start, size));
+        }
+    }
+
+    public static String badPositionIndex(String description, int index, int size) {
+        if (index < 0) {
+            return o_2.b("%s (%s) must not be negative", description, index);
+        }
+        if (size < 0) {
+            throw new IllegalArgumentException(new StringBuilder(26).append("negative size: ").append(size).toString());
+        }
+        return o_2.b("%s (%s) must not be greater than size (%s)", description, index, size);
+    }
+
+    /** Splits on tabs, trims each part and turns "||" into line breaks. */
+    public static ArrayList splitTabSeparated(String s) {
+        ArrayList list = new ArrayList<>();
+        if (TextUtils.isEmpty(s)) {
+            return list;
+        }
+        // TextUtils.isEmpty above already returned for null, so this check always passes.
+        if (s != null) {
+            Iterator iterator = m_2.Q0(s, new String[]{"\t"}).iterator();
+            while (iterator.hasNext()) {
+                list.add(i_2.x0(m_2.T0((String) iterator.next()).toString(), "||", "\n"));
+            }
+        }
+        return list;
+    }
+
+    /** Age in whole years from a "yyyy-MM-dd" birthday; 0 when blank or "0000-00-00". */
+    public static int ageFromBirthday(String birthday) {
+        if (!i_2.v0(birthday) && !"0000-00-00".equals(birthday)) {
+            String today = new SimpleDateFormat("yyyyMMdd", Locale.JAPAN).format(new Date());
+            // Comparing yyyyMMdd as numbers: dividing the difference by 10000 gives full years,
+            // e.g. 20240301 - 20000315 = 239986, giving 23 as the birthday has not come yet.
+            return (int) ((Long.parseLong(today) - Long.parseLong(i_2.x0(birthday, "-", ""))) / 10000L);
+        }
+        return 0;
+    }
+
+    public static boolean isDigitsOnly(String s) {
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isDigit(s.charAt(i))) {
+                return false;
+            }
+        }
+        // An empty string is not digits-only.
+        return s.length() > 0;
+    }
+
+    public static final boolean permitsRequestBody(String method) {
+        // Every method except GET and HEAD is treated as allowing a body, including unknown ones.
+        return !"GET".equals(method) && !"HEAD".equals(method);
+    }
+
+    @Override
+    public Object a(s_2 container) {
+        return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
+    }
+
+    @Override
+    public void c(l8.q url, List list) {
+    }
+
+    @Override
+    public w_2 d(w_2 request, z1.i_2 connection) {
+        return request;
+    }
+
+    @Override
+    public void f(l8.q url) {
+    }
+
+    @Override
+    public Object g(Object obj) {
+        return Boolean.valueOf(((c0_2) obj).m());
+    }
+
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public long elapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public void syncWithMonitor() {
+        synchronized (this) {
+            return;
+        }
+    }
+
+    public void setEnabledFlag(boolean enabled) {
+    }
+
+    public void setActiveFlag(boolean active) {
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import app.binding.RadioGroupBinding;
+import app.util.Checks;
+import app.util.FragmentResultUtils;
+import app.util.Lazy;
+import app.util.Reflection;
+import app.util.SingletonMaps;
+import app.viewmodel.SecessionViewModel;
+import app.viewmodel.GetSecessionOptionsCoroutine;
+
+import com.telvevex.unison.R;
+import com.telvevex.unison.service.model.State;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for choosing a secession option; its view model is scoped to this fragment's own store,
+ * not the activity's.
+ */
+public final class SecessionFragment extends Fragment {
+    public static final int DEFAULT_INDEX = 0;
+    public RadioGroupBinding binding;
+    public final androidx.lifecycle.g0_2 viewModel;
+    public int pendingCount;
+    public final ArrayList items;
+
+    public SecessionFragment() {
+        FragmentOwnerSupplier ownerSupplier = new FragmentOwnerSupplier(this);
+        Lazy lazy = FragmentResultUtils.lazy(new LazyStoreOwnerSupplier(ownerSupplier));
+        // The view model is created lazily on first getValue(), so the suppliers run no earlier
+        // than onViewCreated.
+        this.viewModel = FragmentResultUtils.viewModels(this, Reflection.getOrCreateKotlinClass(SecessionViewModel.class), new ViewModelStoreSupplier(lazy), new DefaultExtrasSupplier(lazy), new OwnerFactorySupplier(this, lazy));
+        this.items = new ArrayList();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = (RadioGroupBinding) androidx.activity.e_2.f(inflater, "inflater", inflater,
+                R.layout.fragment_secession, container,
+                "inflate(inflater, R.layo\u2026ession, container, false)");
+        // The binding is set before the listeners and root access, so the layout can call back
+        // into this fragment.
+        this.binding.setModel(this);
+        FragmentResultUtils.setFragmentResultListener(this, "KEY_CONFIRM", new SecessionConfirmListener(this));
+        FragmentResultUtils.setFragmentResultListener(this, "KEY_RESULT", new SecessionResultListener(this));
+        ViewDataBinding binding = this.binding;
+        // Throws rather than returning a null root when binding is unset.
+        if (binding == null) {
+            Checks.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View root = binding.getRoot();
+        Checks.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        Checks.checkNotNullParameter(view, "view");
+        ((SecessionViewModel) this.viewModel.getValue()).stateLiveData.observe(getViewLifecycleOwner(), new ScreenObserver2(18, this));
+        ((SecessionViewModel) this.viewModel.getValue()).userLiveData.observe(getViewLifecycleOwner(), new ScreenObserver(17, this));
+        // Both observers are tied to the view lifecycle, so they detach when the view is destroyed
+        // and are added again on recreation.
+        SecessionViewModel value = (SecessionViewModel) this.viewModel.getValue();
+        // Start loading only when no load is already running
+        if (!Checks.areEqual(value.stateLiveData.getValue(), State.Loading.INSTANCE)) {
+            // Setting Loading before launching makes a second onViewCreated skip the launch while
+            // the first load runs.
+            value.stateLiveData.setValue(State.Loading.INSTANCE);
+            SingletonMaps.launch(FragmentResultUtils.viewModelScope(value), new GetSecessionOptionsCoroutine(value, null));
+        }
+    }
+}

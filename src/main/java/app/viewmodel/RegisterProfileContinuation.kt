@@ -1,0 +1,92 @@
+package app.viewmodel
+
+import android.util.Log
+import app.support.splitTabRows
+import com.telvevex.unison.R
+import com.telvevex.unison.service.model.Error
+import com.telvevex.unison.service.model.ModifyUserResult
+import com.telvevex.unison.service.model.State
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Sends the profile as multipart text parts and posts one State to state; the first field of the
+ * tab-split reply decides success or failure.
+ */
+suspend fun RegisterViewModel.registerProfileContinuation(
+    userName: String,
+    age: Int,
+    height: Int,
+    weight: Int,
+    gender: Int,
+    userImgMoty: MultipartBody.Part?,
+) {
+    withContext(Dispatchers.IO) {
+        // runCatching also catches exceptions thrown inside onSuccess, such as a null body, but
+        // those go straight out of onSuccess, not to onFailure.
+        runCatching {
+            val email = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
+
+            // The pack-check field is always sent as "0" from this path.
+            var showPackCheckValue = "0"
+
+            apiRepository.registProfile(
+                email.toRequestBody("text/plain".toMediaTypeOrNull()),
+                userName.toRequestBody("text/plain".toMediaTypeOrNull()),
+                age.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
+                height.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
+                weight.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
+                gender.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
+                showPackCheckValue.toRequestBody("text/plain".toMediaTypeOrNull()),
+                null,
+                userImgMoty,
+                null,
+            )
+        }.onSuccess { apiResponse ->
+            val response = splitTabRows(apiResponse.body()!!)
+
+            // Only an exact "SUCCESS" first field counts as success; the result carries a default
+            // ModifyUserResult, not data from the reply.
+            if (response.isNotEmpty() && response[0] == "SUCCESS") {
+                state.postValue(
+                    State.SuccessModel(
+                        ModifyUserResult()
+                    )
+                )
+            } else if (response.isNotEmpty() && response[0] == "FAILED") {
+                // "FAILED" is expected to be followed by a message field; a reply of "FAILED"
+                // alone makes response[1] throw.
+                state.postValue(
+                    State.Failed(
+                        Error(
+                            message = response[1]
+                        )
+                    )
+                )
+            } else {
+                // An empty or unknown reply falls back to the generic error text.
+                state.postValue(
+                    State.Failed(
+                        Error(
+                            message = myApplication.getString(R.string.error_common)
+                        )
+                    )
+                )
+            }
+        }.onFailure { e ->
+            val tag = "g0 registerDetailedProfile"
+            Log.e(tag, "onFailure ${e.message}")
+            // Any exception in the request maps to the network error message, whatever its cause.
+            state.postValue(
+                State.Failed(
+                    Error(
+                        message = myApplication.getString(R.string.error_network)
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package app.support;
 
-import a7.q;
+import com.google.gson.internal.ObjectConstructor;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -11,16 +11,15 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.k_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.LifecycleOwner;
 
-import c2.w_2;
-
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
-
-import f6.s_2;
-
-import f8.i_2;
-import f8.m_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.Serializable;
 import java.security.SecureRandom;
@@ -34,31 +33,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import l4.g5_2;
-import l4.n;
-import l4.p4_2;
-import l4.q4_2;
-import l4.r4_2;
-import l4.r_2;
-import l4.s3_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import l8.c0_2;
-import l8.j_2;
+import okhttp3.HttpUrl;
+import okhttp3.ResponseBody;
 
-import m4.o_2;
+import retrofit2.Converter;
 
-import n6.g_2;
+public class ParcelAndColorUtils implements ObjectConstructor, Converter, ResourceTranscoder,
+        SuccessContinuation {
 
-import x7.l_2;
-
-import y4.h_2;
-import y4.u_2;
-
-public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
-        g_2, o2.c_2, h_2 {
-
-    public static r4.a_2 sharedRequestHandler = null;
-    public static k4.d cacheStore = null;
 
     public static final float[][] xyzToCam16Rgb = {{0.401288F, 0.650173F, -0.051461F},
             {-0.250268F, 1.204414F, 0.045854F}, {-0.002079F, 0.048952F, 0.953127F}};
@@ -74,8 +63,6 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
             {com.telvevex.unison.R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor};
     public static final ParcelAndColorUtils SHARED = new ParcelAndColorUtils();
 
-    public static final h1.q removedTaskStatus = new h1.q(7, "REMOVED_TASK");
-    public static final h1.q closedEmptyStatus = new h1.q(7, "CLOSED_EMPTY");
 
     public static final int[] drawableContainerAttrs = {android.R.attr.dither, android.R.attr.visible,
             android.R.attr.variablePadding, android.R.attr.constantSize, android.R.attr.enterFadeDuration,
@@ -105,8 +92,6 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
             com.telvevex.unison.R.attr.cropShowProgressBar, com.telvevex.unison.R.attr.cropSnapRadius,
             com.telvevex.unison.R.attr.cropTouchRadius};
 
-    public static final h1.q noDecisionStatus = new h1.q(7, "NO_DECISION");
-    public static final h1.q conditionFalseStatus = new h1.q(7, "CONDITION_FALSE");
 
     public static final float[] unitSquareCoordsA =
             {0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
@@ -313,39 +298,20 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
         endHeader(parcel, iBeginHeader);
     }
 
-    public static n callObjectFunction(l4.j_2 object, r_2 call, w.a_2 scope, ArrayList list) {
-        if (object.i(call.a)) {
-            n member = object.m(call.a);
-            if (!(member instanceof l4.h_2)) {
-                throw new IllegalArgumentException(String.format("%s is not a function", call.a));
-            }
-            return ((l4.h_2) member).b(scope, list);
-        }
-        // Only hasOwnProperty is handled as a built-in when the object has no member of that name;
-        // any other name fails.
-        if (!"hasOwnProperty".equals(call.a)) {
-            throw new IllegalArgumentException(String.format("Object has no function %s", call.a));
-        }
-        s3_2.h("hasOwnProperty", 1, list);
-        // hasOwnProperty takes exactly one argument; the argument is evaluated and its string form
-        // is looked up as a key.
-        if (object.i(scope.m((n) list.get(0)).g())) {
-            return n.j;
-        }
-        return n.k;
-    }
-
-    public static void addBackPressedCallback(OnBackPressedDispatcher dispatcher, androidx.lifecycle.n owner,
-            l_2 onBackPressed) {
+    public static void addBackPressedCallback(OnBackPressedDispatcher dispatcher, LifecycleOwner owner,
+            Function1 onBackPressed) {
         // The callback starts enabled; without a lifecycle owner it is added directly and stays
         // until removed through the cancellable attached to it.
-        androidx.activity.j_2 callback = new k_2(onBackPressed, true);
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onBackPressed.invoke(this);
+            }
+        };
         if (owner != null) {
-            dispatcher.a(owner, callback);
+            dispatcher.addCallback(owner, callback);
         } else {
-            dispatcher.b.add(callback);
-            OnBackPressedDispatcher.a_2 cancellable = dispatcher.new a_2(callback);
-            callback.b.add(cancellable);
+            dispatcher.addCallback(callback);
         }
     }
 
@@ -357,9 +323,9 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
                 String country = Locale.getDefault().getCountry();
                 if ("CN".equals(country)) {
                     // Only CN and TW get a script suffix; any other country leaves plain "zh".
-                    language = androidx.activity.e_2.s(language).append("-Hans").toString();
+                    language = new StringBuilder(language).append("-Hans").toString();
                 } else if ("TW".equals(country)) {
-                    language = androidx.activity.e_2.s(language).append("-Hant").toString();
+                    language = new StringBuilder(language).append("-Hant").toString();
                 }
             } else {
                 language = "en";
@@ -373,33 +339,33 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
         // The timestamp uses the device's default locale and time zone and starts with a literal
         // '+'.
         DateFormat format = new SimpleDateFormat("+yyyyMMddHHmmss", Locale.getDefault());
-        c8.a_2 letterRange = new c8.c_2(1, 1);
-        ArrayList letters = new ArrayList<>(p7.d.J(letterRange));
-        c8.b_2 letterIterator = letterRange.iterator();
-        while (letterIterator.c) {
+        IntRange letterRange = new IntRange(1, 1);
+        ArrayList letters = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(letterRange, 10));
+        IntIterator letterIterator = letterRange.iterator();
+        while (letterIterator.hasNext()) {
             letterIterator.nextInt();
             letters.add(Character.valueOf(randomChar("ABCDEFGHIJKLMNOPQRSTUVWXTZ")));
         }
-        String letter = p7.h_2.V(letters, "", null, null, null, 62);
-        c8.a_2 digitRange = new c8.c_2(1, 1);
-        ArrayList digits = new ArrayList<>(p7.d.J(digitRange));
-        c8.b_2 digitIterator = digitRange.iterator();
-        while (digitIterator.c) {
+        String letter = CollectionsKt.joinToString(letters, "", "", "", -1, "...", null);
+        IntRange digitRange = new IntRange(1, 1);
+        ArrayList digits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(digitRange, 10));
+        IntIterator digitIterator = digitRange.iterator();
+        while (digitIterator.hasNext()) {
             digitIterator.nextInt();
             digits.add(Character.valueOf(randomChar("123456789")));
         }
-        String digit = p7.h_2.V(digits, "", null, null, null, 62);
+        String digit = CollectionsKt.joinToString(digits, "", "", "", -1, "...", null);
         StringBuilder builder = new StringBuilder();
-        c8.a_2 prefixRange = new c8.c_2(1, 1);
-        ArrayList prefixChars = new ArrayList<>(p7.d.J(prefixRange));
-        c8.b_2 prefixIterator = prefixRange.iterator();
-        while (prefixIterator.c) {
+        IntRange prefixRange = new IntRange(1, 1);
+        ArrayList prefixChars = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(prefixRange, 10));
+        IntIterator prefixIterator = prefixRange.iterator();
+        while (prefixIterator.hasNext()) {
             prefixIterator.nextInt();
             prefixChars.add(Character.valueOf(randomChar("ABCDEFGHIJKLMNOPQRSTUVWXTZ123456789")));
         }
-        byte[] bytes = builder.append(p7.h_2.V(prefixChars, "", null, null, null, 62)).append(uid)
+        byte[] bytes = builder.append(CollectionsKt.joinToString(prefixChars, "", "", "", -1, "...", null)).append(uid)
                 .append(format.format(new Date(System.currentTimeMillis()))).append(letter).toString()
-                .getBytes(f8.a_2.b);
+                .getBytes(Charsets.UTF_8);
         // NO_PADDING drops trailing '='; other Base64 default flags, such as line wrapping, still
         // apply.
         String encoded = Base64.encodeToString(bytes, Base64.NO_PADDING);
@@ -418,18 +384,18 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
 
     /** Splits "y/m/d h:m:s" (or "y-m-d h:m:s") into its six parts, or returns an empty list. */
     public static ArrayList splitDateTime(String datetime) {
-        List parts = m_2.Q0(datetime, new String[]{" "});
+        List parts = StringsKt.split(datetime, new String[]{" "}, false, 0);
         // Anything other than exactly one space between date and time gives an empty list.
         if (parts.size() != 2) {
             return new ArrayList<>();
         }
-        List dateParts = m_2.Q0((CharSequence) parts.get(0), new String[]{"/", "-"});
-        List timeParts = m_2.Q0((CharSequence) parts.get(1), new String[]{":"});
+        List dateParts = StringsKt.split((CharSequence) parts.get(0), new String[]{"/", "-"}, false, 0);
+        List timeParts = StringsKt.split((CharSequence) parts.get(1), new String[]{":"}, false, 0);
         ArrayList result;
         if (dateParts.size() == 3 && timeParts.size() == 3) {
             String[] fields = {(String) dateParts.get(0), (String) dateParts.get(1), (String) dateParts.get(2),
                     (String) timeParts.get(0), (String) timeParts.get(1), (String) timeParts.get(2)};
-            result = new ArrayList<>(new p7.c_2(fields, true));
+            result = new ArrayList<>(Arrays.asList(fields));
         } else {
             result = new ArrayList<>();
         }
@@ -437,16 +403,15 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
     }
 
     @Override
-    public Object h() {
+    public Object construct() {
         return new TreeMap();
     }
 
     @Override
-    public u_2 e(Object obj) {
+    public Task then(Object obj) {
         Bundle bundle = (Bundle) obj;
-        int ignored = t3.c_2.h;
         // Bundles carrying the "google.messenger" key are passed on as null.
-        return y4.l_2.d(bundle != null && bundle.containsKey("google.messenger") ? null : bundle);
+        return Tasks.forResult(bundle != null && bundle.containsKey("google.messenger") ? null : bundle);
     }
 
     public static float srgbToLinear(int channel) {
@@ -464,87 +429,6 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
     public static float boolToFloat(float val) {
         // Maps 0 to 1 and every other value to 0.
         return val == 0.0f ? 1.0f : 0.0f;
-    }
-
-    /** Escapes non-printable bytes as octal and quotes/backslashes with a backslash. */
-    public static String escapeBytes(g5_2 bytes) {
-        StringBuilder builder = new StringBuilder(bytes.g());
-        for (int i = 0; i < bytes.g(); i++) {
-            int value = bytes.a(i);
-            String escaped;
-            switch (value) {
-                case '"':
-                    escaped = "\\\"";
-                    break;
-                case '\'':
-                    escaped = "\\'";
-                    break;
-                case '\\':
-                    escaped = "\\\\";
-                    break;
-                case 7:
-                    escaped = "\\a";
-                    break;
-                case 8:
-                    escaped = "\\b";
-                    break;
-                case 9:
-                    escaped = "\\t";
-                    break;
-                case 10:
-                    escaped = "\\n";
-                    break;
-                case 11:
-                    escaped = "\\v";
-                    break;
-                case 12:
-                    escaped = "\\f";
-                    break;
-                case 13:
-                    escaped = "\\r";
-                    break;
-                default:
-                    if (value < 32 || value > 126) {
-                        builder.append('\\');
-                        // Values outside printable ASCII become a three-digit octal escape, e.g.
-                        // 200 becomes \310.
-                        builder.append((char) ((value >>> 6 & 3) + 48));
-                        builder.append((char) ((value >>> 3 & 7) + 48));
-                        value = (value & 7) + 48;
-                    }
-                    builder.append((char) value);
-                    continue;
-            }
-            builder.append(escaped);
-        }
-        return builder.toString();
-    }
-
-    public static p4_2 memoize(p4_2 supplier) {
-        // Already-memoizing suppliers are returned as is so they are not wrapped twice; the
-        // Serializable wrapper is chosen only for Serializable suppliers.
-        if (!(supplier instanceof r4_2) && !(supplier instanceof q4_2)) {
-            return supplier instanceof Serializable ? new q4_2(supplier) : new r4_2(supplier);
-        }
-        return supplier;
-    }
-
-    public static void checkElementIndex(int index, int size) {
-        if (index >= 0 && index < size) {
-            return;
-        }
-        String message;
-        if (index >= 0) {
-            // A negative size is reported as an argument error rather than an index error.
-            if (size < 0) {
-                String sizeMessage = new StringBuilder(26).append("negative size: ").append(size).toString();
-                throw new IllegalArgumentException(sizeMessage);
-            }
-            message = o_2.b("%s (%s) must be less than size (%s)", "index", index, size);
-        } else {
-            message = o_2.b("%s (%s) must not be negative", "index", index);
-        }
-        throw new IndexOutOfBoundsException(message);
     }
 
     /**
@@ -566,106 +450,6 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
         return "HIGH_ACCURACY";
     }
 
-    /**
-     * Calls the callback for each present element; stops when the result equals {@code stopValue}
-     * and keeps only elements whose result equals {@code keepValue} when that is given.
-     */
-    public static l4.d filterArray(l4.d array, w.a_2 scope, l4.m_2 callback, Boolean stopValue,
-            Boolean keepValue) {
-        l4.d result = new l4.d();
-        Iterator iterator = array.s();
-        while (iterator.hasNext()) {
-            int index = (Integer) iterator.next();
-            // Holes in a sparse array are skipped and the callback is not called for them.
-            if (array.w(index)) {
-                n value = callback.b(scope, Arrays.asList(new n[]{array.q(index), new l4.g_2((double) index), array}));
-                // Returning at the stop value gives the results gathered so far and skips the
-                // rest, including the element that stopped it.
-                if (value.j().equals(stopValue)) {
-                    return result;
-                }
-                if (keepValue != null && !value.j().equals(keepValue)) {
-                    continue;
-                }
-                result.v(index, value);
-            }
-        }
-        return result;
-    }
-
-    public static void checkPositionIndex(int index, int size) {
-        // A position may equal size, unlike an element index.
-        if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(badPositionIndex("index", index, size));
-        }
-    }
-
-    public static n reduceArray(l4.d array, w.a_2 scope, ArrayList list, boolean leftToRight) {
-        s3_2.i("reduce", 1, list);
-        s3_2.j("reduce", 2, list);
-        n callback = scope.m((n) list.get(0));
-        if (!(callback instanceof l4.h_2)) {
-            throw new IllegalArgumentException("Callback should be a method");
-        }
-        n accumulator;
-        if (list.size() == 2) {
-            accumulator = scope.m((n) list.get(1));
-            // An initial value that evaluates to this failure type is rejected rather than carried
-            // through.
-            if (accumulator instanceof l4.f_2) {
-                throw new IllegalArgumentException("Failed to parse initial value");
-            }
-        } else {
-            if (array.o() == 0) {
-                throw new IllegalStateException("Empty array with no initial value error");
-            }
-            // Without an initial value the first present end element seeds the accumulator, found
-            // in the array's walk direction.
-            accumulator = null;
-        }
-        l4.h_2 function = (l4.h_2) callback;
-        int length = array.o();
-        int index = leftToRight ? 0 : length - 1;
-        int end = leftToRight ? length - 1 : 0;
-        int step = leftToRight ? 1 : -1;
-        if (accumulator == null) {
-            accumulator = array.q(index);
-            index += step;
-        }
-        // The product is non-negative while index has not passed end in the walk direction, for
-        // either direction.
-        for (; (end - index) * step >= 0; index += step) {
-            if (array.w(index)) {
-                accumulator = function.b(scope,
-                        Arrays.asList(new n[]{accumulator, array.q(index), new l4.g_2((double) index), array}));
-                if (accumulator instanceof l4.f_2) {
-                    throw new IllegalStateException("Reduce operation failed");
-                }
-            }
-        }
-        return accumulator;
-    }
-
-    public static void checkPositionIndexes(int start, int end, int size) {
-        if (start < 0 || end < start || end > size) {
-            throw new IndexOutOfBoundsException(start >= 0 && start <= size
-                    ? end >= 0 && end <= size
-                    ? o_2.b("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
-                    Integer.valueOf(start)) : badPositionIndex("end index", end, size)
-                    : badPositionIndex("start index", start, size));
-        }
-    }
-
-    public static String badPositionIndex(String description, int index, int size) {
-        if (index < 0) {
-            return o_2.b("%s (%s) must not be negative", description, index);
-        }
-        if (size < 0) {
-            throw new IllegalArgumentException(new StringBuilder(26).append("negative size: ").append(size).toString());
-        }
-        return o_2.b("%s (%s) must not be greater than size (%s)", description, index, size);
-    }
-
     /** Splits on tabs, trims each part and turns "||" into line breaks. */
     public static ArrayList splitTabSeparated(String s) {
         ArrayList list = new ArrayList<>();
@@ -674,9 +458,9 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
         }
         // TextUtils.isEmpty above already returned for null, so this check always passes.
         if (s != null) {
-            Iterator iterator = m_2.Q0(s, new String[]{"\t"}).iterator();
+            Iterator iterator = StringsKt.split(s, new String[]{"\t"}, false, 0).iterator();
             while (iterator.hasNext()) {
-                list.add(i_2.x0(m_2.T0((String) iterator.next()).toString(), "||", "\n"));
+                list.add(StringsKt.replace(StringsKt.trim((String) iterator.next()).toString(), "||", "\n", false));
             }
         }
         return list;
@@ -684,11 +468,11 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
 
     /** Age in whole years from a "yyyy-MM-dd" birthday; 0 when blank or "0000-00-00". */
     public static int ageFromBirthday(String birthday) {
-        if (!i_2.v0(birthday) && !"0000-00-00".equals(birthday)) {
+        if (!StringsKt.isBlank(birthday) && !"0000-00-00".equals(birthday)) {
             String today = new SimpleDateFormat("yyyyMMdd", Locale.JAPAN).format(new Date());
             // Comparing yyyyMMdd as numbers: dividing the difference by 10000 gives full years,
             // e.g. 20240301 - 20000315 = 239986, giving 23 as the birthday has not come yet.
-            return (int) ((Long.parseLong(today) - Long.parseLong(i_2.x0(birthday, "-", ""))) / 10000L);
+            return (int) ((Long.parseLong(today) - Long.parseLong(StringsKt.replace(birthday, "-", "", false))) / 10000L);
         }
         return 0;
     }
@@ -708,27 +492,20 @@ public class ParcelAndColorUtils implements q, b4.a_2, a9.f_2, f6.e_2, j_2,
         return !"GET".equals(method) && !"HEAD".equals(method);
     }
 
-    @Override
-    public Object a(s_2 container) {
-        return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
+    public void saveFromResponse(HttpUrl url, List list) {
     }
 
     @Override
-    public void c(l8.q url, List list) {
-    }
-
-    @Override
-    public w_2 d(w_2 request, z1.i_2 connection) {
+    public Resource transcode(Resource request, Options connection) {
         return request;
     }
 
-    @Override
-    public void f(l8.q url) {
+    public void loadForRequest(HttpUrl url) {
     }
 
     @Override
-    public Object g(Object obj) {
-        return Boolean.valueOf(((c0_2) obj).m());
+    public Object convert(Object obj) throws java.io.IOException {
+        return Boolean.valueOf(((ResponseBody) obj).string());
     }
 
     public long currentTimeMillis() {

@@ -1,10 +1,13 @@
 package app.viewmodel
 
 import android.provider.Settings
+import app.viewmodel.StartupViewModel.Companion.DEFAULT_CODE
 import com.telvevex.unison.service.model.State
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -17,7 +20,7 @@ suspend fun StartupViewModel.StartupCoroutine() {
                 advertisingIdInfo.id?.let {
                     preferenceRepository.setPreference(myApplication, "ADVERTISING_ID", it)
                 }
-        } catch (e: u3.f_2) {
+        } catch (e: com.google.android.gms.common.GooglePlayServicesNotAvailableException) {
             Timber.tag("a$DEFAULT_CODE").i("AdId Exception: ${e.message}")
         }
         Timber.tag("a$DEFAULT_CODE").i(
@@ -70,3 +73,6 @@ suspend fun StartupViewModel.StartupCoroutine() {
         state.postValue(State.SuccessModel(startup))
     }
 }
+
+/** Runs the start-up sequence in the view model's scope. */
+fun StartupViewModel.startup() = viewModelScope.launch { StartupCoroutine() }

@@ -9,7 +9,7 @@ import app.support.generateUid
 import app.support.getLanguageTag
 import app.support.isAllDigits
 import app.support.splitTabRows
-import app.ui.ErrorLogger
+import app.ui.Logger as ErrorLogger
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.Error
 import com.telvevex.unison.service.model.Startup
@@ -26,18 +26,18 @@ class StartupViewModel @Throws(
     KeyStoreException::class,
     NoSuchAlgorithmException::class,
     NoSuchProviderException::class
-) constructor(private val myApplication: Application) : AndroidViewModel(myApplication) {
+) constructor(val myApplication: Application) : AndroidViewModel(myApplication) {
 
     // 初期値
     companion object {
-        private const val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
     }
 
     private val apiRepository: ApiRepository
-    private val preferenceRepository: SharedPreferenceRepository
+    val preferenceRepository: SharedPreferenceRepository
     var state = MutableLiveData<State>()
-    private val startup = Startup()
-    private var uid: String?
+    val startup = Startup()
+    var uid: String
 
     init {
         apiRepository = ApiRepository.getInstance()
@@ -95,7 +95,7 @@ class StartupViewModel @Throws(
             )
         }.onSuccess { response ->
             //基盤用文字列の生成
-            val parts = splitTabRows(response.body)
+            val parts = splitTabRows(response.body())
 
             //パターンマッチング処理
             when {
@@ -208,7 +208,7 @@ class StartupViewModel @Throws(
             )
         }.onSuccess { response ->
             //基盤用文字列の生成
-            val parts = splitTabRows(response.body)
+            val parts = splitTabRows(response.body())
             //パターンマッチング処理
             val success = "SUCCESS"
             // parts.getOrNull(1) only checks that a second row exists, and an empty row still
@@ -281,13 +281,13 @@ class StartupViewModel @Throws(
             apiRepository.checkVersion()
         }.onSuccess { response ->
             //基盤用文字列の生成
-            val parts = splitTabRows(response.body)
+            val parts = splitTabRows(response.body())
             //パターンマッチング処理
             when {
                 //パターン1
                 parts.size >= 2 && parts[0] == "SUCCESS" && parts[1].isNotEmpty() -> {
                     with(startup) {
-                        versionUp = true
+                        isVersionUp = true
                         versionUpText = parts[1]
                         // A URL is taken only when there are exactly three rows. With four or more
                         // rows, destinationUrl is left as it was.
@@ -339,7 +339,7 @@ class StartupViewModel @Throws(
             apiRepository.isReject()
         }.onSuccess { response ->
             //基盤用文字列の生成
-            val parts = splitTabRows(response.body)
+            val parts = splitTabRows(response.body())
             //パターンマッチング処理
             val success = "SUCCESS"
             val flag = "1"
@@ -347,7 +347,7 @@ class StartupViewModel @Throws(
                 parts.size == 2 && parts[0] == success -> {
                     val rejectCode: String = parts[1]
                     if (rejectCode == flag) {
-                        startup.reject = true
+                        startup.isReject = true
                     }
                 }
                 //共通エラー
@@ -401,14 +401,14 @@ class StartupViewModel @Throws(
             apiRepository.homesAndroid("1.1.0.0", myApplication.packageName)
         }.onSuccess { response ->
             //基盤用文字列の生成
-            val parts = splitTabRows(response.body)
+            val parts = splitTabRows(response.body())
             //パターンマッチング処理
             val success = "SUCCESS"
             val reviewCode = "0"
             when {
                 parts.size == 2 && parts[0] == success -> {
                     if (parts[1] == reviewCode) {
-                        startup.review = true
+                        startup.isReview = true
                     }
                 }
                 //共通エラー
@@ -476,7 +476,7 @@ class StartupViewModel @Throws(
             )
         }.onSuccess { response ->
             //基盤用文字列の生成
-            val parts = splitTabRows(response.body)
+            val parts = splitTabRows(response.body())
 
             //パターンマッチング処理
             val SUCCESS = "SUCCESS"
@@ -579,7 +579,7 @@ class StartupViewModel @Throws(
             )
         }.onSuccess { response ->
             //基盤用文字列の生成
-            val parts = splitTabRows(response.body)
+            val parts = splitTabRows(response.body())
 
             //パターンマッチング処理
             val SUCCESS = "SUCCESS"

@@ -80,7 +80,7 @@ public final class MyApplication extends Application implements LifecycleObserve
         super.onCreate();
         // Registered in onCreate so the annotated ON_PAUSE and ON_RESUME methods below get process
         // events for the app's whole lifetime.
-        ProcessLifecycleOwner.sInstance.mRegistry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Adjust is configured before the activity callbacks are registered, so its first onResume
         // always comes after onCreate.
         Adjust.onCreate(new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production"));

@@ -84,7 +84,7 @@ class ApiRepository @Throws(
     init {
         // 個々のオブジェクトを生成
         retrofit = Retrofit.Builder()
-            .baseUrl("https://app.example/")
+            .baseUrl(System.getProperty("api.base.url", "https://app.example/"))
             .client(okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()

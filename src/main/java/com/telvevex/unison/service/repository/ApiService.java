@@ -1,19 +1,19 @@
 package com.telvevex.unison.service.repository;
 
-import a9.Response;
+import retrofit2.Response;
 
-import d9.Field;
-import d9.FormUrlEncoded;
-import d9.GET;
-import d9.Multipart;
-import d9.POST;
-import d9.Part;
-import d9.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
-import l8.MultipartBody;
-import l8.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import r7.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ApiService {
     // メール登録(会員情報登録前)

@@ -48,7 +48,7 @@ public final class RssRepository {
 
         // Retrofit を構築
         retrofit = new Retrofit.Builder()
-            .baseUrl("http://api.timeline.example/")
+            .baseUrl(System.getProperty("rss.base.url", "http://api.timeline.example/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(new Gson()))
             .build();

@@ -82,7 +82,7 @@ class WebViewFragment : Fragment() {
         // other mode the URL comes from the arguments, with an empty string if none was given.
         binding.webView.loadUrl(
             if(requireArguments().getBoolean("ARG_IS_NEWS_WINDOW", false)) {
-                "https://app.service.example/articles/getAndroidInformations/?id=${viewModel.getPreferenceString("ONETIME_KEY")}"
+                System.getProperty("web.base.url", "https://app.service.example/") + "articles/getAndroidInformations/?id=${viewModel.getPreferenceString("ONETIME_KEY")}"
             } else {
                 requireArguments().getString("ARG_URL", "")
             }

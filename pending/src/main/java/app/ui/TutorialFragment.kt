@@ -70,7 +70,7 @@ class TutorialFragment : Fragment() {
             }
         }
 
-        val path = "https://app.service.example//tutorials/"
+        val path = System.getProperty("web.base.url", "https://app.service.example/") + "/tutorials/"
         // The package name is sent as app_cd in the query string.
         val query = "app_cd=${requireActivity().packageName}"
 

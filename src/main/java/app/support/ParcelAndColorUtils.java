@@ -431,6 +431,24 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
         return val == 0.0f ? 1.0f : 0.0f;
     }
 
+    public static void checkElementIndex(int index, int size) {
+        if (index >= 0 && index < size) {
+            return;
+        }
+        String message;
+        if (index >= 0) {
+            // A negative size is reported as an argument error rather than an index error.
+            if (size < 0) {
+                String sizeMessage = new StringBuilder(26).append("negative size: ").append(size).toString();
+                throw new IllegalArgumentException(sizeMessage);
+            }
+            message = String.format("%s (%s) must be less than size (%s)", "index", index, size);
+        } else {
+            message = String.format("%s (%s) must not be negative", "index", index);
+        }
+        throw new IndexOutOfBoundsException(message);
+    }
+
     /**
      * Only 100, 102, 104 and 105 are accepted; any other value throws.
      */
@@ -448,6 +466,33 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
             return "BALANCED_POWER_ACCURACY";
         }
         return "HIGH_ACCURACY";
+    }
+
+    public static void checkPositionIndex(int index, int size) {
+        // A position may equal size, unlike an element index.
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(badPositionIndex("index", index, size));
+        }
+    }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start < 0 || end < start || end > size) {
+            throw new IndexOutOfBoundsException(start >= 0 && start <= size
+                    ? end >= 0 && end <= size
+                    ? String.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
+                    Integer.valueOf(start)) : badPositionIndex("end index", end, size)
+                    : badPositionIndex("start index", start, size));
+        }
+    }
+
+    public static String badPositionIndex(String description, int index, int size) {
+        if (index < 0) {
+            return String.format("%s (%s) must not be negative", description, index);
+        }
+        if (size < 0) {
+            throw new IllegalArgumentException(new StringBuilder(26).append("negative size: ").append(size).toString());
+        }
+        return String.format("%s (%s) must not be greater than size (%s)", description, index, size);
     }
 
     /** Splits on tabs, trims each part and turns "||" into line breaks. */

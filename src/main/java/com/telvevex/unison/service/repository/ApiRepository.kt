@@ -146,7 +146,7 @@ class ApiRepository @Throws(
         return apiService.getUnreadCount(userId)
     }
 
-    suspend fun getProductIds(userId: String): Response<String> {
+    suspend fun getProductIds(userId: String?): Response<String> {
         return apiService.getProductIds(userId)
     }
 
@@ -213,12 +213,12 @@ class ApiRepository @Throws(
      * ApiService.search.
      */
     suspend fun search(
-        userId: String, gender: Int, page: Int,
-        bodyGa: String, bodyGa2: String,
-        selectGa1: String, selectGa2: String,
-        selectGa4: String, selectGa5: String, selectGa6: String, selectGa7: String,
-        selectGa8: String, selectGa9: String, selectGa10: String, selectGa11: String,
-        selectGa12: String, selectGa13: String, selectGa14: String, searchMode: String
+        userId: String?, gender: Int, page: Int,
+        bodyGa: String?, bodyGa2: String?,
+        selectGa1: String?, selectGa2: String?,
+        selectGa4: String?, selectGa5: String?, selectGa6: String?, selectGa7: String?,
+        selectGa8: String?, selectGa9: String?, selectGa10: String?, selectGa11: String?,
+        selectGa12: String?, selectGa13: String?, selectGa14: String?, searchMode: String?
     ): Response<String>
     {
         return apiService.search(
@@ -264,7 +264,7 @@ class ApiRepository @Throws(
     }
 
     suspend fun provisionalSearch(
-        userId: String, sex: Int, bodyGa: String, bodyGaMin: String, blockList: Int
+        userId: String?, sex: Int, bodyGa: String?, bodyGaMin: String?, blockList: Int
     ): Response<String>
     {
         return apiService.provisionalSearch(userId, sex, bodyGa, bodyGaMin, blockList)
@@ -327,7 +327,7 @@ class ApiRepository @Throws(
      */
     suspend fun sendMessage(
         userId: RequestBody, audioBase64: RequestBody, audioSec: RequestBody, image1: RequestBody,
-        image2: RequestBody, image3: RequestBody, userId2: MultipartBody.Part?,
+        image2: RequestBody, image3: RequestBody?, userId2: MultipartBody.Part?,
         audioFile: MultipartBody.Part?
     ): Response<String>
     {
@@ -365,7 +365,7 @@ class ApiRepository @Throws(
     suspend fun registProfile(
         userId: RequestBody, blood: RequestBody,
         splyJob: RequestBody, splyAfter: RequestBody, splyIndu: RequestBody, schoolLevel: RequestBody,
-        splyIncome: RequestBody, splyTra: RequestBody,
+        splyIncome: RequestBody, splyTra: RequestBody?,
         prof: MultipartBody.Part?, hob: MultipartBody.Part?
     ): Response<String>
     {
@@ -373,7 +373,7 @@ class ApiRepository @Throws(
             userId, blood, splyJob, splyAfter, splyIndu, schoolLevel, splyIncome, splyTra, prof, hob)
     }
 
-    suspend fun getInformalPaymentUrl(userId: String): Response<String> {
+    suspend fun getInformalPaymentUrl(userId: String?): Response<String> {
         return apiService.getInformalPaymentUrl(userId)
     }
 

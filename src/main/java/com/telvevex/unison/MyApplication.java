@@ -11,6 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
+import com.telvevex.unison.billing.BillingClientLifecycle;
 import com.telvevex.unison.service.repository.SharedPreferenceRepository;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,6 +26,17 @@ public final class MyApplication extends Application implements LifecycleObserve
      */
     public boolean isResumed;
     public String pendingText;
+    /** Set from the start-up result; a registered user may open profiles after the points dialog. */
+    public boolean isRegistered;
+    /** User id of the profile to open after the not-enough-points dialog; blank opens the points purchase. */
+    public String pendingArg = "";
+    /** Points are bought on the web payment page instead of through the store. */
+    public boolean isInformalPayment;
+    public String informalPaymentUrl = "";
+    /** Hides the in-app product list. */
+    public boolean isAccessible;
+    /** The one billing client of the process; MainActivity observes it. */
+    public BillingClientLifecycle billingClientLifecycle;
 
     /**
      * Forwards each activity's pause and resume to Adjust. The other callbacks only reject a null
@@ -85,6 +97,12 @@ public final class MyApplication extends Application implements LifecycleObserve
         // always comes after onCreate.
         Adjust.onCreate(new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production"));
         registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
+        billingClientLifecycle = new BillingClientLifecycle(this);
+    }
+
+    /** The app is in front, so a push is shown inside it rather than as a notification. */
+    public final boolean isForeground() {
+        return isResumed;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -1,0 +1,62 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvevex.unison.R;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import app.binding.TitleContentBaseBinding;
+
+/**
+ * Lists plain strings as title rows; a click reports the row's position to onItemClick.
+ */
+public class ProfileListAdapter extends RecyclerView.Adapter {
+
+    public List<String> items = CollectionsKt.emptyList();
+
+    public static final class ProfileViewHolder extends RecyclerView.ViewHolder {
+        public final TitleContentBaseBinding binding;
+
+        public ProfileViewHolder(TitleContentBaseBinding titleContentBaseBinding) {
+            super(titleContentBaseBinding.getRoot());
+            this.binding = titleContentBaseBinding;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        TitleContentBaseBinding binding = (TitleContentBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_profile_list, viewGroup, false);
+        ProfileViewHolder profileViewHolder = new ProfileViewHolder(binding);
+        return profileViewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
+        String item = this.items.get(position);
+        TitleContentBaseBinding binding = holder.binding;
+        binding.title.setText(item);
+        // The position is captured at bind time, so it goes stale if items change without a
+        // rebind.
+        binding.container.setOnClickListener(new ActionClickListener(position, 2, this));
+    }
+
+    /**
+     * throw null raises a NullPointerException, so a subclass must override this to handle clicks.
+     */
+    public void onItemClick(int position) {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package app.dialog
+
+/**
+ * The one action of a dialog's binding (CardItemBinding calls it for both of its clicks).
+ */
+interface ActionHandler {
+    fun onAction()
+}

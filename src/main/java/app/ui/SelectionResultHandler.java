@@ -1,0 +1,59 @@
+/*
+ * Two-argument callback that copies a selection from a Bundle into a RegisterFragment's
+ * prefectureId and shifts non-negative values up by one. It then either writes a name straight
+ * into the form's name field or passes the value to the register view model.
+ */
+package app.ui;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.os.Bundle;
+
+import app.binding.EditFormBinding2;
+import app.search.SearchOptions;
+
+public final class SelectionResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+
+    public final RegisterFragment fragment;
+
+    public SelectionResultHandler(RegisterFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object requestKey, Object other) {
+        String requestKey2 = (String) requestKey;
+        Bundle bundle = (Bundle) other;
+        Intrinsics.checkNotNullParameter(requestKey2, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        // A missing key gives -1, which fails the check below, so prefectureId stays at -1 and
+        // nothing else happens.
+        this.fragment.prefectureId = bundle.getInt("RESULT_SELECTED_KEY", -1);
+        RegisterFragment fragment2 = this.fragment;
+        if (fragment2.prefectureId >= 0) {
+            // For example, a stored 46 becomes 47 and goes to selectPrefecture, while 47 becomes
+            // 48 and takes the branch below.
+            int i2 = fragment2.prefectureId + 1;
+            fragment2.prefectureId = i2;
+            if (i2 == 48) {
+                String name = SearchOptions.prefectures.get(Integer.valueOf(i2));
+                // A missing map entry becomes the empty string, so prefectureName is never null.
+                fragment2.prefectureName = name == null ? "" : name;
+                RegisterFragment fragment4 = this.fragment;
+                EditFormBinding2 formBinding2 = fragment4.binding;
+                if (formBinding2 != null) {
+                    formBinding2.nameInput.setText(fragment4.prefectureName);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                app.viewmodel.LocationViewModel registerViewModel = fragment2.getRegisterViewModel();
+                RegisterFragment fragment5 = this.fragment;
+                registerViewModel.getCities(fragment5.prefectureId);
+            }
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.Purchase
+import com.telvevex.unison.service.model.ProductId
+import com.telvevex.unison.service.model.State
+import com.telvevex.unison.service.repository.ApiRepository
+import com.telvevex.unison.service.repository.SharedPreferenceRepository
+import kotlinx.coroutines.launch
+
+/**
+ * Point products and their purchase: the product ids sold, the purchase sent to the server and
+ * the informal payment URL.
+ */
+class BillingViewModel(val myApplication: Application) : AndroidViewModel(myApplication) {
+
+    @JvmField val application: Application = myApplication
+    val apiRepository: ApiRepository = ApiRepository.getInstance()
+    val preferenceRepository = SharedPreferenceRepository()
+
+    /** Product ids with their banner URLs, from settlements/getProductIds. */
+    val productIdsLiveData = MutableLiveData<List<ProductId>>()
+    val inAppSubscription get() = productIdsLiveData
+    val isInformalPaymentUrl get() = productIdsLiveData
+    /** Purchase processing: Loading, SuccessModel(PurchaseResult) or Failed. */
+    val state = MutableLiveData<State>()
+    val isHasNewPlan get() = state
+    /** SuccessModel(InformalPaymentUrl). */
+    val stateLiveData = MutableLiveData<State>()
+    val isFcmToken get() = stateLiveData
+    /** True from purchaseProcess until the server answered. */
+    var purchasing = false
+
+    fun getInAppskuDetailListLiveData() {
+        viewModelScope.launch { ProductIdsSuspend() }
+    }
+
+    fun setInformalPaymentUrl() {
+        viewModelScope.launch { InformalPaymentUrlSuspend() }
+    }
+
+    /** Sends one purchase to the server; a second call while one is being sent is dropped. */
+    fun purchaseProcess(purchase: Purchase) {
+        if (purchasing) return
+        purchasing = true
+        state.value = State.Loading
+        viewModelScope.launch { purchaseProcessContinuation(purchase) }
+    }
+
+    companion object {
+        val TAG: String = BillingViewModel::class.java.simpleName
+    }
+}

@@ -532,6 +532,20 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
         return s.length() > 0;
     }
 
+    /** The names the view models call the text helpers by. */
+    public static boolean isAllDigits(String s) {
+        return isDigitsOnly(s);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<String> splitTabRows(String s) {
+        return splitTabSeparated(s);
+    }
+
+    public static void Log(String tag, String message, String method) {
+        app.ui.Logger.INSTANCE.Log(tag, message, method);
+    }
+
     public static final boolean permitsRequestBody(String method) {
         // Every method except GET and HEAD is treated as allowing a body, including unknown ones.
         return !"GET".equals(method) && !"HEAD".equals(method);

@@ -1,3 +1,5 @@
+@file:JvmName("BlockUsersContinuation")
+
 package app.viewmodel
 
 import android.text.TextUtils
@@ -77,6 +79,6 @@ suspend fun UserViewModel.blockUsersContinuation() {
     }
 }
 
-/** Java: BlockUsersContinuationKt.launchBlockUsersContinuation(vm). */
+/** Java: BlockUsersContinuation.launchBlockUsersContinuation(vm). */
 fun launchBlockUsersContinuation(viewModel: UserViewModel): Job =
     viewModel.viewModelScope.launch { viewModel.blockUsersContinuation() }

@@ -1,3 +1,5 @@
+@file:JvmName("DeleteAllMessagesCoroutine")
+
 package app.viewmodel
 
 import com.telvevex.unison.service.model.DeleteMessageResult
@@ -27,6 +29,6 @@ suspend fun deleteAllMessages(vm: MessageViewModel) {
     }
 }
 
-/** Java: DeleteAllMessagesCoroutineKt.launchDeleteAllMessagesCoroutine(vm). */
+/** Java: DeleteAllMessagesCoroutine.launchDeleteAllMessagesCoroutine(vm). */
 fun launchDeleteAllMessagesCoroutine(viewModel: MessageViewModel): Job =
     viewModel.viewModelScope.launch { deleteAllMessages(viewModel) }

@@ -34,7 +34,7 @@ class DeleteMessageCoroutine(private val viewModel: MessageViewModel, private va
                 val result = response.body()
                 // The whole response is treated as a single tab-separated row, with the first
                 // column as the status.
-                val success_failed = splitTabRows(result)
+                val success_failed = ParcelAndColorUtils.splitTabRows(result)
                 if (success_failed.isEmpty()) {
                     // An empty split means the server gave no usable status, so a generic error is
                     // shown instead of the network error.

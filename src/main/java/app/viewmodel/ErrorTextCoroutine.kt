@@ -48,7 +48,7 @@ class ErrorTextCoroutine(
         }
         // Only transport or repository exceptions are logged; server-reported failures are not.
         result.onFailure { error ->
-            Logger.Log(
+            ParcelAndColorUtils.Log(
                 "$deviceCd$defaultCode",
                 "onFailure ${error.message}",
                 " getErrorText"

@@ -25,7 +25,7 @@ class GetDummyUsersCoroutine(private val viewModel: RegistrationDeniedViewModel)
                 val rows = ArrayList<List<String>>()
                 if (!TextUtils.isEmpty(body) && body != null) {
                     for (line in body.split("\n")) {
-                        rows.add(splitTabRows(line))
+                        rows.add(ParcelAndColorUtils.splitTabRows(line))
                     }
                 }
                 val users = mutableListOf<User>()

@@ -43,7 +43,7 @@ internal class GetInformationCoroutine(
             }
 
             response.onSuccess {
-                val data = splitTabRows(it.body() as String)
+                val data = ParcelAndColorUtils.splitTabRows(it.body() as String)
 
                 if (data.isNotEmpty() && data[0] == "FAILED") {
                     // A failed reply is expected to carry its message in the second field.

@@ -19,11 +19,11 @@ suspend fun UserViewModel.GetMessageUserIdJob(userId: Int) {
             )
             apiRepository.getMessageUserId(uid, userId, 2)
         }.onSuccess {
-            val splitString = splitTabRows(it.body())
+            val splitString = ParcelAndColorUtils.splitTabRows(it.body())
             // On "FAILED", the second tab row is shown directly as the error message.
             if (splitString.isNotEmpty() && splitString[0] == "FAILED") {
                 actionState.postValue(State.Failed(Error(splitString[1])))
-            } else if (splitString.isNotEmpty() && splitString[0] == "SUCCESS" && ParcelAndColorUtils.isDigitsOnly(splitString[1])) {
+            } else if (splitString.isNotEmpty() && splitString[0] == "SUCCESS" && ParcelAndColorUtils.isAllDigits(splitString[1])) {
                 // The resolved id is passed on to getUserData instead of being posted here.
                 getUserData(splitString[1].toInt())
             } else {

@@ -35,7 +35,7 @@ class GetSecessionOptionsCoroutine(private val viewModel: SecessionViewModel) {
                 // branch with an empty option list rather than a failure.
                 if (!TextUtils.isEmpty(body) && body != null) {
                     body.split("\n").forEach { line ->
-                        rows.add(splitTabRows(line))
+                        rows.add(ParcelAndColorUtils.splitTabRows(line))
                     }
                 }
                 // 성공/실패 판정:

@@ -64,8 +64,11 @@ class HelpListCoroutine(private val viewModel: MainViewModel) {
             }
         }
     }
-}
 
-/** Java: HelpListCoroutineKt.launchHelpListCoroutine(vm). */
-fun launchHelpListCoroutine(viewModel: MainViewModel): Job =
-    viewModel.viewModelScope.launch { HelpListCoroutine(viewModel)() }
+    companion object {
+        /** Java: HelpListCoroutine.launchHelpListCoroutine(vm). */
+        @JvmStatic
+        fun launchHelpListCoroutine(viewModel: MainViewModel): Job =
+            viewModel.viewModelScope.launch { HelpListCoroutine(viewModel)() }
+    }
+}

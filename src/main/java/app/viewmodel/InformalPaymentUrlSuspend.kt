@@ -18,7 +18,7 @@ suspend fun BillingViewModel.InformalPaymentUrlSuspend() {
             val responseBody = successResult.body()
             // The body is split into tab-separated fields; a null body throws here, inside
             // onSuccess, so it is not caught by runCatching.
-            val urlSplit: List<String> = splitTabRows(responseBody!!)
+            val urlSplit: List<String> = ParcelAndColorUtils.splitTabRows(responseBody!!)
             if (urlSplit.size >= 2)
                 // Only a "SUCCESS" status with a non-blank second field publishes a URL; any other
                 // reply is dropped silently.

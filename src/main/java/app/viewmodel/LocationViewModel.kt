@@ -51,7 +51,7 @@ class LocationViewModel(private val myApplication: Application) : AndroidViewMod
                 }.onSuccess {
                     val data = it
                     val body = data.body()
-                    val rows = splitTabRows(body)
+                    val rows = ParcelAndColorUtils.splitTabRows(body)
                     // Only a first field of exactly "SUCCESS" counts; an empty body, no rows or
                     // any other first field gives the common error.
                     if (rows.isNotEmpty() && rows[0] == "SUCCESS") {
@@ -93,7 +93,7 @@ class LocationViewModel(private val myApplication: Application) : AndroidViewMod
                     // below.
                     if (!TextUtils.isEmpty(body) && body != null) {
                         for (line in body.split("\n")) {
-                            rows.add(splitTabRows(line))
+                            rows.add(ParcelAndColorUtils.splitTabRows(line))
                         }
                     }
                     val cities : MutableMap<Int, String> = mutableMapOf()

@@ -78,7 +78,7 @@ class LoginUserViewModel(myApplication: Application) : AndroidViewModel(myApplic
                             loginUser.registCd = 2
                         // Numeric fields are set only when every character is a digit, so blank or
                         // malformed values keep the LoginUser defaults instead of failing toInt.
-                        if (ParcelAndColorUtils.isDigitsOnly(value[2]))
+                        if (ParcelAndColorUtils.isAllDigits(value[2]))
                             loginUser.sexCd = value[2].toInt()
                         loginUser.address = value[3]
                         // Indices 4 and 5 and 17 through 23 are not read; the fixed positions must
@@ -87,21 +87,21 @@ class LoginUserViewModel(myApplication: Application) : AndroidViewModel(myApplic
                         loginUser.mailAddress = value[7]
                         loginUser.password = value[8]
                         loginUser.selfIntroduction = value[9]
-                        if (ParcelAndColorUtils.isDigitsOnly(value[10]))
+                        if (ParcelAndColorUtils.isAllDigits(value[10]))
                             loginUser.height = value[10].toInt()
-                        if (ParcelAndColorUtils.isDigitsOnly(value[11]))
+                        if (ParcelAndColorUtils.isAllDigits(value[11]))
                             loginUser.profileParam1 = value[11].toInt()
-                        if (ParcelAndColorUtils.isDigitsOnly(value[12]))
+                        if (ParcelAndColorUtils.isAllDigits(value[12]))
                             loginUser.profileParam2 = value[12].toInt()
-                        if (ParcelAndColorUtils.isDigitsOnly(value[13]))
+                        if (ParcelAndColorUtils.isAllDigits(value[13]))
                             loginUser.profileParam3 = value[13].toInt()
                         loginUser.imageUrl = value[14]
                         loginUser.videoUrl = value[15]
-                        if (ParcelAndColorUtils.isDigitsOnly(value[16]))
+                        if (ParcelAndColorUtils.isAllDigits(value[16]))
                             loginUser.pointAndCoin = value[16].toInt()
-                        if (ParcelAndColorUtils.isDigitsOnly(value[24]))
+                        if (ParcelAndColorUtils.isAllDigits(value[24]))
                             loginUser.coin = value[24].toInt()
-                        if (ParcelAndColorUtils.isDigitsOnly(value[25]))
+                        if (ParcelAndColorUtils.isAllDigits(value[25]))
                             loginUser.point = value[25].toInt()
                         // The user is published before Success, so observers reacting to Success
                         // can already read the new user.
@@ -114,7 +114,7 @@ class LoginUserViewModel(myApplication: Application) : AndroidViewModel(myApplic
                     }
                 }
                 result.onFailure {
-                    Logger.Log("h", "onFailure ${it.message}", " getLoginUserData")
+                    ParcelAndColorUtils.Log("h", "onFailure ${it.message}", " getLoginUserData")
                     this@LoginUserViewModel.stateLiveData.postValue(State.Failed(Error(application.getString(R.string.error_network))))
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("MainSendFcmTokenCoroutine")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
@@ -27,6 +29,6 @@ suspend fun MainViewModel.sendFcmToken(token: String) {
     }
 }
 
-/** Java: MainSendFcmTokenCoroutineKt.launchMainSendFcmTokenCoroutine(vm, token). */
+/** Java: MainSendFcmTokenCoroutine.launchMainSendFcmTokenCoroutine(vm, token). */
 fun launchMainSendFcmTokenCoroutine(viewModel: MainViewModel, token: String): Job =
     viewModel.viewModelScope.launch { viewModel.sendFcmToken(token) }

@@ -21,7 +21,7 @@ suspend fun UserViewModel.MessageUnlimitedJob(userId: Int, type: Int) {
                 preferenceRepository.getPreferenceString(application, "ONETIME_KEY")
             apiRepository.sendFreeUser(uid, userId, type)
         }.onSuccess {
-            val splitString = splitTabRows(it.body())
+            val splitString = ParcelAndColorUtils.splitTabRows(it.body())
             if (splitString.isNotEmpty() && splitString[0] == "SUCCESS") {
                 actionState.postValue(State.SuccessModel(MessageUnlimitedResult()))
             } else if (splitString.isNotEmpty() && splitString[0] == "FAILED") {

@@ -101,8 +101,11 @@ class OtherPackageDestinationCoroutine(private val viewModel: RegistrationDenied
             }
         }
     }
-}
 
-/** Java: OtherPackageDestinationCoroutineKt.launchOtherPackageDestinationCoroutine(vm). */
-fun launchOtherPackageDestinationCoroutine(viewModel: RegistrationDeniedViewModel): Job =
-    viewModel.viewModelScope.launch { OtherPackageDestinationCoroutine(viewModel)() }
+    companion object {
+        /** Java: OtherPackageDestinationCoroutine.launchOtherPackageDestinationCoroutine(vm). */
+        @JvmStatic
+        fun launchOtherPackageDestinationCoroutine(viewModel: RegistrationDeniedViewModel): Job =
+            viewModel.viewModelScope.launch { OtherPackageDestinationCoroutine(viewModel)() }
+    }
+}

@@ -70,7 +70,7 @@ class PointViewModel @Throws(
                     // point value. The second field is read without a size check, so a one-field
                     // "SUCCESS" or "FAILED" reply throws inside onSuccess instead of reaching the
                     // error branches.
-                    if (points.isNotEmpty() && points[DEFAULT_INDEX] == "SUCCESS" && ParcelAndColorUtils.isDigitsOnly(points[1])) {
+                    if (points.isNotEmpty() && points[DEFAULT_INDEX] == "SUCCESS" && ParcelAndColorUtils.isAllDigits(points[1])) {
                         // Inspection IDs other than 6, 7, 9 and 14 have no slot, so a successful
                         // reply for them is dropped without any state change.
                         val liveData = when (pointInspectionID) {

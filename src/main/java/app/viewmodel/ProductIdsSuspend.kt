@@ -27,7 +27,7 @@ suspend fun BillingViewModel.ProductIdsSuspend() {
             if (!TextUtils.isEmpty(responseBody))
                 // Each line becomes one row of tab-separated fields; an empty or null body leaves
                 // the list empty and nothing is published.
-                responseBody!!.split("\n").forEach { productIdList.add(splitTabRows(it)) }
+                responseBody!!.split("\n").forEach { productIdList.add(ParcelAndColorUtils.splitTabRows(it)) }
 
 
             // A first field of "FAILED" on the first row means the whole reply is an error, so no

@@ -58,7 +58,7 @@ class ProvisionalSearchViewModel(myApplication: Application) : AndroidViewModel(
                     val userList: MutableList<List<String>> = mutableListOf()
 
                     if (!TextUtils.isEmpty(responseBody))
-                        responseBody!!.split("\n").forEach { userList.add(splitTabRows(it)) }
+                        responseBody!!.split("\n").forEach { userList.add(ParcelAndColorUtils.splitTabRows(it)) }
 
                     // A first row starting with "FAILED" carries the error message in its second
                     // field.

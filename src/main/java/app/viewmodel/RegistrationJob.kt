@@ -57,7 +57,7 @@ suspend fun RegisterViewModel.RegistrationJob(
                 sdk
             )
         }.onSuccess {
-            val splitString = splitTabRows(it.body())
+            val splitString = ParcelAndColorUtils.splitTabRows(it.body())
             // Registration counts as done only when the first tab row is exactly "SUCCESS". An
             // empty body or any other first row gives the common error.
             if (splitString.isNotEmpty() && splitString[0] == "SUCCESS") {

@@ -175,16 +175,16 @@ class SearchViewModel(myApplication: Application): AndroidViewModel(myApplicatio
                                 val item = User()
                                 // Numeric fields are set only when the text is all digits.
                                 // Otherwise they keep whatever value User() starts with.
-                                if (ParcelAndColorUtils.isDigitsOnly(row.get(0)))
+                                if (ParcelAndColorUtils.isAllDigits(row.get(0)))
                                     item.userId = row.get(0).toInt()
                                 item.nickName = row.get(1)
-                                if (ParcelAndColorUtils.isDigitsOnly(row.get(2)))
+                                if (ParcelAndColorUtils.isAllDigits(row.get(2)))
                                     item.sexCd = row.get(2).toInt()
                                 item.imageUrl = row.get(3)
                                 // Column 3 fills both the image and the thumbnail URL.
                                 item.thumbnailUrl = row.get(3)
                                 item.selfIntroduction = row.get(4)
-                                if (ParcelAndColorUtils.isDigitsOnly(row.get(5)))
+                                if (ParcelAndColorUtils.isAllDigits(row.get(5)))
                                     item.age = row.get(5).toInt()
                                 // A numeric column 8 becomes the distance. Any other text is kept
                                 // as the display string instead.

@@ -27,7 +27,7 @@ class SecessionExecuteCoroutine(private val viewModel: SecessionViewModel, priva
                 viewModel.apiRepository.secessionExecute(oneTimeKey, optionId)
             }.onSuccess { response ->
                 val result = response.body()
-                val success_failed = splitTabRows(result)
+                val success_failed = ParcelAndColorUtils.splitTabRows(result)
                 // Only an explicit SUCCESS first column counts as success; anything unrecognised
                 // falls to the generic error.
                 if (success_failed.isNotEmpty() && success_failed[0] == "SUCCESS") {

@@ -113,8 +113,11 @@ class SelfPackageDestinationCoroutine(private val viewModel: RegistrationDeniedV
             }
         }
     }
-}
 
-/** Java: SelfPackageDestinationCoroutineKt.launchSelfPackageDestinationCoroutine(vm). */
-fun launchSelfPackageDestinationCoroutine(viewModel: RegistrationDeniedViewModel): Job =
-    viewModel.viewModelScope.launch { SelfPackageDestinationCoroutine(viewModel)() }
+    companion object {
+        /** Java: SelfPackageDestinationCoroutine.launchSelfPackageDestinationCoroutine(vm). */
+        @JvmStatic
+        fun launchSelfPackageDestinationCoroutine(viewModel: RegistrationDeniedViewModel): Job =
+            viewModel.viewModelScope.launch { SelfPackageDestinationCoroutine(viewModel)() }
+    }
+}

@@ -68,7 +68,7 @@ internal class SendMessageCoroutine(
                 )
             }
             response.onSuccess {
-                val data = splitTabRows(it.body() as String)
+                val data = ParcelAndColorUtils.splitTabRows(it.body() as String)
                 // Success is signalled only by the literal first field "SUCCESS"; any other first
                 // field besides "FAILED" is treated as a common error.
                 if (data.isNotEmpty() && data[0] == "SUCCESS") {

@@ -56,7 +56,7 @@ class UserUnblockCoroutine(
         // Only exceptions reach here; a reply that parses but reports FAILED is handled above and
         // never logged.
         result.onFailure { error ->
-            Logger.Log(
+            ParcelAndColorUtils.Log(
                 "$deviceCd${defaultCode + 1}",
                 "onFailure: ${error.message}",
                 " unblock"

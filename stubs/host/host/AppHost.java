@@ -3,6 +3,8 @@
  * backend on a loopback port, points the app's hosts at it, launches the launcher activity as
  * Android's launcher would, follows the activities the app starts, and prints what each screen
  * shows (the texts of its visible views), saving a screenshot of each under target/screens/.
+ * With host.registered=true the device already holds an account: a member of the backend whose
+ * id the app keeps in its preferences, as a device that registered earlier would.
  * It does the host's part only; the app's own code decides every screen.
  */
 package host;
@@ -19,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.telvevex.unison.service.repository.SharedPreferenceRepository;
 import com.telvevex.unison.view.ui.StartupActivity;
 
 import java.io.File;
@@ -34,9 +37,11 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,12 @@ public class AppHost {
             System.setProperty(key, server.baseUrl());
         }
         System.out.println("backend: " + server.baseUrl());
+        if (Boolean.getBoolean("host.registered")) {
+            State.User member = server.state().addMember("ゲスト", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+            SharedPreferenceRepository preferences = new SharedPreferenceRepository();
+            preferences.setPreference(RuntimeEnvironment.getApplication(), "UID", String.valueOf(member.uid));
+            preferences.setPreference(RuntimeEnvironment.getApplication(), "USER_REGIST_CD", 2);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity current = Robolectric.buildActivity(StartupActivity.class, launcher).setup().get();
         File dir = new File("target/screens");
@@ -67,13 +78,6 @@ public class AppHost {
         long end = System.currentTimeMillis() + RUN_MILLIS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type =
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
-                continue;
-            }
             View top = topWindow();
             String texts = current.getClass().getSimpleName() + "\n" + String.join("\n", texts(top));
             if (!texts.equals(shown)) {
@@ -81,6 +85,12 @@ public class AppHost {
                 screens++;
                 System.out.println("== screen " + screens + ": " + texts);
                 save(top, new File(dir, String.format("%02d-%s.png", screens, current.getClass().getSimpleName())));
+            }
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type =
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(type, next).setup().get();
             }
             Thread.sleep(50);
         }

@@ -228,6 +228,8 @@ public final class State {
     public synchronized List<Media> media() { return new ArrayList<>(media.values()); }
     /** Device ids seen by inspects/inspectStartUp and inspectInit, in order. */
     public synchronized List<String> inspections() { return new ArrayList<>(inspections); }
+    public synchronized List<App> selfApps() { return new ArrayList<>(selfApps); }
+    public synchronized List<App> otherApps() { return new ArrayList<>(otherApps); }
 
     /** Adds a registered member (not bound to any device unless deviceId is set afterwards). */
     public synchronized User addMember(String nickName, int sexCd, int age, String address, Double latitude, Double longitude) {

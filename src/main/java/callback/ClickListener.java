@@ -25,4 +25,8 @@ public final class ClickListener implements View.OnClickListener {
     public interface ClickHandler {
         void onClick(View view, int sourceId);
     }
+
+    /** The name some bindings implement; the same callback as ClickHandler. */
+    public interface Listener extends ClickHandler {
+    }
 }

@@ -20,7 +20,7 @@ import app.ui.WebViewFragment;
  * Binding for the banner; tapping the image sends the fragment to a transaction built on its own
  * FragmentManager.
  */
-public final class BannerBindingImpl extends BannerBinding implements ClickListener.ClickHandler {
+public final class BannerBindingImpl extends BannerBinding implements ClickListener.Listener {
 
     public static final SparseIntArray viewIdMap;
     public final ImageView imageView;

@@ -18,7 +18,7 @@ import app.ui.ArticleFragment;
 /**
  * Binding for a header whose icon runs a back-stack action on the ArticleFragment's manager.
  */
-public final class HeaderBindingImpl extends HeaderBinding implements ClickListener.ClickHandler {
+public final class HeaderBindingImpl extends HeaderBinding implements ClickListener.Listener {
 
     public static final SparseIntArray viewIdMap;
     public final ImageView iconView2;

@@ -23,7 +23,7 @@ import com.telvevex.unison.view.ui.MainActivity;
  * The back icon (source 1) pops back to the "MainActivity" entry, and the close icon (source 2)
  * opens a new FragmentModel.
  */
-public final class ListBindingImpl extends ListBinding implements ClickListener.ClickHandler {
+public final class ListBindingImpl extends ListBinding implements ClickListener.Listener {
 
     public static final SparseIntArray viewIdMap;
     public final ImageView backIcon;

@@ -19,7 +19,7 @@ import com.telvevex.unison.BR
  */
 class ListFragmentBinding private constructor(rootView: View, bindings: Array<Any?>) :
     RefreshListBinding(rootView, bindings[3] as RecyclerView, bindings[2] as SwipeRefreshLayout),
-    OnClickListener.ClickHandler {
+    OnClickListener.Listener {
     /**
      * Bit 0x1 marks a view model change and bit 0x2 marks first binding; -1 until the constructor
      * narrows it to 0x2.

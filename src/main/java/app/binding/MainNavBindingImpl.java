@@ -18,7 +18,7 @@ import com.telvevex.unison.view.ui.MainActivity;
 
 import callback.ClickListener;
 
-public final class MainNavBindingImpl extends MainActivityBinding implements ClickListener.ClickHandler {
+public final class MainNavBindingImpl extends MainActivityBinding implements ClickListener.Listener {
 
     /**
      * Maps layout view ids to slots in the bindings array; views with tags or click handlers take

@@ -42,7 +42,7 @@ class MessageComposeBinding private constructor(rootView: View, bindings: Array<
     bindings[4] as ImageView,
     bindings[5] as EditText,
     bindings[3] as RecyclerView
-), OnClickListener.ClickHandler {
+), OnClickListener.Listener {
     /**
      * Created lazily on the first bind with a view model and reused after, so later binds only
      * retarget it.

@@ -15,7 +15,7 @@ import app.ui.NavItemModel;
 /**
  * Passes null as the id map, so both of its views have to come from layout tags.
  */
-public final class NavItemBindingImpl extends NavItemBinding implements ClickListener.ClickHandler {
+public final class NavItemBindingImpl extends NavItemBinding implements ClickListener.Listener {
 
     public final LinearLayout loginButton;
     public final ClickListener mCallback1;

@@ -19,7 +19,7 @@ import app.ui.RssDetailFragment
 class WebViewBinding2 private constructor(
     rootView: View,
     bindings: Array<Any?>,
-) : WebPageBinding(rootView, bindings[3] as WebView), OnClickListener.ClickHandler {
+) : WebPageBinding(rootView, bindings[3] as WebView), OnClickListener.Listener {
     /**
      * Same scheme as the other bindings: 0x1 for view model changes, 0x2 for the one-time listener
      * setup.

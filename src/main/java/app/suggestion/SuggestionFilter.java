@@ -48,8 +48,8 @@ public final class SuggestionFilter extends Filter {
             query = constraint.toString();
         }
         Cursor cursor;
-        // Only query while the search view is actually shown: the adapter checks that itself, as
-        // appcompat keeps its search view and query private.
+        // Only query while the search view is actually shown.
+        // The adapter checks that itself, as appcompat keeps its search view and query private.
         {
             try {
                 // A query that throws is logged and treated as no results, so filtering never

@@ -82,6 +82,7 @@ class BillingFragment : Fragment() {
                 purchaseListener?.notifyDataSetChanged()
             }
         })
+        productViewModel.userLiveData.observe(viewLifecycleOwner, ScreenObserver(1, this))
         // Loads start only after the observers are registered, so their results reach this screen.
         billingViewModel.getInAppskuDetailListLiveData()
         productViewModel.loadLoginUserData()

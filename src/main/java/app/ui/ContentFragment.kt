@@ -68,7 +68,7 @@ class ContentFragment : Fragment() {
             }
             2 -> {
               val transaction = parentFragmentManager.beginTransaction()
-              transaction.replace(R.id.container, SucceedFragment.Factory.newInstance())
+              transaction.replace(R.id.container, SucceedFragment.newInstance())
               transaction.addToBackStack(TAG)
               transaction.commit()
             }
@@ -104,35 +104,35 @@ class ContentFragment : Fragment() {
       SettingItem(
         0,
         getString(R.string.text_menu_my_profile),
-        iconResourceId = R.drawable.icon_my_profile
+        icon = R.drawable.icon_my_profile
       )
     )
     settingList.add(
       SettingItem(
         1,
         getString(R.string.text_menu_email),
-        iconResourceId = R.drawable.icon_email
+        icon = R.drawable.icon_email
       )
     )
     settingList.add(
       SettingItem(
         2,
         getString(R.string.text_menu_succeed),
-        iconResourceId = R.drawable.icon_succeed
+        icon = R.drawable.icon_succeed
       )
     )
     settingList.add(
       SettingItem(
         3,
         getString(R.string.text_menu_other_setting),
-        iconResourceId = R.drawable.icon_other_settings
+        icon = R.drawable.icon_other_settings
       )
     )
     settingList.add(
       SettingItem(
         4,
         getString(R.string.text_menu_favorite_list),
-        iconResourceId = R.drawable.icon_favorite
+        icon = R.drawable.icon_favorite
       )
     )
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SettingListAdapter2;
 import app.binding.RecyclerBinding2;
-import app.viewmodel.HelpListCoroutineKt;
+import app.viewmodel.HelpListCoroutine;
 import app.viewmodel.MainViewModel;
 
 import com.telvevex.unison.R;
@@ -120,7 +120,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
         if ((helpList == null ? 0 : helpList.size()) == 0) {
             MainViewModel viewModel = (MainViewModel) viewModel$delegate.getValue();
             viewModel.getClass();
-            HelpListCoroutineKt.launchHelpListCoroutine(viewModel);
+            HelpListCoroutine.launchHelpListCoroutine(viewModel);
         }
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.viewmodel.DeleteAllMessagesCoroutineKt;
+import app.viewmodel.DeleteAllMessagesCoroutine;
 import app.viewmodel.MessageViewModel;
 
 import com.telvevex.unison.service.model.State;
@@ -31,7 +31,7 @@ public final class LoadingResultListener extends Lambda<Unit> implements Functio
 		// Only start when no request is already running.
 		if (!Intrinsics.areEqual(currentState, loading)) {
 			viewModel.messageIdState.setValue(loading);
-			DeleteAllMessagesCoroutineKt.launchDeleteAllMessagesCoroutine(viewModel);
+			DeleteAllMessagesCoroutine.launchDeleteAllMessagesCoroutine(viewModel);
 		}
 		return Unit.INSTANCE;
 	}

@@ -49,6 +49,11 @@ public final class LocationMapFragment extends Fragment implements OnMapReadyCal
         }
     }
 
+    /** Same as Factory.newInstance, for Kotlin callers. */
+    public static LocationMapFragment newInstance() {
+        return Factory.newInstance();
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // Any error message here is only reported when inflation fails; the binding is non-null

@@ -113,7 +113,7 @@ class MessageFragment : Fragment() {
                     parentFragmentManager.beginTransaction().apply {
                         // Added on top rather than replaced, so this chat stays underneath and
                         // returns when the image is popped.
-                        add(R.id.frontContainer, ShowImageFragment.ShowImageFactory.newInstance(message.imageUrl))
+                        add(R.id.frontContainer, ShowImageFragment.newInstance(message.imageUrl))
                         addToBackStack(TAG)
                     }.commit()
                 }else if(!message.videoUrl.isBlank()){

@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import kotlin.text.StringsKt;
 import app.viewmodel.LocationViewModel;
-import app.viewmodel.MainSendFcmTokenCoroutineKt;
+import app.viewmodel.MainSendFcmTokenCoroutine;
 import app.viewmodel.MainViewModel;
 import app.viewmodel.ProvisionalSearchViewModel;
 import app.viewmodel.UserViewModel;
@@ -83,7 +83,7 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 			// The send coroutine only starts when the token is non-empty and differs from the
 			// stored one, so an unchanged token causes no network call.
 			if (!empty && !Intrinsics.areEqual(str, mainViewModel.preferences.getPreferenceString(mainViewModel.context, "FCM_TOKEN"))) {
-				MainSendFcmTokenCoroutineKt.launchMainSendFcmTokenCoroutine(mainViewModel, str);
+				MainSendFcmTokenCoroutine.launchMainSendFcmTokenCoroutine(mainViewModel, str);
 			}
 		}
 	}

@@ -258,7 +258,7 @@ class MyProfileFragment : Fragment() {
         // returns here.
         parentFragmentManager
             .beginTransaction()
-            .add(R.id.container, LocationMapFragment.Factory.newInstance())
+            .add(R.id.container, LocationMapFragment.newInstance())
             .addToBackStack(TAG)
             .commit()
     }

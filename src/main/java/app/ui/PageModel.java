@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BlockListAdapter;
 import app.binding.RecyclerBinding;
-import app.viewmodel.BlockUsersContinuationKt;
+import app.viewmodel.BlockUsersContinuation;
 import app.viewmodel.UserUnblockCoroutineKt;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -139,7 +139,7 @@ public final class PageModel extends Fragment {
         // an unblock is running, no BlockUsersContinuation starts.
         if (!Intrinsics.areEqual(currentState, loading)) {
             userViewModel.favoritesState.setValue(loading);
-            BlockUsersContinuationKt.launchBlockUsersContinuation(userViewModel);
+            BlockUsersContinuation.launchBlockUsersContinuation(userViewModel);
         }
     }
 

@@ -129,7 +129,7 @@ class ProfileFragment : Fragment() {
 
         val transaction = parentFragmentManager.beginTransaction()
         // ダイアログを表示する
-        transaction.add(R.id.frontContainer, ShowImageFragment.ShowImageFactory.newInstance(user.imageUrl))
+        transaction.add(R.id.frontContainer, ShowImageFragment.newInstance(user.imageUrl))
         // Added on top of the profile in frontContainer and put on the back stack, so back removes
         // the image and leaves the profile in place.
         transaction.addToBackStack(TAG)

@@ -15,9 +15,9 @@ import app.adapter.DummyUserAdapter;
 import app.binding.ListBaseBinding;
 import app.viewmodel.ErrorTextCoroutineKt;
 import app.viewmodel.GetDummyUsersCoroutineKt;
-import app.viewmodel.OtherPackageDestinationCoroutineKt;
+import app.viewmodel.OtherPackageDestinationCoroutine;
 import app.viewmodel.RegistrationDeniedViewModel;
-import app.viewmodel.SelfPackageDestinationCoroutineKt;
+import app.viewmodel.SelfPackageDestinationCoroutine;
 
 import com.telvevex.unison.R;
 
@@ -86,11 +86,11 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
          break;
       case 2:
          model = this.getViewModel();
-         OtherPackageDestinationCoroutineKt.launchOtherPackageDestinationCoroutine(model);
+         OtherPackageDestinationCoroutine.launchOtherPackageDestinationCoroutine(model);
          break;
       case 3:
          model = this.getViewModel();
-         SelfPackageDestinationCoroutineKt.launchSelfPackageDestinationCoroutine(model);
+         SelfPackageDestinationCoroutine.launchSelfPackageDestinationCoroutine(model);
       }
 
    }

@@ -213,8 +213,10 @@ class ScreenObserver2(
                     AddressErrorDialog.newInstance("KEY_ERROR_DIALOG", model.message).show(parentFragmentManager, "")
                 is IntroduceApplications -> {
                     val application = model.introduceApplications.firstOrNull() ?: return
-                    name = application.applicationUrl
-                    AddressErrorDialog.newInstance("KEY_APPLICATION_URL", application.message).show(parentFragmentManager, "")
+                    // The rows are name, link, picture (the parser's columns): the name is shown,
+                    // OK opens the link.
+                    name = application.message
+                    AddressErrorDialog.newInstance("KEY_APPLICATION_URL", application.packageName).show(parentFragmentManager, "")
                 }
             }
             is State.Failed ->

@@ -37,6 +37,11 @@ public final class ShowImageFragment extends Fragment {
         }
     }
 
+    /** Same as ShowImageFactory.newInstance, for Kotlin callers. */
+    public static ShowImageFragment newInstance(String imageUrl) {
+        return ShowImageFactory.newInstance(imageUrl);
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (ImageItemBaseBinding2) androidx.databinding.DataBindingUtil.inflate(inflater,

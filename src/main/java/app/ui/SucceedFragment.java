@@ -38,6 +38,11 @@ public final class SucceedFragment extends Fragment {
 		}
 	}
 
+	/** Same as Factory.newInstance, for Kotlin callers. */
+	public static SucceedFragment newInstance() {
+		return Factory.newInstance();
+	}
+
 
 	public SucceedFragment() {
 		OwnerProvider ownerProvider = new OwnerProvider(this);

@@ -9,4 +9,7 @@ data class SettingItem(
     val content: String = "",
     val helpContent: String = "",
     val iconResourceId: Int = 0
-)
+) {
+    /** The menu screen names the icon by its drawable resource. */
+    constructor(type: Int, title: String, icon: Int) : this(type, title, iconResourceId = icon)
+}

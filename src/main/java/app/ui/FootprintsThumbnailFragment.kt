@@ -36,6 +36,7 @@ class FootprintsThumbnailFragment : Fragment() {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_footprints_thumbnail, container, false)
         binding.lifecycleOwner = this
+        binding.setModel(this)
 
         (activity as MainActivity).updateNaviIcons(5)
         (activity as MainActivity).setWebVisible(true)

@@ -57,6 +57,7 @@ class MessageThreadFragment : Fragment() {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_message_thread, container, false)
         binding.lifecycleOwner = this
+        binding.setViewModel(this)
 
         // Each result key is registered before any dialog can be shown, so a result returned after
         // recreation still finds its listener.

@@ -44,6 +44,7 @@ class SearchThumbnailFragment : Fragment() {
             container, false)
 
         binding.lifecycleOwner = this
+        binding.setFragment(this)
 
         // フッターアイコンの変更
         (activity as MainActivity).updateNaviIcons(selectNaviType = 3)

@@ -20,6 +20,8 @@ import com.telvevex.unison.R;
 import com.telvevex.unison.TestBackend;
 import com.telvevex.unison.service.repository.SharedPreferenceRepository;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,8 +55,10 @@ public class StartupActivityTest {
         preferences.setPreference(app, "USER_REGIST_CD", 2);
         Activity main = follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
         assertTrue(main instanceof MainActivity);
+        List<String> others = server.state().users().stream()
+                .filter(user -> user.active() && user.registered && user.uid != member.uid).map(user -> user.nickName).toList();
         waitFor("the search results", () -> shown((FragmentActivity) main) instanceof SearchThumbnailFragment
-                && texts(main).contains("さくら"));
+                && texts(main).stream().anyMatch(others::contains));
     }
 
     private static Fragment shown(FragmentActivity activity) {

@@ -1,0 +1,126 @@
+package com.telvevex.unison.view.ui;
+
+import static com.telvevex.unison.AppDriver.follow;
+import static com.telvevex.unison.AppDriver.waitFor;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.BillingFragment;
+import app.ui.ContentFragment;
+import app.ui.FootprintsThumbnailFragment;
+import app.ui.MessageThreadFragment;
+import app.ui.MyProfileFragment;
+import app.ui.ProvisionalSearchFragment;
+import app.ui.RssListFragment;
+import app.ui.SearchThumbnailFragment;
+
+import com.telvevex.unison.R;
+import com.telvevex.unison.TestBackend;
+import com.telvevex.unison.service.repository.SharedPreferenceRepository;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/** The main shell: the login data, the bottom bar's tabs, the header's settings icon and the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final StubServer server = TestBackend.get();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void memberSeesEachTabAndOpensTheMenu() {
+        State.User member = server.state().addMember("タブ会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+        member.point = 1200;
+        member.coin = 34;
+        MainActivity main = launch(member, 2);
+        waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
+
+        tab(main, R.id.naviPoint, BillingFragment.class, R.string.title_billing);
+        waitFor("the balance", () -> shows(shown(main), "1,234"));
+        openMenu(main);
+        tab(main, R.id.naviMessage, MessageThreadFragment.class, R.string.title_message);
+        openMenu(main);
+        tab(main, R.id.naviRss, RssListFragment.class, R.string.title_rss);
+        openMenu(main);
+        tab(main, R.id.naviFootprint, FootprintsThumbnailFragment.class, R.string.title_footprint);
+        openMenu(main);
+        tab(main, R.id.naviSearch, SearchThumbnailFragment.class, R.string.title_search);
+        openMenu(main);
+
+        click(main, app.getString(R.string.text_menu_my_profile));
+        waitFor("the profile form", () -> shown(main) instanceof MyProfileFragment
+                && shows(shown(main), "タブ会員"));
+    }
+
+    @Test
+    public void provisionalMemberGetsTheProvisionalSearch() {
+        State.User visitor = server.state().addMember("", 0, 30, "", null, null);
+        visitor.registered = false;
+        MainActivity main = launch(visitor, 1);
+        waitFor("the provisional search", () -> shown(main) instanceof ProvisionalSearchFragment);
+        tab(main, R.id.naviMessage, MessageThreadFragment.class, R.string.title_message);
+        tab(main, R.id.naviSearch, ProvisionalSearchFragment.class, R.string.title_search);
+        openMenu(main);
+    }
+
+    private MainActivity launch(State.User user, int registCd) {
+        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
+        preferences.setPreference(app, "UID", String.valueOf(user.uid));
+        preferences.setPreference(app, "USER_REGIST_CD", registCd);
+        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
+    }
+
+    private void tab(MainActivity main, int navi, Class<? extends Fragment> screen, int title) {
+        main.findViewById(navi).performClick();
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(shown(main))
+                && shows(shown(main), app.getString(title)));
+    }
+
+    /** The header's settings icon opens the menu. */
+    private void openMenu(MainActivity main) {
+        click(main, app.getString(R.string.label_settings));
+        waitFor("the menu", () -> shown(main) instanceof ContentFragment
+                && shows(shown(main), app.getString(R.string.text_menu_my_profile)));
+    }
+
+    /** Clicks the visible view whose text or description is the given one. */
+    private static void click(MainActivity main, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, label,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View view : found) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isShown() && v.hasOnClickListeners()) {
+                    v.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing to click shows " + label);
+    }
+
+    /** Whether a visible view of the screen shows the text. */
+    private static boolean shows(Fragment screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        if (screen == null || screen.getView() == null) {
+            return false;
+        }
+        screen.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}

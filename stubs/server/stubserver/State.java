@@ -252,6 +252,12 @@ public final class State {
         return info;
     }
 
+    /** Puts a text message from one member into the board with another (as if sent; no points spent). */
+    public synchronized Message addMessage(int sender, int receiver, String text) {
+        Board b = board(sender, receiver);
+        return addMessage(b != null ? b : newBoard(sender, receiver), sender, text, "", "", "");
+    }
+
     // ---- helpers used by the handlers (called under the lock) ----
     LocalDateTime now() { return LocalDateTime.now().withNano(0); }
 

@@ -63,7 +63,7 @@ public final class RegisterEmailFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((LoginUserViewModel) viewModel.getValue()).stateLiveData.observe(getViewLifecycleOwner(), new ScreenObserver(9, this));
+        ((LoginUserViewModel) viewModel.getValue()).getUserLiveData().observe(getViewLifecycleOwner(), new ScreenObserver(9, this));
         ((MyUserViewModel) this.sharedViewModel.getValue()).userLiveData.observe(getViewLifecycleOwner(), new ScreenObserver2(12, this));
     }
 

@@ -49,13 +49,27 @@ class ScreenObserver2(
             6 -> (fragment as LoginFragment).handleLoginUserObserver(t)
             10 -> (fragment as OtherSettingFragment).handleOtherSettingObserver(t)
             11 -> (fragment as ProvisionalSearchFragment).handleProvisionalUsersObserver(t)
-            12 -> ScreenObserver(9, fragment).onChanged(t)
+            12 -> (fragment as RegisterEmailFragment).handleRegisterEmailResultObserver(t)
             13 -> (fragment as RegisterFragment).handleRegistrationObserver(t)
             14 -> (fragment as RegisterProfileFragment).handleRegisterProfileStartupObserver(t)
             15 -> (fragment as RegistrationDeniedFragment).handleInspectionObserver(t)
             17 -> (fragment as SearchThumbnailFragment).handleSearchResultsObserver(t)
             18 -> (fragment as SecessionFragment).handleSecessionOptionsObserver(t)
             19 -> (fragment as StartupFragment).handleStartupObserver(t)
+        }
+    }
+
+    /**
+     * E-mail and password sent (users/registMailAddress): a dialog says so, or shows the error.
+     */
+    private fun RegisterEmailFragment.handleRegisterEmailResultObserver(t: Any?) {
+        val state = t as State? ?: return
+        hostProgress(state)
+        when (state) {
+            is State.SuccessModel -> AddressErrorDialog.newInstance(getString(R.string.dialog_register_email_result))
+                .show(parentFragmentManager, "")
+            is State.Failed -> ErrorDialogFactory.create(state).show(parentFragmentManager, "")
+            else -> Unit
         }
     }
 

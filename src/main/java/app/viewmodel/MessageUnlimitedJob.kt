@@ -19,7 +19,7 @@ suspend fun UserViewModel.MessageUnlimitedJob(userId: Int, type: Int) {
             // This request uses the same ONETIME_KEY that the message-user lookup reads.
             val uid =
                 preferenceRepository.getPreferenceString(application, "ONETIME_KEY")
-            apiRepository.sendFreeUser(uid, userId, type)
+            apiRepository.sendFreeUser(uid, type, userId) // gold, target_user_id
         }.onSuccess {
             val splitString = ParcelAndColorUtils.splitTabRows(it.body())
             if (splitString.isNotEmpty() && splitString[0] == "SUCCESS") {

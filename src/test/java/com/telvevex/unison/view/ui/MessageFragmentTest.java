@@ -1,0 +1,281 @@
+package com.telvevex.unison.view.ui;
+
+import static com.telvevex.unison.AppDriver.follow;
+import static com.telvevex.unison.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import app.ui.MessageFragment;
+import app.ui.MessageThreadFragment;
+import app.ui.SearchThumbnailFragment;
+
+import com.telvevex.unison.R;
+import com.telvevex.unison.TestBackend;
+import com.telvevex.unison.service.repository.SharedPreferenceRepository;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/** Messages: the thread list of the messages tab, a chat opened from it and a text sent to the partner. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+    private final StubServer server = TestBackend.get();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** FileProvider keeps its paths in a static cache; each test's app has its own data directory. */
+    @Before
+    public void forgetFileProviderPaths() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void memberRepliesInAThreadAndThePartnerGetsItUnread() {
+        State.User me = server.state().addMember("返信会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+        State.User partner = server.state().addMember("相手会員", 1, 28, "日本 東京都 渋谷区", 35.66, 139.70);
+        me.point = 100;
+        server.state().addMessage(partner.uid, me.uid, "はじめまして、よろしく");
+        MainActivity main = launch(me);
+
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment
+                && shows(shown(main), "相手会員") && shows(shown(main), "はじめまして、よろしく"));
+        click(shown(main).getView(), "相手会員");
+        waitFor("the chat with the partner", () -> shown(main) instanceof MessageFragment
+                && shows(shown(main), "はじめまして、よろしく"));
+
+        MessageFragment chat = (MessageFragment) shown(main);
+        type(chat.getView(), "こちらこそ、よろしくお願いします");
+        click(chat.getView(), app.getString(R.string.label_send));
+        waitFor("the message on the server", () -> sentBy(me).size() == 1);
+        State.Message sent = sentBy(me).get(0);
+        assertEquals("こちらこそ、よろしくお願いします", sent.text);
+        assertNull("unread until the partner reads it", sent.readAt);
+        assertEquals(partner.uid, server.state().boards().stream()
+                .filter(b -> b.id == sent.boardId).findFirst().orElseThrow().partnerOf(me.uid));
+        assertEquals(95, me.point);
+        waitFor("the sent message in the chat", () -> shows(shown(main), "こちらこそ、よろしくお願いします"));
+
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("the thread showing the reply", () -> shown(main) instanceof MessageThreadFragment
+                && shows(shown(main), "こちらこそ、よろしくお願いします"));
+    }
+
+    @Test
+    public void informationFilterAndTheSystemMessageScreen() {
+        State.User me = server.state().addMember("お知らせ会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+        State.User partner = server.state().addMember("話し相手", 1, 28, "日本 東京都 渋谷区", 35.66, 139.70);
+        server.state().addMessage(partner.uid, me.uid, "こんばんは");
+        State.Information note = server.state().addInformation(me.uid, "運営からのお知らせ", "ポイントキャンペーンを実施中です。");
+        MainActivity main = launch(me);
+
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("both threads", () -> shown(main) instanceof MessageThreadFragment
+                && shows(shown(main), "話し相手") && shows(shown(main), "ポイントキャンペーンを実施中です。"));
+        click(shown(main).getView(), app.getString(R.string.label_information));
+        waitFor("only the information", () -> !shows(shown(main), "話し相手") && shows(shown(main), "ポイントキャンペーンを実施中です。"));
+        click(shown(main).getView(), app.getString(R.string.label_all));
+        waitFor("all threads again", () -> shows(shown(main), "話し相手") && shows(shown(main), "ポイントキャンペーンを実施中です。"));
+
+        click(shown(main).getView(), "ポイントキャンペーンを実施中です。");
+        waitFor("the system message screen", () -> front(main) != null
+                && shows(front(main), "ポイントキャンペーンを実施中です。"));
+        waitFor("the note read on the server", () -> server.state().informations().stream()
+                .anyMatch(i -> i.id == note.id && i.read));
+    }
+
+    @Test
+    public void tooFewPointsAnswersNotEnoughPointsAndSendsNothing() {
+        State.User me = server.state().addMember("無ポイント会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+        State.User partner = server.state().addMember("待つ相手", 1, 28, "日本 東京都 渋谷区", 35.66, 139.70);
+        me.point = 0;
+        me.coin = 0;
+        server.state().addMessage(partner.uid, me.uid, "お返事ください");
+        MainActivity main = launch(me);
+
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), "待つ相手"));
+        click(shown(main).getView(), "待つ相手");
+        waitFor("the chat", () -> shown(main) instanceof MessageFragment && shows(shown(main), "お返事ください"));
+        type(shown(main).getView(), "送れるかな");
+        click(shown(main).getView(), app.getString(R.string.label_send));
+        waitFor("the not-enough-points dialog", () -> dialogShows(main, app.getString(R.string.error_enough_point)));
+        assertEquals(0, sentBy(me).size());
+    }
+
+    @Test
+    public void longPressDeletesTheThreadAfterTheChoice() {
+        State.User me = server.state().addMember("削除会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+        State.User partner = server.state().addMember("消える相手", 1, 28, "日本 東京都 渋谷区", 35.66, 139.70);
+        server.state().addMessage(partner.uid, me.uid, "消されるメッセージ");
+        MainActivity main = launch(me);
+
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), "消える相手"));
+        longClick(shown(main).getView(), "消える相手");
+        waitFor("the delete choice", () -> dialogShows(main, "選択したメッセージを削除"));
+        click(dialogRoot(main, "選択したメッセージを削除"), app.getString(R.string.label_ok));
+        waitFor("the thread hidden on the server", () -> server.state().boards().stream()
+                .anyMatch(b -> b.has(me.uid) && b.has(partner.uid) && b.hiddenUpTo.containsKey(me.uid)));
+        waitFor("the thread gone from the list", () -> !shows(shown(main), "消える相手"));
+    }
+
+    @Test
+    public void unlimitedMessagingMakesLaterMessagesFree() {
+        State.User me = server.state().addMember("無制限会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+        State.User partner = server.state().addMember("無制限の相手", 1, 28, "日本 東京都 渋谷区", 35.66, 139.70);
+        me.point = 100;
+        server.state().addMessage(partner.uid, me.uid, "たくさん話しましょう");
+        MainActivity main = launch(me);
+
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), "無制限の相手"));
+        click(shown(main).getView(), "無制限の相手");
+        waitFor("the chat", () -> shown(main) instanceof MessageFragment && shows(shown(main), "たくさん話しましょう"));
+        String confirm = app.getString(R.string.dialog_confirm_message_unlimit, 50);
+        waitFor("the unlimited confirm", () -> {
+            if (!dialogShows(main, confirm)) {
+                click(shown(main).getView(), app.getString(R.string.label_unlimited));
+            }
+            return dialogShows(main, confirm);
+        });
+        click(dialogRoot(main, confirm), app.getString(R.string.label_ok));
+        waitFor("unlimited bought on the server", () -> server.state().unlocks().stream()
+                .anyMatch(u -> u.uid() == me.uid && u.type() == 14 && u.target() == partner.uid));
+        assertEquals(50, me.point);
+
+        type(shown(main).getView(), "無料で送ります");
+        click(shown(main).getView(), app.getString(R.string.label_send));
+        waitFor("the message on the server", () -> sentBy(me).size() == 1);
+        assertEquals("無料で送ります", sentBy(me).get(0).text);
+        assertEquals(50, me.point);
+    }
+
+    private static void longClick(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isShown() && v.isLongClickable() && v.performLongClick()) {
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing to long-press shows " + label);
+    }
+
+    private static boolean dialogShows(MainActivity main, String text) {
+        return dialogRoot(main, text) != null;
+    }
+
+    /** The root view of the dialog fragment that shows the text, or null. */
+    private static View dialogRoot(MainActivity main, String text) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) {
+                android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) f).getDialog();
+                View root = dialog != null && dialog.getWindow() != null ? dialog.getWindow().getDecorView() : f.getView();
+                ArrayList<View> found = new ArrayList<>();
+                if (root != null) {
+                    root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                }
+                if (!found.isEmpty()) {
+                    return root;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Fragment front(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frontContainer);
+    }
+
+    private List<State.Message> sentBy(State.User user) {
+        return server.state().messages().stream().filter(m -> m.sender == user.uid).toList();
+    }
+
+    private MainActivity launch(State.User user) {
+        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
+        preferences.setPreference(app, "UID", String.valueOf(user.uid));
+        preferences.setPreference(app, "USER_REGIST_CD", 2);
+        MainActivity main = (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
+        waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
+        return main;
+    }
+
+    /** Types into the screen's visible text field. */
+    private static void type(View root, String text) {
+        EditText field = find(root, EditText.class);
+        if (field == null) {
+            throw new AssertionError("no text field");
+        }
+        field.setText(text);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the visible view whose text or description is the given one (or its clickable parent). */
+    private static void click(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View view : found) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isShown() && v.hasOnClickListeners()) {
+                    v.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing to click shows " + label);
+    }
+
+    private static boolean shows(Fragment screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        if (screen == null || screen.getView() == null) {
+            return false;
+        }
+        screen.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}

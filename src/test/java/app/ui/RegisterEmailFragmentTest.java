@@ -1,6 +1,8 @@
 package app.ui;
 
 import static com.telvevex.unison.AppDriver.follow;
+import static com.telvevex.unison.AppDriver.shown;
+import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -68,22 +70,4 @@ public class RegisterEmailFragmentTest {
         return found.stream().anyMatch(View::isShown);
     }
 
-    private static void click(MainActivity main, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, label,
-                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        for (View view : found) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isShown() && v.hasOnClickListeners()) {
-                    v.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("nothing to click shows " + label);
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static com.telvevex.unison.AppDriver.follow;
+import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.texts;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -178,7 +179,4 @@ public class RegisterFragmentTest {
         return server.state().users().stream().filter(u -> nick.equals(u.nickName)).findFirst().orElseThrow();
     }
 
-    private static Fragment shown(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 }

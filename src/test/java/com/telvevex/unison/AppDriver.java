@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -58,6 +61,41 @@ public final class AppDriver {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** The fragment the activity shows in its R.id.container. */
+    public static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Whether a visible view of the screen shows the text. */
+    public static boolean shows(Fragment screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        if (screen == null || screen.getView() == null) {
+            return false;
+        }
+        screen.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    /** Clicks the visible view of the activity's window whose text or description is the given one. */
+    public static void click(Activity activity, String label) {
+        click(activity.getWindow().getDecorView(), label);
+    }
+
+    /** Clicks the visible view under root whose text or description is the given one (or its clickable parent). */
+    public static void click(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View view : found) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isShown() && v.hasOnClickListeners()) {
+                    v.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing to click shows " + label);
     }
 
     private static void collect(View view, List<String> out) {

@@ -1,6 +1,9 @@
 package com.telvevex.unison.view.ui;
 
 import static com.telvevex.unison.AppDriver.follow;
+import static com.telvevex.unison.AppDriver.shows;
+import static com.telvevex.unison.AppDriver.shown;
+import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.waitFor;
 
 import android.app.Application;
@@ -94,33 +97,4 @@ public class MainActivityTest {
                 && shows(shown(main), app.getString(R.string.text_menu_my_profile)));
     }
 
-    /** Clicks the visible view whose text or description is the given one. */
-    private static void click(MainActivity main, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, label,
-                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        for (View view : found) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isShown() && v.hasOnClickListeners()) {
-                    v.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("nothing to click shows " + label);
-    }
-
-    /** Whether a visible view of the screen shows the text. */
-    private static boolean shows(Fragment screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        if (screen == null || screen.getView() == null) {
-            return false;
-        }
-        screen.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().anyMatch(View::isShown);
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 }

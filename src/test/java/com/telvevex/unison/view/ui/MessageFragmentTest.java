@@ -1,6 +1,9 @@
 package com.telvevex.unison.view.ui;
 
 import static com.telvevex.unison.AppDriver.follow;
+import static com.telvevex.unison.AppDriver.shows;
+import static com.telvevex.unison.AppDriver.shown;
+import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -251,31 +254,4 @@ public class MessageFragmentTest {
         return null;
     }
 
-    /** Clicks the visible view whose text or description is the given one (or its clickable parent). */
-    private static void click(View root, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        for (View view : found) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isShown() && v.hasOnClickListeners()) {
-                    v.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("nothing to click shows " + label);
-    }
-
-    private static boolean shows(Fragment screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        if (screen == null || screen.getView() == null) {
-            return false;
-        }
-        screen.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().anyMatch(View::isShown);
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 }

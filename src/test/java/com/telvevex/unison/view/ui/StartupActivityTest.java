@@ -1,6 +1,7 @@
 package com.telvevex.unison.view.ui;
 
 import static com.telvevex.unison.AppDriver.follow;
+import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.texts;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +62,4 @@ public class StartupActivityTest {
                 && texts(main).stream().anyMatch(others::contains));
     }
 
-    private static Fragment shown(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 }

@@ -154,14 +154,7 @@ final class PeopleApi {
         State.User u = state.user(r.num("target_user_id", -1));
         if (u == me && u != null && u.active()) return profileRow(me, u);
         if (!state.visible(me, u)) return Wire.failed(Wire.NO_USER, "ERROR");
-        if (me.active()) {
-            State.Visit v = state.visits.stream().filter(x -> x.visitor == me.uid && x.visited == u.uid).findFirst().orElse(null);
-            if (v == null) v = new State.Visit(me.uid, u.uid);
-            state.visits.remove(v);
-            state.visits.add(v); // the list stays in last-visit order
-            v.at = state.now();
-            v.count++;
-        }
+        if (me.active()) state.addVisit(me.uid, u.uid); // the list stays in last-visit order
         return profileRow(me, u);
     }
 
@@ -194,7 +187,7 @@ final class PeopleApi {
         Pair p = pair(r, true);
         if (p.error != null) return p.error;
         if (!p.me.active()) return Wire.failed(Wire.NOT_MEMBER);
-        if (!state.isFavorite(p.me.uid, p.target.uid)) state.favorites.add(new State.Favorite(p.me.uid, p.target.uid, state.now()));
+        state.addFavorite(p.me.uid, p.target.uid);
         return Wire.ok();
     }
 
@@ -241,8 +234,7 @@ final class PeopleApi {
     private String block(Request r) {
         Pair p = pair(r, false);
         if (p.error != null) return p.error;
-        boolean already = state.blocks.stream().anyMatch(b -> b.blocker() == p.me.uid && b.blocked() == p.target.uid);
-        if (!already) state.blocks.add(new State.Block(p.me.uid, p.target.uid, state.now()));
+        state.addBlock(p.me.uid, p.target.uid);
         return Wire.ok();
     }
 

@@ -230,6 +230,13 @@ public final class State {
     public synchronized List<String> inspections() { return new ArrayList<>(inspections); }
     public synchronized List<App> selfApps() { return new ArrayList<>(selfApps); }
     public synchronized List<App> otherApps() { return new ArrayList<>(otherApps); }
+    public synchronized Map<Integer, Article> articles() { return new LinkedHashMap<>(articles); }
+    public synchronized List<HelpItem> help() { return new ArrayList<>(help); }
+    public synchronized Map<Integer, String> secessionOptions() { return new LinkedHashMap<>(secessionOptions); }
+    public synchronized List<RssItem> rss() { return new ArrayList<>(rss); }
+    /** Member devices' RSS keys (onetime_key of the feed's initial data -> unique_id). */
+    public synchronized Map<String, String> rssKeys() { return new LinkedHashMap<>(rssKeys); }
+    public synchronized List<String> tutorial() { return new ArrayList<>(tutorial); }
 
     /** Adds a registered member (not bound to any device unless deviceId is set afterwards). */
     public synchronized User addMember(String nickName, int sexCd, int age, String address, Double latitude, Double longitude) {
@@ -256,6 +263,25 @@ public final class State {
     public synchronized Message addMessage(int sender, int receiver, String text) {
         Board b = board(sender, receiver);
         return addMessage(b != null ? b : newBoard(sender, receiver), sender, text, "", "", "");
+    }
+
+    /** Puts target into owner's favourites (as favorites/regist does). */
+    public synchronized void addFavorite(int owner, int target) {
+        if (!isFavorite(owner, target)) favorites.add(new Favorite(owner, target, now()));
+    }
+
+    /** Records that visitor viewed visited's profile now (as users/getUserData does): the latest visit last. */
+    public synchronized void addVisit(int visitor, int visited) {
+        Visit v = visits.stream().filter(x -> x.visitor == visitor && x.visited == visited).findFirst().orElse(new Visit(visitor, visited));
+        visits.remove(v);
+        visits.add(v);
+        v.at = now();
+        v.count++;
+    }
+
+    /** blocker blocks blocked (as users/userBlock does). */
+    public synchronized void addBlock(int blocker, int blocked) {
+        if (blocks.stream().noneMatch(b -> b.blocker() == blocker && b.blocked() == blocked)) blocks.add(new Block(blocker, blocked, now()));
     }
 
     // ---- helpers used by the handlers (called under the lock) ----

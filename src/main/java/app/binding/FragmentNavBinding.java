@@ -10,7 +10,7 @@ import com.telvevex.unison.R;
 import com.telvevex.unison.BR;
 
 import callback.ClickListener;
-import app.ui.NavItemModel;
+import app.ui.HelpListFragment;
 import app.ui.ContentFragment;
 import app.ui.FrontFragment;
 import app.ui.InquiryViewModel;
@@ -148,7 +148,7 @@ public final class FragmentNavBinding extends FragmentHostBinding implements Cli
                 if ((fragment != null ? 1 : 0) != 0) {
                     androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.frontContainer, new NavItemModel());
+                    fragmentTransaction.replace(R.id.frontContainer, new HelpListFragment());
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }

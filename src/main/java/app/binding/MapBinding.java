@@ -74,6 +74,8 @@ public final class MapBinding extends SelectableBaseBinding implements ClickList
                         fragment,
                         fragment.requireArguments().getString("ARG_REQUEST_KEY", ""),
                         BundleKt.bundleOf(new Pair[]{
+                                // MyProfileFragment reads the camera position under the key, RegisterFragment the coordinates.
+                                new Pair(reqKey, fragment.mapHolder != null ? fragment.mapHolder.getCameraPosition() : null),
                                 new Pair("RESULT_LATITUDE", String.valueOf(center != null ? center.latitude : null)),
                                 new Pair("RESULT_LONGITUDE", String.valueOf(center != null ? center.longitude : null))
                         }));

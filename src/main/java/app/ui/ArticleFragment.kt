@@ -55,6 +55,7 @@ class ArticleFragment : Fragment() {
             inflater, R.layout.fragment_article, container, false
         ).apply {
             this.lifecycleOwner = this@ArticleFragment
+            setViewModel(this@ArticleFragment)
         }
 
         // When the argument is absent, the code falls back to 0 and shows the terms-of-service

@@ -74,6 +74,7 @@ class BillingFragment : Fragment() {
         // ignored, and the whole list is redrawn rather than specific rows.
         billingViewModel.inAppSubscription.observe(viewLifecycleOwner, Observer {
             it?.let {
+                purchaseListener?.products = it
                 purchaseListener?.notifyDataSetChanged()
             }
         })

@@ -84,6 +84,18 @@ class ContentFragment : Fragment() {
               transaction.addToBackStack(TAG)
               transaction.commit()
             }
+            5 -> {
+              val transaction = parentFragmentManager.beginTransaction()
+              transaction.replace(R.id.container, MyPageFragment())
+              transaction.addToBackStack(TAG)
+              transaction.commit()
+            }
+            6 -> {
+              val transaction = parentFragmentManager.beginTransaction()
+              transaction.replace(R.id.container, PageModel())
+              transaction.addToBackStack(TAG)
+              transaction.commit()
+            }
             else -> {
             }
           }
@@ -136,6 +148,9 @@ class ContentFragment : Fragment() {
       )
     )
 
+    settingList.add(SettingItem(5, getString(R.string.title_my_page), icon = R.drawable.icon_my_profile))
+    settingList.add(SettingItem(6, getString(R.string.title_block_list), icon = R.drawable.icon_block))
+
     // Clearing before adding leaves exactly these five items even if the adapter already held
     // entries; they are filled before the view is returned and laid out, so the first layout
     // already sees them.
@@ -178,6 +193,12 @@ class ContentFragment : Fragment() {
             transaction.addToBackStack(TAG)
             transaction.commit()
           }
+          4 -> {
+            val transaction = parentFragmentManager.beginTransaction()
+            transaction.replace(R.id.container, TutorialFragment())
+            transaction.addToBackStack(TAG)
+            transaction.commit()
+          }
           else -> {
           }
         }
@@ -209,6 +230,8 @@ class ContentFragment : Fragment() {
         getString(R.string.text_trade_law)
       )
     )
+
+    helpList.add(SettingItem(4, getString(R.string.text_tutorial)))
 
     // Same clear-then-add as the settings list, leaving four items.
     adapter1.items.clear()

@@ -33,6 +33,7 @@ public final class FrontFragment extends Fragment {
         FragmentHostBinding binding2 = this.binding;
         if (binding2 != null) {
             binding2.setLifecycleOwner(this);
+            binding2.setFragment(this);
             ViewDataBinding binding1 = this.binding;
             if (binding1 != null) {
                 View root = binding1.getRoot();

@@ -40,6 +40,7 @@ public final class HelpDetailFragment extends Fragment {
 				false);
 
 		titledTextBinding.setLifecycleOwner(this);
+		titledTextBinding.setModel(this);
 		// A missing title or content key shows as empty text rather than failing.
 		titledTextBinding.titleView.setText(requireArguments().getString("ARG_TITLE", ""));
 		titledTextBinding.contentView.setText(requireArguments().getString("ARG_CONTENT", ""));

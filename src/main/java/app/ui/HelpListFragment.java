@@ -86,7 +86,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                             int companionId = HelpDetailFragment.COMPANION_ID;
-                            transaction.replace(R.id.frontContainer, HelpDetailFragment.Factory.newInstance(item.getTitle(), item.getHelpContent()));
+                            transaction.replace(R.id.frontContainer, HelpDetailFragment.Factory.newInstance(item.getTitle(), item.getContent()));
                             transaction.addToBackStack(TAG);
                             transaction.commit();
                         }

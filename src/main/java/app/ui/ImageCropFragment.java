@@ -39,6 +39,17 @@ public final class ImageCropFragment extends androidx.fragment.app.Fragment {
     public ImageCropFragment() {
     }
 
+    /** The fragment result (and its bundle key) that hands the crop's file path to the screen that asked. */
+    public static final String KEY_CROPPED_IMAGE = "KEY_CROPPED_IMAGE";
+
+    /** Crops the picked image: cropType 1 to 1:1, 2 to 3:4. */
+    public static ImageCropFragment newInstance(String imageUri, int cropType) {
+        ImageCropFragment fragment = new ImageCropFragment();
+        fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("ARG_IMAGE_URI", imageUri),
+                new kotlin.Pair("ARG_CROP_TYPE", cropType)));
+        return fragment;
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CropBinding binding = (CropBinding) androidx.databinding.DataBindingUtil.inflate(inflater,

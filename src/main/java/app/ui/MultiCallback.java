@@ -93,6 +93,17 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 		// kind 1 (ImageCropFragment): the crop is written, so the crop screen closes the way its
 		// back handler closes it.
 		ImageCropFragment imageCropFragment = (ImageCropFragment) this.target;
+		if (!imageCropFragment.isAdded()) {
+			return;
+		}
+		if (!result.isSuccessful()) {
+			AddressErrorDialog.ErrorDialogCompanion.newInstance(imageCropFragment.getString(R.string.error_common))
+					.show(imageCropFragment.getParentFragmentManager(), "");
+			return;
+		}
+		// the screen that asked gets the crop's file under KEY_CROPPED_IMAGE
+		imageCropFragment.getParentFragmentManager().setFragmentResult(ImageCropFragment.KEY_CROPPED_IMAGE,
+				androidx.core.os.BundleKt.bundleOf(new kotlin.Pair(ImageCropFragment.KEY_CROPPED_IMAGE, result.getUri().getPath())));
 		imageCropFragment.getParentFragmentManager().beginTransaction().remove(imageCropFragment).commit();
 	}
 

@@ -28,6 +28,7 @@ class MyPageFragment : Fragment() {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_page, container, false)
         binding.lifecycleOwner = this
+        binding.setFragment(this)
 
         (activity as MainActivity).updateNaviIcons(5)
         (activity as MainActivity).setWebVisible(true)
@@ -37,10 +38,10 @@ class MyPageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // Each user update stores the name as the page title and invalidates the options menu, so
+        // Each user update stores the video URL as pageTitle and invalidates the options menu, so
         // the menu is rebuilt with the new title.
         viewModel.userLiveData.observe(viewLifecycleOwner) { user ->
-            pageTitle = user?.nickname ?: ""
+            pageTitle = user?.videoUrl ?: ""
             requireActivity().invalidateOptionsMenu()
         }
 

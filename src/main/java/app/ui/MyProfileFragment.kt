@@ -55,6 +55,8 @@ import app.dialog.CityPickerDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.signature.ObjectKey
+import java.io.File
 
 /**
  * The whole location flow runs through callbacks. The launchers, fragment-result listeners and
@@ -145,7 +147,7 @@ class MyProfileFragment : Fragment() {
 
     /**
      * Picks a new profile image or video: the binding launches it with the mime types of one kind.
-     * A picked image is shown in place of the current one at once.
+     * A picked image is cropped (ImageCropFragment), then shown in place of the current one.
      */
     val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
@@ -161,10 +163,9 @@ class MyProfileFragment : Fragment() {
                 videoFilePath = copier.cacheFilePath
             } else {
                 imageUri = uri.toString()
-                imageFilePath = copier.cacheFilePath
-                Glide.with(this).load(uri)
-                    .transform(CenterCrop(), RoundedCorners((30 * resources.displayMetrics.density).toInt()))
-                    .into(binding.photoView)
+                // cropped 1:1 first; the crop comes back under KEY_CROPPED_IMAGE
+                parentFragmentManager.beginTransaction()
+                    .add(R.id.frontContainer, ImageCropFragment.newInstance(imageUri, 1)).commit()
             }
         }
 
@@ -218,6 +219,9 @@ class MyProfileFragment : Fragment() {
         setFragmentResultListener(KEY_PREFECTURE) { _, result ->
             Log.i(TAG, "onFragmentResult: KEY_PREFECTURE")
             prefectureId = result.getInt(KEY_PREFECTURE)
+            // The prefecture dialog (DialogModel) sends the picked row under RESULT_SELECTED_KEY;
+            // prefecture codes start at 1 (as RegisterFragment's SelectionResultHandler reads it).
+            prefectureId = result.getInt("RESULT_SELECTED_KEY", prefectureId - 1) + 1
             // The prefecture result leads straight into the city picker for that prefecture. The
             // city comes back under KEY_CITY.
             showCityPickerDialog(prefectureId)
@@ -227,6 +231,12 @@ class MyProfileFragment : Fragment() {
             // Asks the view model for coordinates of the picked city. Its state emission then
             // closes the screen.
             locationViewModel.getLatLng(address)
+        }
+        setFragmentResultListener(ImageCropFragment.KEY_CROPPED_IMAGE) { _, result ->
+            imageFilePath = result.getString(ImageCropFragment.KEY_CROPPED_IMAGE) ?: return@setFragmentResultListener
+            Glide.with(this).load(File(imageFilePath)).signature(ObjectKey(File(imageFilePath).lastModified()))
+                .transform(CenterCrop(), RoundedCorners((30 * resources.displayMetrics.density).toInt()))
+                .into(binding.photoView)
         }
         (activity as MainActivity).hideWebView()
 

@@ -32,6 +32,7 @@ public final class NavItemModel extends Fragment {
         NavItemBinding binding2 = this.binding;
         if (binding2 != null) {
             binding2.setLifecycleOwner(this);
+            binding2.setViewModel(this);
             ViewDataBinding rootBinding = this.binding;
             if (rootBinding != null) {
                 View root = rootBinding.getRoot();

@@ -68,6 +68,8 @@ public final class PageModel extends Fragment {
         RecyclerBinding inflatedBinding = this.binding;
         if (inflatedBinding != null) {
             inflatedBinding.setLifecycleOwner(this);
+            // The header's back button pops this screen through the binding's fragment.
+            inflatedBinding.setFragment(this);
             RecyclerBinding listBinding = this.binding;
             if (listBinding != null) {
                 BlockListAdapter blockListAdapter = this.adapter = new BlockListAdapter() {

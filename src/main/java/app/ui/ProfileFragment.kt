@@ -76,6 +76,8 @@ class ProfileFragment : Fragment() {
             container, false)
 
         binding.lifecycleOwner = this
+        // The buttons (back, menu, photo, video, message, report) act through this fragment.
+        binding.setModel(this)
 
         // フラグメント結果を受け取る
         setFragmentResultListener("KEY_CHOOSE_REPORT_BLOCK", ChooseReportResultListener(this))

@@ -41,6 +41,8 @@ class SearchFragment : Fragment() {
                 // active.
                 this.lifecycleOwner = this@SearchFragment
             }
+        // The header buttons (menu, thumbnails, conditions) act through this fragment.
+        binding.setViewModel(this)
 
         (activity as MainActivity).updateNaviIcons(3)
         (activity as MainActivity).setWebVisible(true)

@@ -58,6 +58,7 @@ public final class SucceedFragment extends Fragment {
 		(this.binding = (LoginFormBaseBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater,
 				com.telvevex.unison.R.layout.fragment_succeed, viewGroup,
 				false)).setLifecycleOwner(this);
+		this.binding.setViewModel(this);
 
 		// The listener is registered on every view creation, so a recreated view still receives
 		// KEY_SUCCEED results.

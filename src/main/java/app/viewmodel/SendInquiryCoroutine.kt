@@ -14,7 +14,9 @@ import kotlinx.coroutines.withContext
  * observe.
  */
 internal suspend fun MyUserViewModel.sendInquiryCoroutine(text: String) {
-    withContext(Dispatchers.IO) {
+    // stateHolder is set (not posted) below, which LiveData allows on the main thread only; the
+    // suspending Retrofit call does not block it.
+    withContext(Dispatchers.Main) {
         runCatching {
             val authKey =
                 preferenceRepository.getPreferenceString(application, "ONETIME_KEY")

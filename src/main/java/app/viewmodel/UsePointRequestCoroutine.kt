@@ -23,6 +23,8 @@ suspend fun PointViewModel.usePointRequestCoroutine(pointProductId: Int, pointCo
                 // ignored.
                 val mState = State.SuccessModel(UsePointResult(pointProductId))
                 stateFlow.postValue(mState)
+            } else if (message.size > 2 && message[0] == "FAILED" && message[2] == "GERROR") {
+                stateFlow.postValue(State.Failed(Error(message[1], true)))
             } else if (message.isNotEmpty() && message[0] == "FAILED") {
                 // A FAILED reply without a message row throws here instead of posting a fallback.
                 val mState = State.Failed(Error(message[1] as String))

@@ -154,12 +154,22 @@ public class MyFirebaseMessagingServiceTest {
 
     /**
      * Starts StartupActivity with the intent, then the MainActivity it starts as AppDriver.follow
-     * does; the start-up screen goes away as its task is cleared.
+     * does; the start-up screen goes away as its task is cleared. Robolectric keeps one list of
+     * started activities for the whole app, where an earlier MainActivity may have left its location
+     * permission request (asked on about one start in four): only an intent for MainActivity counts.
      */
     private ActivityController<MainActivity> launch(Intent intent) {
         ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class, intent).setup();
         Intent[] next = new Intent[1];
-        waitFor("MainActivity", () -> (next[0] = shadowOf(startup.get()).getNextStartedActivity()) != null);
+        waitFor("MainActivity", () -> {
+            while ((next[0] = shadowOf(startup.get()).getNextStartedActivity()) != null) {
+                if (next[0].getComponent() != null
+                        && MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         startup.pause();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         startup.stop().destroy();

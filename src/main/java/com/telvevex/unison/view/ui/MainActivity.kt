@@ -105,6 +105,7 @@ class MainActivity : AppCompatActivity() {
                     Log.d("location2", "${location.latitude}/${location.latitude}")
                 }
             }
+            fusedLocationProviderClient.lastLocation.addOnSuccessListener(app.ui.MultiCallback(2, this))
         } else {
             // The permission dialog is launched only when isGPSEnabled() returns true, so a false
             // there means no prompt at all on this call.

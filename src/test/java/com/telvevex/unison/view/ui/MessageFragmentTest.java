@@ -7,6 +7,7 @@ import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -142,6 +143,38 @@ public class MessageFragmentTest {
         waitFor("the thread hidden on the server", () -> server.state().boards().stream()
                 .anyMatch(b -> b.has(me.uid) && b.has(partner.uid) && b.hiddenUpTo.containsKey(me.uid)));
         waitFor("the thread gone from the list", () -> !shows(shown(main), "消える相手"));
+    }
+
+    @Test
+    public void longPressDeletesAllThreadsButFavouritesAfterTheConfirm() {
+        State.User me = server.state().addMember("一括削除会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+        State.User kept = server.state().addMember("お気に入りの相手", 1, 28, "日本 東京都 渋谷区", 35.66, 139.70);
+        State.User gone = server.state().addMember("一括で消える相手", 1, 29, "日本 東京都 港区", 35.65, 139.75);
+        server.state().addMessage(kept.uid, me.uid, "残るメッセージ");
+        server.state().addMessage(gone.uid, me.uid, "まとめて消えるメッセージ");
+        server.state().addFavorite(me.uid, kept.uid);
+        MainActivity main = launch(me);
+
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("both threads", () -> shown(main) instanceof MessageThreadFragment
+                && shows(shown(main), "お気に入りの相手") && shows(shown(main), "一括で消える相手"));
+        longClick(shown(main).getView(), "一括で消える相手");
+        waitFor("the delete choice", () -> dialogShows(main, "お気に入り以外を一括削除"));
+        View choice = dialogRoot(main, "お気に入り以外を一括削除");
+        ArrayList<View> all = new ArrayList<>();
+        choice.findViewsWithText(all, "お気に入り以外を一括削除", View.FIND_VIEWS_WITH_TEXT);
+        all.get(0).performClick();
+        click(choice, app.getString(R.string.label_ok));
+        String confirm = app.getString(R.string.dialog_confirm_delete_all_messages);
+        waitFor("the confirm", () -> dialogShows(main, confirm));
+        click(dialogRoot(main, confirm), app.getString(R.string.label_ok));
+
+        waitFor("the other thread hidden on the server", () -> server.state().boards().stream()
+                .anyMatch(b -> b.has(me.uid) && b.has(gone.uid) && b.hiddenUpTo.containsKey(me.uid)));
+        waitFor("only the favourite's thread listed", () -> !shows(shown(main), "一括で消える相手")
+                && shows(shown(main), "お気に入りの相手"));
+        assertTrue("the favourite's thread stays", server.state().boards().stream()
+                .anyMatch(b -> b.has(me.uid) && b.has(kept.uid) && !b.hiddenUpTo.containsKey(me.uid)));
     }
 
     @Test

@@ -1,0 +1,138 @@
+package com.telvevex.unison.view.ui;
+
+import static com.telvevex.unison.AppDriver.click;
+import static com.telvevex.unison.AppDriver.shown;
+import static com.telvevex.unison.AppDriver.waitFor;
+import static com.telvevex.unison.view.ui.MenuRoutes.front;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.ContentFragment;
+import app.ui.FootprintsThumbnailFragment;
+import app.ui.FragmentModel;
+import app.ui.FrontFragment;
+import app.ui.HelpListFragment;
+import app.ui.InquiryViewModel;
+import app.ui.MyPageFragment;
+import app.ui.MyProfileFragment;
+import app.ui.NavItemModel;
+import app.ui.RegisterEmailFragment;
+import app.ui.SucceedFragment;
+import app.ui.WebViewFragment2;
+
+import com.telvevex.unison.MyApplication;
+import com.telvevex.unison.R;
+import com.telvevex.unison.TestBackend;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/** Jobs 33 and 34 (web): my page and the overlay menu reach their screens; the in-app web page opens the server's page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+    private final StubServer server = TestBackend.get();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void restoreSettings() {
+        server.settings().informalPayment = false;
+    }
+
+    @Test
+    public void myPageAndItsOverlayMenuReachTheirScreens() {
+        State.User member = member("マイページ会員");
+        member.videoUrl = server.baseUrl() + "media/my-video.mp4";
+        MainActivity main = MenuRoutes.launch(member);
+        MyPageFragment page = MenuRoutes.openMyPage(main);
+
+        // the video button plays the member's own video
+        waitFor("the member's video", () -> member.videoUrl.equals(page.pageTitle));
+        click(page.getView(), app.getString(R.string.label_video));
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals(member.videoUrl, String.valueOf(video.getData()));
+        assertEquals("video/*", video.getType());
+
+        click(page.getView(), app.getString(R.string.label_how_to_use));
+        waitFor("how to use", () -> front(main) instanceof NavItemModel);
+        click(front(main).getView(), app.getString(R.string.label_tap_to_close));
+        waitFor("my page again", () -> front(main) == null && shown(main) == page);
+
+        click(page.getView(), app.getString(R.string.label_menu));
+        waitFor("the overlay menu", () -> front(main) instanceof FrontFragment);
+        overlay(main, R.string.label_menu_settings, ContentFragment.class);
+        overlay(main, R.string.text_help, HelpListFragment.class);
+        overlay(main, R.string.label_menu_inquiry, InquiryViewModel.class);
+        overlay(main, R.string.label_menu_succeed, SucceedFragment.class);
+        overlay(main, R.string.label_menu_email, RegisterEmailFragment.class);
+        click(front(main).getView(), app.getString(R.string.label_close));
+        waitFor("the overlay closed", () -> front(main) == null && shown(main) == page);
+
+        entry(main, page, R.string.label_edit_profile, MyProfileFragment.class);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        entry(main, page, R.string.label_footprint, FootprintsThumbnailFragment.class);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        entry(main, page, R.string.label_favorite, FragmentModel.class);
+    }
+
+    @Test
+    public void pointTabOpensTheServersPaymentPageInTheAppsWebView() throws IOException {
+        server.settings().informalPayment = true;
+        ((MyApplication) app).isInformalPayment = true;
+        State.User member = member("ウェブ会員");
+        member.point = 250;
+        MainActivity main = MenuRoutes.launch(member);
+        waitFor("the payment page address", () -> !((MyApplication) app).informalPaymentUrl.isBlank());
+        main.findViewById(R.id.naviPoint).performClick();
+        waitFor("the web page", () -> shown(main) instanceof WebViewFragment2);
+        WebView web = ((WebViewFragment2) shown(main)).binding.webView;
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(((MyApplication) app).informalPaymentUrl, url);
+        assertTrue(url, url.startsWith(server.baseUrl()));
+        assertTrue(RssTutorialTest.get(url).contains("250"));
+
+        // a link the page opens in a new window goes to the browser
+        String outside = "https://www.example.com/guide";
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, outside));
+        assertFalse(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, null));
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, String.valueOf(browser.getData()));
+    }
+
+    private State.User member(String name) {
+        return server.state().addMember(name, 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+    }
+
+    /** Back on my page, an entry opens its screen. */
+    private void entry(MainActivity main, MyPageFragment page, int label, Class<? extends Fragment> screen) {
+        waitFor("my page", () -> shown(main) == page);
+        click(page.getView(), app.getString(label));
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(shown(main)));
+    }
+
+    /** An overlay-menu entry opens its screen over the page, and Back returns to the overlay menu. */
+    private void overlay(MainActivity main, int label, Class<? extends Fragment> screen) {
+        click(front(main).getView(), app.getString(label));
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(front(main)));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the overlay menu again", () -> front(main) instanceof FrontFragment);
+    }
+}

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Runs the main looper the way a device would while the app works against the stand-in backend. */
 public final class AppDriver {
@@ -46,7 +47,7 @@ public final class AppDriver {
     public static Activity follow(Activity from) {
         Intent[] next = new Intent[1];
         waitFor("an activity started from " + from.getClass().getSimpleName(),
-                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+                () -> (next[0] = nextStarted(from)) != null);
         try {
             Class<? extends Activity> type =
                     Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
@@ -55,6 +56,30 @@ public final class AppDriver {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * The next activity the app started, passing over a location permission request: MainActivity
+     * asks on about one start in four, and Robolectric keeps one list of started activities.
+     */
+    public static Intent nextStarted(Activity from) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null && PERMISSIONS.equals(next.getAction())) {
+            // passed over
+        }
+        return next;
+    }
+
+    /** The same for an activity started for a result. */
+    public static ShadowActivity.IntentForResult nextStartedForResult(Activity from) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(from).getNextStartedActivityForResult()) != null
+                && PERMISSIONS.equals(next.intent.getAction())) {
+            // passed over
+        }
+        return next;
+    }
+
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** The texts of the visible views of the activity's window. */
     public static List<String> texts(Activity activity) {

@@ -1,6 +1,7 @@
 package com.telvevex.unison.view.ui;
 
 import static com.telvevex.unison.AppDriver.click;
+import static com.telvevex.unison.AppDriver.nextStarted;
 import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static com.telvevex.unison.view.ui.MenuRoutes.front;
@@ -65,7 +66,7 @@ public class MyPageTest {
         // the video button plays the member's own video
         waitFor("the member's video", () -> member.videoUrl.equals(page.pageTitle));
         click(page.getView(), app.getString(R.string.label_video));
-        Intent video = shadowOf(main).getNextStartedActivity();
+        Intent video = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals(member.videoUrl, String.valueOf(video.getData()));
         assertEquals("video/*", video.getType());
@@ -112,7 +113,7 @@ public class MyPageTest {
         String outside = "https://www.example.com/guide";
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, outside));
         assertFalse(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, null));
-        Intent browser = shadowOf(main).getNextStartedActivity();
+        Intent browser = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(outside, String.valueOf(browser.getData()));
     }

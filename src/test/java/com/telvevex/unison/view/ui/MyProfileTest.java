@@ -2,6 +2,7 @@ package com.telvevex.unison.view.ui;
 
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.follow;
+import static com.telvevex.unison.AppDriver.nextStartedForResult;
 import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.shows;
 import static com.telvevex.unison.AppDriver.waitFor;
@@ -162,7 +163,7 @@ public class MyProfileTest {
     static void pick(MainActivity main, Fragment screen, int button, String mimeType, Uri answer) {
         click(screen.getView(), main.getString(button));
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        waitFor("the document picker", () -> (asked[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+        waitFor("the document picker", () -> (asked[0] = nextStartedForResult(main)) != null);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, asked[0].intent.getAction());
         assertTrue(Arrays.asList(asked[0].intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains(mimeType));
         shadowOf(main).receiveResult(asked[0].intent, Activity.RESULT_OK,

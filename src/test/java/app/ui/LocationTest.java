@@ -1,5 +1,6 @@
 package app.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static app.ui.RegisterLocationTest.choose;
 import static app.ui.RegisterLocationTest.fix;
 import static app.ui.RegisterLocationTest.map;
@@ -140,9 +141,7 @@ public class LocationTest {
 
     private MainActivity launch(State.User user) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "loc-" + user.uid);
-        preferences.setPreference(app, "UID", String.valueOf(user.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", 2);
-        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
+        return launchMember(user);
     }
 
     /** The header's settings icon, then the menu's profile item. */

@@ -1,5 +1,6 @@
 package app.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.shown;
@@ -83,9 +84,7 @@ public class SucceedFragmentTest {
     /** A registered device from the launcher to MainActivity. */
     private MainActivity launch(State.User user) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "succeed-" + System.nanoTime());
-        preferences.setPreference(app, "UID", String.valueOf(user.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", 2);
-        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
+        return launchMember(user);
     }
 
     /** The header's settings icon, then the menu's take-over item. */

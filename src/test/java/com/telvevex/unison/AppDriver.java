@@ -12,11 +12,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.telvevex.unison.service.repository.SharedPreferenceRepository;
+import com.telvevex.unison.view.ui.MainActivity;
+import com.telvevex.unison.view.ui.StartupActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.State;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Runs the main looper the way a device would while the app works against the stand-in backend. */
@@ -41,6 +48,19 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A registered device of the member (registration code 2) started from the launcher: the MainActivity it reaches. */
+    public static MainActivity launchMember(State.User user) {
+        return launchMember(user, 2);
+    }
+
+    /** The same with the registration code the device holds (1: provisional). */
+    public static MainActivity launchMember(State.User user, int registCd) {
+        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
+        preferences.setPreference(RuntimeEnvironment.getApplication(), "UID", String.valueOf(user.uid));
+        preferences.setPreference(RuntimeEnvironment.getApplication(), "USER_REGIST_CD", registCd);
+        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
     }
 
     /** Waits for the activity to start another one, and starts it as Android would. */

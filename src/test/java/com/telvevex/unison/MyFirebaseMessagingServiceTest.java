@@ -1,6 +1,7 @@
 package com.telvevex.unison;
 
 import static com.telvevex.unison.AppDriver.texts;
+import static com.telvevex.unison.AppDriver.nextStarted;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -154,22 +155,13 @@ public class MyFirebaseMessagingServiceTest {
 
     /**
      * Starts StartupActivity with the intent, then the MainActivity it starts as AppDriver.follow
-     * does; the start-up screen goes away as its task is cleared. Robolectric keeps one list of
-     * started activities for the whole app, where an earlier MainActivity may have left its location
-     * permission request (asked on about one start in four): only an intent for MainActivity counts.
+     * does; the start-up screen goes away as its task is cleared.
      */
     private ActivityController<MainActivity> launch(Intent intent) {
         ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class, intent).setup();
         Intent[] next = new Intent[1];
-        waitFor("MainActivity", () -> {
-            while ((next[0] = shadowOf(startup.get()).getNextStartedActivity()) != null) {
-                if (next[0].getComponent() != null
-                        && MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor("MainActivity", () -> (next[0] = nextStarted(startup.get())) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         startup.pause();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         startup.stop().destroy();

@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.shows;
@@ -41,7 +42,7 @@ public class ArticlesHelpTest {
 
     @Test
     public void menuOpensEachArticleTheServerHolds() {
-        MainActivity main = MenuRoutes.launch(server.state().addMember("記事会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70));
+        MainActivity main = launchMember(server.state().addMember("記事会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70));
         MenuRoutes.openMenu(main);
         for (int type = 0; type < ARTICLES.length; type++) {
             click(shown(main).getView(), app.getString(ARTICLES[type]));
@@ -67,7 +68,7 @@ public class ArticlesHelpTest {
 
     @Test
     public void helpListShowsTheServersAnswersAndEndsWithAccountDeletion() {
-        MainActivity main = MenuRoutes.launch(server.state().addMember("ヘルプ会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70));
+        MainActivity main = launchMember(server.state().addMember("ヘルプ会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70));
         HelpListFragment help = MenuRoutes.openHelp(main);
         List<State.HelpItem> items = server.state().help();
         waitFor("the help rows", () -> items.stream().allMatch(item -> shows(help, item.title())));

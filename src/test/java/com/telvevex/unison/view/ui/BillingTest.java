@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.shown;
@@ -68,7 +69,7 @@ public class BillingTest {
     @Test
     public void pointsTabListsTheProductsAndStaysUnpaidWithoutTheStore() {
         State.User me = member(30, 4);
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         BillingFragment billing = openPoints(main, "34");
         assertEquals(new ArrayList<>(server.settings().products.keySet()), productIds(billing));
         assertTrue("no store, no product details", main.billingClientLifecycle.skuDetailsMap.isEmpty());
@@ -90,7 +91,7 @@ public class BillingTest {
         server.settings().informalPayment = true;
         ((MyApplication) app).isInformalPayment = true;
         State.User me = member(0, 0);
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         waitFor("the page's address", () -> !((MyApplication) app).informalPaymentUrl.isEmpty());
 
         main.findViewById(R.id.naviPoint).performClick();
@@ -105,7 +106,7 @@ public class BillingTest {
     @Test
     public void handedPurchaseIsCreditedOnce() throws JSONException {
         State.User me = member(0, 0);
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         openPoints(main, "0");
         recordAdjust();
         main.billingClientLifecycle.onSkuDetailsResponse(ok(), List.of(new SkuDetails("{\"productId\":\"point_500\","
@@ -135,7 +136,7 @@ public class BillingTest {
     @Test
     public void refusedPurchaseShowsTheServersMessage() throws JSONException {
         State.User me = member(0, 0);
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         openPoints(main, "0");
 
         main.billingClientLifecycle.onPurchasesUpdated(ok(), List.of(purchase("point_withdrawn")));
@@ -188,13 +189,6 @@ public class BillingTest {
                 && !productIds((BillingFragment) shown(main)).isEmpty()
                 && ((BillingFragment) shown(main)).binding.recyclerView.getChildCount() > 0);
         return (BillingFragment) shown(main);
-    }
-
-    private MainActivity launch(State.User user) {
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(app, "UID", String.valueOf(user.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", 2);
-        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
     }
 
     private State.User member(int point, int coin) {

@@ -7,7 +7,7 @@ import static com.telvevex.unison.AppDriver.waitFor;
 import static com.telvevex.unison.view.ui.MemberScreens.app;
 import static com.telvevex.unison.view.ui.MemberScreens.launch;
 import static com.telvevex.unison.view.ui.MemberScreens.listed;
-import static com.telvevex.unison.view.ui.MemberScreens.openMenu;
+import static com.telvevex.unison.view.ui.MenuRoutes.openMenu;
 
 import app.ui.ContentFragment;
 import app.ui.MessageThreadFragment;

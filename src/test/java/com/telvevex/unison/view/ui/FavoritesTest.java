@@ -11,7 +11,7 @@ import static com.telvevex.unison.view.ui.MemberScreens.launch;
 import static com.telvevex.unison.view.ui.MemberScreens.listed;
 import static com.telvevex.unison.view.ui.MemberScreens.longClick;
 import static com.telvevex.unison.view.ui.MemberScreens.openChat;
-import static com.telvevex.unison.view.ui.MemberScreens.openMenu;
+import static com.telvevex.unison.view.ui.MenuRoutes.openMenu;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -60,7 +60,7 @@ public class ImageCropTest {
     @Test
     public void pickedPhotoIsCroppedSquareAndSavedAsTheProfilePhoto() throws IOException {
         State.User me = server.state().addMember("写真を変える会員", 1, 27, "日本 京都府 京都市", 35.01, 135.77);
-        MainActivity main = MyProfileTest.launch(me);
+        MainActivity main = MemberScreens.launch(me);
         MyProfileFragment form = MyProfileTest.openForm(main, me);
 
         // a crop left with the back button hands nothing back
@@ -103,7 +103,7 @@ public class ImageCropTest {
         State.Media still = server.state().media().stream().filter(m -> m.contentType().equals("image/png"))
                 .findFirst().orElseThrow();
         other.imageUrl = other.thumbnailUrl = server.baseUrl() + "media/" + still.name();
-        MainActivity main = MyProfileTest.launch(me);
+        MainActivity main = MemberScreens.launch(me);
         waitFor("the member in the search", () -> shows(shown(main), other.nickName));
         click(shown(main).getView(), other.nickName);
         waitFor("the profile with the photo's cost", () -> shown(main) instanceof ProfileFragment

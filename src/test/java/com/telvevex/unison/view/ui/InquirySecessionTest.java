@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.shows;
@@ -41,7 +42,7 @@ public class InquirySecessionTest {
     @Test
     public void inquiryIsStoredOnTheServerAndTheFieldCleared() {
         State.User member = member("問い合わせ会員");
-        InquiryViewModel inquiry = openInquiry(MenuRoutes.launch(member));
+        InquiryViewModel inquiry = openInquiry(launchMember(member));
         type(inquiry.getView(), "ポイントが反映されません");
         click(inquiry.getView(), app.getString(R.string.label_send));
         waitFor("the inquiry on the server", () -> !inquiriesOf(member).isEmpty());
@@ -53,7 +54,7 @@ public class InquirySecessionTest {
     @Test
     public void blankInquiryIsNotSentAndARefusedOneShowsTheServersMessage() {
         State.User member = member("問い合わせ会員");
-        InquiryViewModel inquiry = openInquiry(MenuRoutes.launch(member));
+        InquiryViewModel inquiry = openInquiry(launchMember(member));
         type(inquiry.getView(), "   ");
         click(inquiry.getView(), app.getString(R.string.label_send));
         type(inquiry.getView(), "あ".repeat(2001));
@@ -65,7 +66,7 @@ public class InquirySecessionTest {
     @Test
     public void memberDeletesTheAccountWithAReasonAndTheAppFinishes() {
         State.User member = member("退会会員");
-        MainActivity main = MenuRoutes.launch(member);
+        MainActivity main = launchMember(member);
         MenuRoutes.clickExact(MenuRoutes.openHelp(main).getView(), app.getString(R.string.text_secession));
         waitFor("the account deletion", () -> front(main) instanceof SecessionFragment);
         Map<Integer, String> reasons = server.state().secessionOptions();
@@ -79,8 +80,9 @@ public class InquirySecessionTest {
         waitFor("the member gone on the server", () -> server.state().user(member.uid).withdrawn);
         assertEquals(4, member.withdrawReason);
         assertFalse(server.state().users().stream().anyMatch(u -> u.uid == member.uid && u.active()));
-        assertEquals(1, new SharedPreferenceRepository().getPreferenceInt(app, "USER_REGIST_CD"));
+        // the app writes the code before it shows the farewell; the server answered before either
         waitFor("the farewell", () -> dialogRoot(main, app.getString(R.string.dialog_secession_result)) != null);
+        assertEquals(1, new SharedPreferenceRepository().getPreferenceInt(app, "USER_REGIST_CD"));
         click(dialogRoot(main, app.getString(R.string.dialog_secession_result)), app.getString(R.string.label_ok));
         waitFor("the app finishing", main::isFinishing);
     }

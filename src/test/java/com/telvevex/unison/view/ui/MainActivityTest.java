@@ -1,5 +1,7 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.view.ui.MenuRoutes.openMenu;
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.shows;
 import static com.telvevex.unison.AppDriver.shown;
@@ -46,7 +48,7 @@ public class MainActivityTest {
         State.User member = server.state().addMember("タブ会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
         member.point = 1200;
         member.coin = 34;
-        MainActivity main = launch(member, 2);
+        MainActivity main = launchMember(member, 2);
         waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
 
         tab(main, R.id.naviPoint, BillingFragment.class, R.string.title_billing);
@@ -70,31 +72,17 @@ public class MainActivityTest {
     public void provisionalMemberGetsTheProvisionalSearch() {
         State.User visitor = server.state().addMember("", 0, 30, "", null, null);
         visitor.registered = false;
-        MainActivity main = launch(visitor, 1);
+        MainActivity main = launchMember(visitor, 1);
         waitFor("the provisional search", () -> shown(main) instanceof ProvisionalSearchFragment);
         tab(main, R.id.naviMessage, MessageThreadFragment.class, R.string.title_message);
         tab(main, R.id.naviSearch, ProvisionalSearchFragment.class, R.string.title_search);
         openMenu(main);
     }
 
-    private MainActivity launch(State.User user, int registCd) {
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(app, "UID", String.valueOf(user.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", registCd);
-        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
-    }
-
     private void tab(MainActivity main, int navi, Class<? extends Fragment> screen, int title) {
         main.findViewById(navi).performClick();
         waitFor(screen.getSimpleName(), () -> screen.isInstance(shown(main))
                 && shows(shown(main), app.getString(title)));
-    }
-
-    /** The header's settings icon opens the menu. */
-    private void openMenu(MainActivity main) {
-        click(main, app.getString(R.string.label_settings));
-        waitFor("the menu", () -> shown(main) instanceof ContentFragment
-                && shows(shown(main), app.getString(R.string.text_menu_my_profile)));
     }
 
 }

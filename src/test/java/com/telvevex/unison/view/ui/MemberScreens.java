@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.shown;
@@ -46,10 +47,7 @@ final class MemberScreens {
 
     /** A registered device of the member, started from the launcher up to the search. */
     static MainActivity launch(State.User user) {
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(app(), "UID", String.valueOf(user.uid));
-        preferences.setPreference(app(), "USER_REGIST_CD", 2);
-        MainActivity main = (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
+        MainActivity main = launchMember(user);
         waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
         return main;
     }
@@ -62,13 +60,6 @@ final class MemberScreens {
         waitFor("the chat with the partner loaded", () -> shown(main) instanceof MessageFragment
                 && ((MessageFragment) shown(main)).user.getUserId() == partner.uid);
         return (MessageFragment) shown(main);
-    }
-
-    /** The header's settings icon opens the menu. */
-    static void openMenu(MainActivity main) {
-        click(shown(main).getView(), app().getString(R.string.label_settings));
-        waitFor("the menu", () -> shown(main) instanceof ContentFragment
-                && shows(shown(main), app().getString(R.string.text_menu_my_profile)));
     }
 
     /** Waits for the dialog that shows the text and returns its root view. */

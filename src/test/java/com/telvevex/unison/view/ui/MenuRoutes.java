@@ -38,14 +38,6 @@ final class MenuRoutes {
     private MenuRoutes() {
     }
 
-    /** A registered member's device started from the launcher, on MainActivity. */
-    static MainActivity launch(State.User member) {
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(RuntimeEnvironment.getApplication(), "UID", String.valueOf(member.uid));
-        preferences.setPreference(RuntimeEnvironment.getApplication(), "USER_REGIST_CD", 2);
-        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
-    }
-
     /** The header's settings icon opens the menu. */
     static void openMenu(MainActivity main) {
         waitFor("the settings icon", () -> {

@@ -1,5 +1,7 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.view.ui.MemberScreens.longClick;
+import static com.telvevex.unison.view.ui.MemberScreens.launch;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.shows;
 import static com.telvevex.unison.AppDriver.shown;
@@ -208,19 +210,6 @@ public class MessageFragmentTest {
         assertEquals(50, me.point);
     }
 
-    private static void longClick(View root, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isShown() && v.isLongClickable() && v.performLongClick()) {
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("nothing to long-press shows " + label);
-    }
-
     private static boolean dialogShows(MainActivity main, String text) {
         return dialogRoot(main, text) != null;
     }
@@ -249,15 +238,6 @@ public class MessageFragmentTest {
 
     private List<State.Message> sentBy(State.User user) {
         return server.state().messages().stream().filter(m -> m.sender == user.uid).toList();
-    }
-
-    private MainActivity launch(State.User user) {
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(app, "UID", String.valueOf(user.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", 2);
-        MainActivity main = (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
-        waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
-        return main;
     }
 
     /** Types into the screen's visible text field. */

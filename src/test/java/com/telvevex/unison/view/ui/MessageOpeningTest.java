@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.shown;
@@ -77,7 +78,7 @@ public class MessageOpeningTest {
         State.User partner = member("釧路のお相手", 1, 28, "北海道 釧路市", 42.99, 144.38);
         me.point = 100;
         State.Message earlier = server.state().addMessage(partner.uid, me.uid, "釧路からこんにちは");
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         waitFor("the member in the search", () -> shown(main) instanceof SearchThumbnailFragment
                 && shows(shown(main), partner.nickName));
         click(shown(main).getView(), partner.nickName);
@@ -125,13 +126,6 @@ public class MessageOpeningTest {
         State.User user = server.state().addMember(nickName, sexCd, age, address, latitude, longitude);
         members.add(user);
         return user;
-    }
-
-    private MainActivity launch(State.User user) {
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(app, "UID", String.valueOf(user.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", 2);
-        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
     }
 
     private void reply(MainActivity main, String text) {

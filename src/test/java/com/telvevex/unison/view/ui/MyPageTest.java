@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.nextStarted;
 import static com.telvevex.unison.AppDriver.shown;
@@ -60,7 +61,7 @@ public class MyPageTest {
     public void myPageAndItsOverlayMenuReachTheirScreens() {
         State.User member = member("マイページ会員");
         member.videoUrl = server.baseUrl() + "media/my-video.mp4";
-        MainActivity main = MenuRoutes.launch(member);
+        MainActivity main = launchMember(member);
         MyPageFragment page = MenuRoutes.openMyPage(main);
 
         // the video button plays the member's own video
@@ -99,7 +100,7 @@ public class MyPageTest {
         ((MyApplication) app).isInformalPayment = true;
         State.User member = member("ウェブ会員");
         member.point = 250;
-        MainActivity main = MenuRoutes.launch(member);
+        MainActivity main = launchMember(member);
         waitFor("the payment page address", () -> !((MyApplication) app).informalPaymentUrl.isBlank());
         main.findViewById(R.id.naviPoint).performClick();
         waitFor("the web page", () -> shown(main) instanceof WebViewFragment2);

@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.view.ui.MemberScreens.launch;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.nextStartedForResult;
@@ -128,16 +129,6 @@ public class MyProfileTest {
         assertEquals("", me.selfIntroduction);
     }
 
-    static MainActivity launch(State.User member) {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(app, "UID", String.valueOf(member.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", 2);
-        MainActivity main = (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
-        waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
-        return main;
-    }
-
     /** The header's settings icon, then the menu's profile edit, filled with the member's nickname. */
     static MyProfileFragment openForm(MainActivity main, State.User member) {
         if (!(shown(main) instanceof ContentFragment)) {
@@ -172,17 +163,6 @@ public class MyProfileTest {
 
     /** Whether a shown dialog shows the text. */
     static boolean dialogShows(MainActivity main, String text) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                ArrayList<View> found = new ArrayList<>();
-                ((DialogFragment) f).getDialog().getWindow().getDecorView()
-                        .findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-                if (!found.isEmpty()) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return MemberScreens.dialogRoot(main, text) != null;
     }
 }

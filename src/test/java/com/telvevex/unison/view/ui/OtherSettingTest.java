@@ -37,7 +37,7 @@ public class OtherSettingTest {
     @Test
     public void switchesReachTheServerAndStayWhenTheScreenOpensAgain() {
         State.User me = server.state().addMember("設定する会員", 0, 33, "日本 福岡県 福岡市", 33.59, 130.40);
-        MainActivity main = MyProfileTest.launch(me);
+        MainActivity main = MemberScreens.launch(me);
         OtherSettingFragment settings = open(main);
         waitFor("open on, fixed off", () -> slide(settings, R.string.label_open_location) == R.drawable.slide_on
                 && slide(settings, R.string.label_fixed_location) == R.drawable.slide_off);

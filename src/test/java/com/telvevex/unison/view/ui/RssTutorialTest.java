@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.shows;
 import static com.telvevex.unison.AppDriver.waitFor;
@@ -43,7 +44,7 @@ public class RssTutorialTest {
 
     @Test
     public void rssTabListsTheFeedAndARowOpensItsPage() throws IOException {
-        MainActivity main = MenuRoutes.launch(server.state().addMember("RSS会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70));
+        MainActivity main = launchMember(server.state().addMember("RSS会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70));
         main.findViewById(R.id.naviRss).performClick();
         List<State.RssItem> feed = server.state().rss();
         waitFor("the feed", () -> shown(main) instanceof RssListFragment
@@ -62,7 +63,7 @@ public class RssTutorialTest {
 
     @Test
     public void tutorialPageLinkOpensTheFeed() throws IOException {
-        MainActivity main = MenuRoutes.launch(server.state().addMember("はじめて会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70));
+        MainActivity main = launchMember(server.state().addMember("はじめて会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70));
         MenuRoutes.openMenu(main);
         MenuRoutes.clickExact(shown(main).getView(), app.getString(R.string.text_tutorial));
         waitFor("the tutorial", () -> shown(main) instanceof TutorialFragment);

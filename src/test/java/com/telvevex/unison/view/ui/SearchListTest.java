@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.shown;
@@ -55,7 +56,7 @@ public class SearchListTest {
     public void listTogglesRefreshesAndOpensTheProfile() {
         State.User me = member("一覧を見る会員", 0, 30, "鹿児島県 奄美市", 28.38, 129.49);
         State.User first = member("奄美のお相手", 1, 27, "鹿児島県 奄美市", 28.38, 129.50);
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         waitFor("the thumbnails", () -> shown(main) instanceof SearchThumbnailFragment && shows(shown(main), first.nickName));
 
         State.User second = member("奄美の新しいお相手", 1, 26, "鹿児島県 奄美市", 28.38, 129.49); // the nearest: first in the list
@@ -92,7 +93,7 @@ public class SearchListTest {
         me.point = 100;
         State.User man = member("南大東島の男性", 0, 31, "沖縄県 島尻郡 南大東村", 25.83, 131.24);
         State.User woman = member("南大東島の女性", 1, 29, "沖縄県 島尻郡 南大東村", 25.84, 131.24);
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         waitFor("the thumbnails", () -> shown(main) instanceof SearchThumbnailFragment && shows(shown(main), man.nickName));
         click(shown(main).getView(), app.getString(R.string.label_list));
         waitFor("the list", () -> shown(main) instanceof SearchFragment && shows(shown(main), man.nickName));
@@ -156,10 +157,4 @@ public class SearchListTest {
         members.forEach(user -> user.withdrawn = true);
     }
 
-    private MainActivity launch(State.User user) {
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(app, "UID", String.valueOf(user.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", 2);
-        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
-    }
 }

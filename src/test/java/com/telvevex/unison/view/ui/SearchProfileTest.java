@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class SearchProfileTest {
         State.User me = member("検索する会員", 0, 30, "北海道 札幌市 中央区", 43.06, 141.35);
         State.User other = member("札幌のお相手", 1, 28, "北海道 札幌市 北区", 43.07, 141.35);
         other.selfIntroduction = "札幌で働いています。よろしくお願いします。";
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         waitFor("the search lists the member", () -> shown(main) instanceof SearchThumbnailFragment
                 && shows(shown(main), other.nickName));
 
@@ -69,7 +70,7 @@ public class SearchProfileTest {
         me.coin = 0;
         State.User man = member("那覇の男性", 0, 31, "沖縄県 那覇市", 26.22, 127.68);
         State.User woman = member("那覇の女性", 1, 29, "沖縄県 那覇市", 26.22, 127.69);
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         // nearest first: the man heads the list until the condition leaves him out
         waitFor("the nearest member", () -> shown(main) instanceof SearchThumbnailFragment
                 && shows(shown(main), man.nickName));
@@ -87,7 +88,7 @@ public class SearchProfileTest {
         State.User me = member("ポイントのない会員", 0, 30, "沖縄県 石垣市", 24.34, 124.16);
         me.point = 0;
         me.coin = 0;
-        MainActivity main = launch(me);
+        MainActivity main = launchMember(me);
         waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
 
         openConditionsAndSave(main, null);
@@ -172,13 +173,6 @@ public class SearchProfileTest {
     @After
     public void withdrawMembers() {
         members.forEach(user -> user.withdrawn = true);
-    }
-
-    private MainActivity launch(State.User user) {
-        SharedPreferenceRepository preferences = new SharedPreferenceRepository();
-        preferences.setPreference(app, "UID", String.valueOf(user.uid));
-        preferences.setPreference(app, "USER_REGIST_CD", 2);
-        return (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
     }
 
     /** Clicks the visible view of the screen whose text is the given one (or its clickable parent). */

@@ -130,7 +130,10 @@ public class RegisterLocationTest {
 
     /** The user moves the map to the point and taps the map screen's button. */
     static void choose(LocationMapFragment map, double latitude, double longitude) {
+        MapBinding binding = (MapBinding) map.binding;
+        // the binding attaches the button's listener when it first binds, after the map may be ready
+        waitFor("the map's button", binding.mapView::hasOnClickListeners);
         map.mapHolder.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 13, 0, 0)));
-        ((MapBinding) map.binding).mapView.performClick();
+        binding.mapView.performClick();
     }
 }

@@ -28,7 +28,7 @@ public final class Settings {
     /** Free points granted with the daily login bonus. */
     public volatile int loginBonusPoints = 10;
     /** settlements/getInformalPaymentUrl answers a URL only when true. */
-    public volatile boolean informalPayment;
+    public volatile boolean informalPayment = true;
     /** campaigns/getCampaignBanner answers the served banner page when true. */
     public volatile boolean campaignBanner = true;
     /** Operator note put in a new member's message list on registration; null = none. */

@@ -98,8 +98,10 @@ public final class DialogMessageBinding2 extends TextPanelBinding implements Cli
                 if (!StringsKt.isBlank(requestKey)) {
                 	requestKey = item.requireArguments().getString("ARG_REQUEST_KEY", "");
 
-                    // The result bundle is empty; the request key alone carries the outcome.
-                    FragmentKt.setFragmentResult(item, requestKey, new Bundle(0));
+                    // The result carries KEY_CONFIRM = true, which the favourites' listener reads.
+                    Bundle result = new Bundle(1);
+                    result.putBoolean("KEY_CONFIRM", true);
+                    FragmentKt.setFragmentResult(item, requestKey, result);
                 }
 			}
         }

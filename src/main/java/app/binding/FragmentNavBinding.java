@@ -131,14 +131,16 @@ public final class FragmentNavBinding extends FragmentHostBinding implements Cli
                     fragment.getParentFragmentManager().popBackStack();
                 }
             } break;
-            // Each of cases 2 to 6 replaces the front container and adds the change to the back
-            // stack, so Back returns to the previous screen.
+            // Each of cases 3 to 6 replaces the front container and adds the change to the back
+            // stack, so Back returns to the previous screen. Case 2 closes the overlay and opens
+            // the menu in the main container, where its rows open their screens.
             case 2: {
                 FrontFragment fragment = this.fragment;
                 if ((fragment != null ? 1 : 0) != 0) {
                     androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                    fragmentManager.popBackStack();
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.frontContainer, new ContentFragment());
+                    fragmentTransaction.replace(R.id.container, new ContentFragment());
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }

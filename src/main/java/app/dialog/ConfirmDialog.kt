@@ -13,7 +13,7 @@ import app.binding.DialogMessageBinding2
 import com.telvevex.unison.R
 
 /**
- * OK/Cancel dialog. Confirm (DialogMessageBinding2) dismisses and sends an empty result under
+ * OK/Cancel dialog. Confirm (DialogMessageBinding2) dismisses and sends KEY_CONFIRM = true under
  * ARG_REQUEST_KEY; cancel only dismisses.
  */
 class ConfirmDialog : DialogFragment() {

@@ -62,10 +62,10 @@ class FragmentModel : Fragment() {
   ): View? {
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_favorite_thumbnail, container, false)
     binding.viewModel = this
-    // A result whose KEY_CONFIRM is false is ignored; ConfirmDialog's OK sends an empty bundle, so
-    // a missing key counts as confirmed.
+    // A result whose KEY_CONFIRM is false or absent is ignored, since getBoolean returns false for
+    // a missing key.
     setFragmentResultListener("KEY_REMOVE") { _, result ->
-      if (result.getBoolean("KEY_CONFIRM", true)) {
+      if (result.getBoolean("KEY_CONFIRM")) {
         viewModel.removeFavorite(
           favorite.userId
         )

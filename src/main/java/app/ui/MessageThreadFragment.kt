@@ -22,6 +22,7 @@ import app.ui.RefreshCallback as ShowInformationListener
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.MessageThread
 import com.telvevex.unison.service.model.SerializableMap
+import com.telvevex.unison.service.model.State
 import com.telvevex.unison.view.ui.MainActivity
 
 class MessageThreadFragment : Fragment() {
@@ -149,9 +150,10 @@ class MessageThreadFragment : Fragment() {
             binding.screenState = screenState
         }
 
-        // Any change of messageIdState reloads the whole thread list rather than patching one row.
+        // Any change of messageIdState but Loading reloads the whole thread list rather than
+        // patching one row.
         viewModel.messageIdState.observe(viewLifecycleOwner) {
-            viewModel.getMessageThreads()
+            if (it != State.Loading) viewModel.getMessageThreads()
         }
 
         // The initial load runs after the observers are attached, so the first result is rendered.

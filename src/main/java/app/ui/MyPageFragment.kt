@@ -1,5 +1,6 @@
 package app.ui
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,9 +9,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.ProfileFragmentBinding
+import app.search.SearchOptions
+import app.support.getAgeFromBirthday
 import app.viewmodel.LoginUserViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.view.ui.MainActivity
+import com.bumptech.glide.Glide
 
 class MyPageFragment : Fragment() {
 
@@ -43,6 +47,21 @@ class MyPageFragment : Fragment() {
         viewModel.userLiveData.observe(viewLifecycleOwner) { user ->
             pageTitle = user?.videoUrl ?: ""
             requireActivity().invalidateOptionsMenu()
+            user ?: return@observe
+            // The same fields ProfileObserver shows for another member, read from the LoginUser.
+            Glide.with(this).load(if (user.imageUrl.isNotBlank()) Uri.parse(user.imageUrl)
+                else if (user.sexCd == 1) R.drawable.no_image_female else R.drawable.no_image_male).into(binding.thumbnail)
+            binding.nicknameView.text = user.nickname
+            binding.pointView.text = String.format("%,d", user.pointAndCoin)
+            binding.addressView.text = user.address
+            val age = getAgeFromBirthday(user.birthday)
+            binding.ageView.text = if (age > 0) getString(R.string.text_age_value, age) else ""
+            binding.heightView.text = if (user.height > 0) getString(R.string.text_height_value, user.height) else ""
+            binding.paramView1.text = SearchOptions.timeOfDay[user.profileParam1] ?: ""
+            binding.paramView2.text = SearchOptions.hobbies[user.profileParam2] ?: ""
+            binding.paramView3.text = SearchOptions.places[user.profileParam3] ?: ""
+            binding.paramView4.text = SearchOptions.emptyOptions[user.profileParam4] ?: ""
+            binding.selfIntro.text = user.selfIntroduction
         }
 
         // The load starts after the observer is attached, so the first result reaches pageTitle.

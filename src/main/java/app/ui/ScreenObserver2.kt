@@ -292,6 +292,8 @@ class ScreenObserver2(
             is State.SuccessModel -> {
                 val startup = state.model as? Startup ?: return
                 (requireActivity().application as MyApplication).isRegistered = startup.isRegistered
+                (requireActivity().application as MyApplication).isInformalPayment = !startup.isReview
+                (requireActivity().application as MyApplication).isAccessible = startup.isReject
                 when {
                     startup.inspectCd in 1..3 -> parentFragmentManager.beginTransaction()
                         .replace(R.id.container, RegistrationDeniedFragment.Factory.newInstance(startup.inspectCd))

@@ -35,6 +35,7 @@ class WebViewFragment : Fragment() {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_web_view_window, container, false)
         binding.lifecycleOwner = this
+        binding.setViewModel(this)
         // Restoring the saved WebView state happens before loadUrl further down, which still loads
         // the start page again afterwards.
         if(savedInstanceState != null) {

@@ -116,7 +116,8 @@ class SearchViewModel(myApplication: Application): AndroidViewModel(myApplicatio
         searchWord = preferenceRepository.getPreferenceString( application,"SEARCH_WORD")
 
         // The cost is read once and then reset to 0 before the request starts. A repeated search
-        // therefore never sends the same cost twice.
+        // therefore never sends the same cost twice; a refused search puts it back, so the next
+        // search pays for the saved conditions again.
         val searchCostPointLocal = if (searchCostPoint>0) {
             AppLogger.d("o0"," searchList","searchCostPoint: $searchCostPoint")
             searchCostPoint
@@ -166,6 +167,7 @@ class SearchViewModel(myApplication: Application): AndroidViewModel(myApplicatio
                         // Column 2 equal to "GERROR" sets the Error's flag. That row needs at
                         // least three columns.
                         if (response.isNotEmpty() && response.get(0).get(0) == "FAILED") {
+                            searchCostPoint = searchCostPointLocal
                             state.postValue(State.Failed(Error(response.get(0).get(1),response.get(0).get(2) == "GERROR")))
                         } else {
                             val list = mutableListOf<User>()

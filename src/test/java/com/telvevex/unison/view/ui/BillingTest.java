@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.net.Uri;
+import android.view.View;
 
 
 import app.adapter.ProductBannerAdapter;
@@ -66,8 +67,10 @@ public class BillingTest {
     private final List<State.User> members = new ArrayList<>();
     private final List<AdjustEvent> adjustEvents = new CopyOnWriteArrayList<>();
 
+    /** In the store's review the tab lists the store's products. */
     @Test
     public void pointsTabListsTheProductsAndStaysUnpaidWithoutTheStore() {
+        server.settings().review = true;
         State.User me = member(30, 4);
         MainActivity main = launchMember(me);
         BillingFragment billing = openPoints(main, "34");
@@ -85,11 +88,9 @@ public class BillingTest {
         assertTrue(server.state().purchases().stream().noneMatch(p -> p.uid() == me.uid));
     }
 
-    /** The app's informal-payment flag: the tab opens the member's web payment page instead. */
+    /** Outside the store's review the tab opens the member's web payment page instead. */
     @Test
-    public void pointsTabOpensTheWebPaymentPageWhenTheAppSaysSo() {
-        server.settings().informalPayment = true;
-        ((MyApplication) app).isInformalPayment = true;
+    public void pointsTabOpensTheWebPaymentPageOutsideTheReview() {
         State.User me = member(0, 0);
         MainActivity main = launchMember(me);
         waitFor("the page's address", () -> !((MyApplication) app).informalPaymentUrl.isEmpty());
@@ -102,9 +103,21 @@ public class BillingTest {
         assertEquals(me.uid, server.state().userBySession(page.getQueryParameter("id")).uid);
     }
 
+    /** A stopped account in the review: the tab opens without the product list. */
+    @Test
+    public void pointsTabHidesTheProductsFromAStoppedAccount() {
+        server.settings().review = true;
+        server.settings().reject = true;
+        MainActivity main = launchMember(member(0, 0));
+        main.findViewById(R.id.naviPoint).performClick();
+        waitFor("the points purchase", () -> shown(main) instanceof BillingFragment && shows(shown(main), "0"));
+        assertEquals(View.GONE, ((BillingFragment) shown(main)).binding.recyclerView.getVisibility());
+    }
+
     /** Credited once per purchase token: the new balance, the result dialog, Adjust's revenue event. */
     @Test
     public void handedPurchaseIsCreditedOnce() throws JSONException {
+        server.settings().review = true;
         State.User me = member(0, 0);
         MainActivity main = launchMember(me);
         openPoints(main, "0");
@@ -135,6 +148,7 @@ public class BillingTest {
     /** A purchase the server refuses (a product it doesn't sell): its message, nothing credited. */
     @Test
     public void refusedPurchaseShowsTheServersMessage() throws JSONException {
+        server.settings().review = true;
         State.User me = member(0, 0);
         MainActivity main = launchMember(me);
         openPoints(main, "0");
@@ -201,7 +215,8 @@ public class BillingTest {
 
     @After
     public void restore() {
-        server.settings().informalPayment = false;
+        server.settings().review = false;
+        server.settings().reject = false;
         members.forEach(user -> user.withdrawn = true);
         Adjust.getDefaultInstance().teardown();
         AdjustFactory.setActivityHandler(null);

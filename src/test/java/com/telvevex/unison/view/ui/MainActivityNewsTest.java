@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.WebViewFragment;
 
+import com.telvevex.unison.AppDriver;
+import com.telvevex.unison.R;
 import com.telvevex.unison.TestBackend;
 import com.telvevex.unison.service.repository.SharedPreferenceRepository;
 
@@ -56,6 +58,10 @@ public class MainActivityNewsTest {
         assertEquals(page, shadowOf(newsWindow(main).binding.webView).getLastLoadedUrl());
         assertTrue(get(page).contains("新機能のお知らせ"));
         assertEquals("SUCCESS\t0", get(server.baseUrl() + "articles/checkInformations?id=" + key));
+
+        // its close button takes the window away
+        AppDriver.click(newsWindow(main).getView(), app.getString(R.string.label_close));
+        waitFor("the news window closed", () -> newsWindow(main) == null);
 
         // the unread information lights the message tab's badge
         waitFor("the unread badge", () -> main.binding.backButton.getVisibility() == View.VISIBLE);

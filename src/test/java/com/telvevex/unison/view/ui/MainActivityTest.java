@@ -28,6 +28,7 @@ import com.telvevex.unison.service.repository.SharedPreferenceRepository;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +44,15 @@ public class MainActivityTest {
     private final StubServer server = TestBackend.get();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void restoreSettings() {
+        server.settings().review = false;
+    }
+
+    /** In the store's review, so that the points tab lists the store's products. */
     @Test
     public void memberSeesEachTabAndOpensTheMenu() {
+        server.settings().review = true;
         State.User member = server.state().addMember("タブ会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
         member.point = 1200;
         member.coin = 34;

@@ -14,9 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.search.SearchOptions;
+import app.ui.ArticleFragment;
 import app.ui.ContentFragment;
 import app.ui.FootprintsThumbnailFragment;
 import app.ui.FragmentModel;
@@ -36,7 +39,6 @@ import com.telvevex.unison.TestBackend;
 
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +54,19 @@ public class MyPageTest {
     private final StubServer server = TestBackend.get();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void restoreSettings() {
-        server.settings().informalPayment = false;
-    }
-
     @Test
     public void myPageAndItsOverlayMenuReachTheirScreens() {
         State.User member = member("マイページ会員");
         member.videoUrl = server.baseUrl() + "media/my-video.mp4";
+        member.point = 1234;
+        member.prof1 = 2;
         MainActivity main = launchMember(member);
         MyPageFragment page = MenuRoutes.openMyPage(main);
+
+        // the page shows the member's own profile as the server has it
+        waitFor("the member's nickname", () -> "マイページ会員".equals(text(page, R.id.nickname)));
+        assertEquals(String.format("%,d", member.balance()), text(page, R.id.pointAndCoin));
+        assertEquals(SearchOptions.timeOfDay.get(2), text(page, R.id.profileParam1));
 
         // the video button plays the member's own video
         waitFor("the member's video", () -> member.videoUrl.equals(page.pageTitle));
@@ -79,7 +83,16 @@ public class MyPageTest {
 
         click(page.getView(), app.getString(R.string.label_menu));
         waitFor("the overlay menu", () -> front(main) instanceof FrontFragment);
-        overlay(main, R.string.label_menu_settings, ContentFragment.class);
+        // the overlay's settings open the menu in place of the overlay, where a row shows its screen
+        click(front(main).getView(), app.getString(R.string.label_menu_settings));
+        waitFor("the menu", () -> front(main) == null && shown(main) instanceof ContentFragment);
+        click(shown(main).getView(), app.getString(R.string.text_terms_of_service));
+        waitFor("the terms", () -> shown(main) instanceof ArticleFragment);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("my page again", () -> shown(main) == page);
+        click(page.getView(), app.getString(R.string.label_menu));
+        waitFor("the overlay menu", () -> front(main) instanceof FrontFragment);
         overlay(main, R.string.text_help, HelpListFragment.class);
         overlay(main, R.string.label_menu_inquiry, InquiryViewModel.class);
         overlay(main, R.string.label_menu_succeed, SucceedFragment.class);
@@ -96,8 +109,6 @@ public class MyPageTest {
 
     @Test
     public void pointTabOpensTheServersPaymentPageInTheAppsWebView() throws IOException {
-        server.settings().informalPayment = true;
-        ((MyApplication) app).isInformalPayment = true;
         State.User member = member("ウェブ会員");
         member.point = 250;
         MainActivity main = launchMember(member);
@@ -121,6 +132,10 @@ public class MyPageTest {
 
     private State.User member(String name) {
         return server.state().addMember(name, 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+    }
+
+    private static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
 
     /** Back on my page, an entry opens its screen. */

@@ -73,6 +73,7 @@ public class PointsTest {
     /** Too few points: the not-enough-points dialog, whose tap opens the points purchase; nothing spent. */
     @Test
     public void photoWithoutEnoughPointsLeadsToThePurchase() {
+        server.settings().review = true; // the purchase is the store's product list
         State.User me = member("ポイント不足の会員", 0, 24.78, 141.32);
         me.point = 1;
         me.coin = 0;
@@ -119,9 +120,10 @@ public class PointsTest {
         return user;
     }
 
-    /** This test's members leave the shared backend's searches. */
+    /** This test's members leave the shared backend's searches; the review ends. */
     @After
     public void withdrawMembers() {
         members.forEach(user -> user.withdrawn = true);
+        server.settings().review = false;
     }
 }

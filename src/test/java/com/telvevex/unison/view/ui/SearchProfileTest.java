@@ -3,6 +3,7 @@ package com.telvevex.unison.view.ui;
 import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.follow;
 import static com.telvevex.unison.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -82,19 +83,38 @@ public class SearchProfileTest {
         waitFor("the search's points spent", () -> me.balance() == 100 - cost);
     }
 
-    /** A search with a cost and too few points: the app says so and offers the purchase. */
+    /**
+     * A search with a cost and too few points: the app says so and offers the purchase; back from
+     * it, the saved conditions still cost their points, so the next search is refused again.
+     */
     @Test
-    public void searchWithoutEnoughPointsSaysSo() {
-        State.User me = member("ポイントのない会員", 0, 30, "沖縄県 石垣市", 24.34, 124.16);
-        me.point = 0;
+    public void searchWithoutEnoughPointsSaysSoAndStaysUnpaid() {
+        State.User me = member("ポイントの足りない会員", 0, 30, "沖縄県 石垣市", 24.34, 124.16);
+        int points = server.settings().cost(Settings.SEARCH) - 3;
+        me.point = points;
         me.coin = 0;
+        State.User man = member("石垣の男性", 0, 31, "沖縄県 石垣市", 24.35, 124.16);
+        State.User woman = member("石垣の女性", 1, 29, "沖縄県 石垣市", 24.35, 124.17);
         MainActivity main = launchMember(me);
-        waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
+        waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment && shows(shown(main), man.nickName));
 
-        openConditionsAndSave(main, null);
-        String text = app.getString(R.string.error_enough_point);
-        waitFor("the not-enough-points dialog", () -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MessageDialogFragment && shows(f, text)));
+        openConditionsAndSave(main, "女性");
+        Fragment refused = notEnoughPoints(main, null);
+        click(refused.getView(), app.getString(R.string.error_enough_point));
+        waitFor("the points purchase", () -> !(shown(main) instanceof SearchThumbnailFragment || shown(main) instanceof SearchSettingFragment));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        notEnoughPoints(main, refused);
+        assertTrue("no narrowed list for free", !shows(shown(main), woman.nickName));
+        assertEquals("nothing spent", points, me.balance());
+    }
+
+    /** The not-enough-points dialog once it shows, another than the one given. */
+    private static Fragment notEnoughPoints(MainActivity main, Fragment before) {
+        String text = RuntimeEnvironment.getApplication().getString(R.string.error_enough_point);
+        Fragment[] dialog = new Fragment[1];
+        waitFor("the not-enough-points dialog", () -> (dialog[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageDialogFragment && f != before && shows(f, text)).findFirst().orElse(null)) != null);
+        return dialog[0];
     }
 
     /** From the search: the conditions button, optionally a sex picked, then "search with these". */

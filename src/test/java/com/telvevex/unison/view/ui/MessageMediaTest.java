@@ -81,14 +81,14 @@ public class MessageMediaTest {
         byte[] photo = jpeg(Color.RED);
         pick(main, R.string.label_pick_image, "photo.jpg", photo);
         send(main, "旅行の写真です");
-        waitFor("the image on the server", () -> sentBy(me).size() == 1);
+        sent(main, me, 1);
         assertEquals("旅行の写真です", sentBy(me).get(0).text);
         assertArrayEquals(photo, served(sentBy(me).get(0).imageUrl));
 
         byte[] movie = "....ftypmp42 a short clip".getBytes();
         pick(main, R.string.label_pick_video, "clip.mp4", movie);
         send(main, "動画も送ります");
-        waitFor("the video on the server", () -> sentBy(me).size() == 2);
+        sent(main, me, 2);
         assertEquals("動画も送ります", sentBy(me).get(1).text);
         assertArrayEquals(movie, served(sentBy(me).get(1).videoUrl));
         assertEquals("", sentBy(me).get(1).imageUrl);
@@ -104,7 +104,7 @@ public class MessageMediaTest {
         }
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         send(main, "今撮りました");
-        waitFor("the camera shot on the server", () -> sentBy(me).size() == 3);
+        sent(main, me, 3);
         assertEquals("今撮りました", sentBy(me).get(2).text);
         assertArrayEquals(shot, served(sentBy(me).get(2).imageUrl));
         assertEquals(100 - 3 * server.settings().cost(Settings.MESSAGE), me.point);
@@ -161,6 +161,12 @@ public class MessageMediaTest {
         click(shown(main).getView(), app.getString(button));
         ShadowActivity.IntentForResult picker = started(main, Intent.ACTION_OPEN_DOCUMENT);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** The server holds the member's n-th message and the app has its answer (the progress is gone, so the next send is taken). */
+    private void sent(MainActivity main, State.User me, int n) {
+        waitFor("message " + n + " on the server", () -> sentBy(me).size() == n
+                && main.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
     }
 
     private void send(MainActivity main, String text) {

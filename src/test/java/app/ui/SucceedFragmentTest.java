@@ -50,6 +50,7 @@ public class SucceedFragmentTest {
         assertEquals(String.valueOf(account.uid), preferences.getPreferenceString(app, "UID"));
         assertEquals(device, account.deviceId);
         assertEquals("", old.deviceId);
+        waitFor("the main screen", () -> shown(next) != null);
         click(next, app.getString(R.string.label_settings));
         waitFor("the menu", () -> shown(next) instanceof ContentFragment
                 && shows(shown(next), app.getString(R.string.text_menu_my_profile)));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BlockListAdapter;
 import app.adapter.UserClickListener;
 import app.adapter.UserSearchAdapter;
+import app.dialog.MessageDialogFragment;
 
 import app.ui.ContentFragment;
 import app.ui.MessageFragment;
@@ -67,6 +68,15 @@ final class MemberScreens {
         View[] root = new View[1];
         waitFor("the dialog " + text, () -> (root[0] = dialogRoot(main, text)) != null);
         return root[0];
+    }
+
+    /** Waits for the not-enough-points dialog, another than the one given, and returns it. */
+    static Fragment notEnoughPoints(MainActivity main, Fragment before) {
+        String text = app().getString(R.string.error_enough_point);
+        Fragment[] dialog = new Fragment[1];
+        waitFor("the not-enough-points dialog", () -> (dialog[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageDialogFragment && f != before && shows(f, text)).findFirst().orElse(null)) != null);
+        return dialog[0];
     }
 
     /** Waits for the dialog that shows the text and taps its OK. */

@@ -61,7 +61,11 @@ final class MenuRoutes {
 
     /** My page's menu button lays the overlay menu over the screen. */
     static FrontFragment openFrontMenu(MainActivity main) {
-        MyPageFragment page = openMyPage(main);
+        return openFrontMenu(main, openMyPage(main));
+    }
+
+    /** The menu button of my page, already shown, lays the overlay menu over it. */
+    static FrontFragment openFrontMenu(MainActivity main, MyPageFragment page) {
         click(page.getView(), main.getString(R.string.label_menu));
         waitFor("the overlay menu", () -> front(main) instanceof FrontFragment);
         return (FrontFragment) front(main);

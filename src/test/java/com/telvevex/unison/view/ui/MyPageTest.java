@@ -81,8 +81,7 @@ public class MyPageTest {
         click(front(main).getView(), app.getString(R.string.label_tap_to_close));
         waitFor("my page again", () -> front(main) == null && shown(main) == page);
 
-        click(page.getView(), app.getString(R.string.label_menu));
-        waitFor("the overlay menu", () -> front(main) instanceof FrontFragment);
+        MenuRoutes.openFrontMenu(main, page);
         // the overlay's settings open the menu in place of the overlay, where a row shows its screen
         click(front(main).getView(), app.getString(R.string.label_menu_settings));
         waitFor("the menu", () -> front(main) == null && shown(main) instanceof ContentFragment);
@@ -91,8 +90,7 @@ public class MyPageTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         main.getOnBackPressedDispatcher().onBackPressed();
         waitFor("my page again", () -> shown(main) == page);
-        click(page.getView(), app.getString(R.string.label_menu));
-        waitFor("the overlay menu", () -> front(main) instanceof FrontFragment);
+        MenuRoutes.openFrontMenu(main, page);
         overlay(main, R.string.text_help, HelpListFragment.class);
         overlay(main, R.string.label_menu_inquiry, InquiryViewModel.class);
         overlay(main, R.string.label_menu_succeed, SucceedFragment.class);

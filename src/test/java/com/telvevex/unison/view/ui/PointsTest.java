@@ -12,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 
-import app.dialog.MessageDialogFragment;
 import app.ui.BillingFragment;
 import app.ui.ProfileFragment;
 import app.ui.SearchThumbnailFragment;
@@ -81,11 +79,7 @@ public class PointsTest {
         MainActivity main = openProfile(me, other);
 
         click(shown(main).getView(), app.getString(R.string.label_photo));
-        String text = app.getString(R.string.error_enough_point);
-        Fragment[] dialog = new Fragment[1];
-        waitFor("the not-enough-points dialog", () -> (dialog[0] = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessageDialogFragment && shows(f, text)).findFirst().orElse(null)) != null);
-        click(dialog[0].getView(), text);
+        click(MemberScreens.notEnoughPoints(main, null).getView(), app.getString(R.string.error_enough_point));
         waitFor("the points purchase", () -> shown(main) instanceof BillingFragment
                 && shows(shown(main), app.getString(R.string.title_billing)));
         assertEquals(1, me.balance());

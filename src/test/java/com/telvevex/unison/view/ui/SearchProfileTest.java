@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.MessageDialogFragment;
 import app.adapter.UserClickListener;
 import app.ui.ProfileFragment;
 import app.ui.ProvisionalSearchFragment;
@@ -99,22 +98,13 @@ public class SearchProfileTest {
         waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment && shows(shown(main), man.nickName));
 
         openConditionsAndSave(main, "女性");
-        Fragment refused = notEnoughPoints(main, null);
+        Fragment refused = MemberScreens.notEnoughPoints(main, null);
         click(refused.getView(), app.getString(R.string.error_enough_point));
         waitFor("the points purchase", () -> !(shown(main) instanceof SearchThumbnailFragment || shown(main) instanceof SearchSettingFragment));
         main.getOnBackPressedDispatcher().onBackPressed();
-        notEnoughPoints(main, refused);
+        MemberScreens.notEnoughPoints(main, refused);
         assertTrue("no narrowed list for free", !shows(shown(main), woman.nickName));
         assertEquals("nothing spent", points, me.balance());
-    }
-
-    /** The not-enough-points dialog once it shows, another than the one given. */
-    private static Fragment notEnoughPoints(MainActivity main, Fragment before) {
-        String text = RuntimeEnvironment.getApplication().getString(R.string.error_enough_point);
-        Fragment[] dialog = new Fragment[1];
-        waitFor("the not-enough-points dialog", () -> (dialog[0] = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessageDialogFragment && f != before && shows(f, text)).findFirst().orElse(null)) != null);
-        return dialog[0];
     }
 
     /** From the search: the conditions button, optionally a sex picked, then "search with these". */

@@ -23,9 +23,9 @@ final class AccountApi {
         s.route("users/regist", this::regist);
         s.route("users/registProfile", this::registProfile);
         s.route("users/registProfileOpenCds", this::openCds);
-        s.route("users/registMailAddress", this::registMail);
-        s.route("users/preLoginSucceed", this::preLoginSucceed);
-        s.route("users/succeed", this::succeed);
+        s.route("POST users/registMailAddress", this::registMail);
+        s.route("POST users/preLoginSucceed", this::preLoginSucceed);
+        s.route("POST users/succeed", this::succeed);
         s.route("users/registSettings", this::registSettings);
         s.route("users/registNotification", this::registNotification);
         s.route("users/checkCity", this::checkCity);

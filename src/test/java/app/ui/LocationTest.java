@@ -11,6 +11,7 @@ import static com.telvevex.unison.AppDriver.shows;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,6 +74,18 @@ public class LocationTest {
             gps.simulateLocation(fix(34.9858, 135.7588));
             return "34.9858".equals(preferences.getPreferenceString(app, "USER_LATITUDE"));
         });
+    }
+
+    /** Without the permission and with GPS on, every start of the main screen asks for the location. */
+    @Test
+    public void mainActivityAsksForTheLocationPermissionAtEachStart() {
+        State.User member = member("許可会員");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (int start = 0; start < 3; start++) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(launch(member)).getLastRequestedPermission();
+            assertNotNull("a permission request at start " + start, asked);
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        }
     }
 
     /** The address text: the device's fix opens the map; the point chosen there is kept and its address checked. */

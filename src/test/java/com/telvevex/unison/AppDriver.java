@@ -79,7 +79,8 @@ public final class AppDriver {
 
     /**
      * The next activity the app started, passing over a location permission request: MainActivity
-     * asks on about one start in four, and Robolectric keeps one list of started activities.
+     * asks at each start while GPS is on and the permission not granted, and Robolectric keeps one
+     * list of started activities.
      */
     public static Intent nextStarted(Activity from) {
         Intent next;

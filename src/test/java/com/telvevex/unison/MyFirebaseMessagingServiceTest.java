@@ -4,6 +4,7 @@ import static com.telvevex.unison.AppDriver.texts;
 import static com.telvevex.unison.AppDriver.nextStarted;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -143,6 +145,17 @@ public class MyFirebaseMessagingServiceTest {
         MainActivity main = launch(tapped).get();
         waitFor("the information", () -> information(main) != null);
         assertEquals(info.id, information(main).requireArguments().getInt("ARG_MESSAGE_ID"));
+    }
+
+    /** A main screen that is gone takes no more pushes: its receiver goes with it. */
+    @Test
+    public void destroyedMainScreenReleasesItsPushReceiver() throws ReflectiveOperationException {
+        Field kept = LocalBroadcastManager.class.getDeclaredField("mInstance");  // with earlier tests' receivers
+        kept.setAccessible(true);
+        kept.set(null, null);
+        registeredMember();
+        launch(new Intent(app, StartupActivity.class)).pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("intentFilter")));
     }
 
     private State.User registeredMember() {

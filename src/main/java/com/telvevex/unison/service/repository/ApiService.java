@@ -17,18 +17,20 @@ import kotlin.coroutines.Continuation;
 
 public interface ApiService {
     // メール登録(会員情報登録前)
-    @GET("users/preLoginSucceed")
+    @FormUrlEncoded
+    @POST("users/preLoginSucceed")
     Object preLoginSucceed(
         @Query("mail_address") String mail_address,
-        @Query("password") String password,
+        @Field("password") String password,
         Continuation<? super Response<String>> continuation);
 
     // メール認証
-    @GET("users/succeed")
+    @FormUrlEncoded
+    @POST("users/succeed")
     Object succeed(
         @Query("id") String id,
         @Query("mail_address") String mail_address,
-        @Query("password") String password,
+        @Field("password") String password,
         Continuation<? super Response<String>> continuation);
 
     // 初期化
@@ -314,11 +316,12 @@ public interface ApiService {
         Continuation<? super Response<String>> continuation);
 
     // メールアドレス登録・変更
-    @GET("users/registMailAddress")
+    @FormUrlEncoded
+    @POST("users/registMailAddress")
     Object registMailAddress(
         @Query("id") String id,
         @Query("mail_address") String mail_address,
-        @Query("password") String password,
+        @Field("password") String password,
         Continuation<? super Response<String>> continuation);
 
     // ユーザー退会 オプション取得

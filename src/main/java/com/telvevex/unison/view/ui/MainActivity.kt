@@ -61,7 +61,6 @@ import app.viewmodel.BillingViewModel
 import app.viewmodel.LocationViewModel
 import app.viewmodel.LoginUserViewModel
 import app.viewmodel.MainViewModel
-import kotlin.random.Random
 
 class MainActivity : AppCompatActivity() {
 
@@ -131,12 +130,8 @@ class MainActivity : AppCompatActivity() {
             }
 
     private fun isGPSEnabled():Boolean {
-        // The GPS provider is only checked on about one call in four
-        if(Random.nextInt(4) == 1){
-            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        }
-        return false
+        val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
     fun showHomeFragment(){
@@ -173,11 +168,10 @@ class MainActivity : AppCompatActivity() {
 
     fun clickNaviMenu(view: View){
         supportFragmentManager.apply {
-            // One popBackStack() per entry clears the whole back stack. The pops are asynchronous,
-            // so findFragmentById below may still return the fragment that was on top before the
-            // pops.
+            // One popBackStackImmediate() per entry clears the whole back stack before
+            // findFragmentById below reads the screen left at its bottom.
             for (i in 1..backStackEntryCount) {
-                popBackStack()
+                popBackStackImmediate()
             }
         }
 
@@ -326,9 +320,9 @@ class MainActivity : AppCompatActivity() {
         // The billing client follows this activity's lifecycle events through the observer.
         lifecycle.addObserver(billingClientLifecycle)
 
-        supportFragmentManager.beginTransaction().apply {
-            // LoginFragment is always placed first, including when the activity is recreated,
-            // which replaces any restored fragment.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
+            // LoginFragment is placed first on a fresh start; a recreated activity keeps the
+            // fragment restored from its saved state.
             replace(R.id.container, LoginFragment())
             commit()
         }
@@ -460,6 +454,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
         super.onDestroy()
     }
 

@@ -82,7 +82,9 @@ public class ArticlesHelpTest {
         waitFor("the help list again", () -> MenuRoutes.front(main) instanceof HelpListFragment);
 
         MenuRoutes.clickExact(MenuRoutes.front(main).getView(), app.getString(R.string.text_secession));
-        waitFor("the account deletion", () -> MenuRoutes.front(main) instanceof SecessionFragment);
+        // its reasons awaited too: their answer, landing after the test, reached the next test's start
+        waitFor("the account deletion and its reasons", () -> MenuRoutes.front(main) instanceof SecessionFragment
+                && server.state().secessionOptions().values().stream().allMatch(r -> shows(MenuRoutes.front(main), r)));
     }
 
     private void article(FragmentActivity host, int type) {

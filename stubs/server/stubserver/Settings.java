@@ -5,6 +5,8 @@ package stubserver;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.UnaryOperator;
 
 public final class Settings {
     /** Point cost types the app asks about (points/getActionPoint type). */
@@ -44,6 +46,8 @@ public final class Settings {
     public volatile int messagePageSize = 20;
     /** Rows per page of users/provisionalSearch and users/thumbnailSearch. */
     public volatile int searchPageSize = 30;
+    /** Path -> a change to the wire text its route answers (r -> r + "\n", r -> "FAILED"); empty = none. */
+    public final Map<String, UnaryOperator<String>> replies = new ConcurrentHashMap<>();
     /** Print one line per request to stderr. */
     public volatile boolean log;
 

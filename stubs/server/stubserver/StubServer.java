@@ -110,6 +110,7 @@ public final class StubServer implements AutoCloseable {
                         out = route.handle(request);
                     }
                 }
+                if (out instanceof String text && settings.replies.containsKey(path)) out = settings.replies.get(path).apply(text);
                 reply = out instanceof Wire.Reply r ? r : Wire.Reply.of(Wire.TEXT, (String) out);
             } catch (RuntimeException | IOException e) {
                 e.printStackTrace();

@@ -34,7 +34,7 @@ suspend fun UserViewModel.blockUsersContinuation() {
             // list.
             if (!TextUtils.isEmpty(userData) && userData != null) {
                 // Each line becomes one row; a trailing newline yields an empty last row that must
-                // still satisfy the indexing below.
+                // be skipped in the loop below.
                 userData.split(("\n")).forEach { row ->
                     val values = splitTabRows(row)
                     numUsers += values
@@ -54,6 +54,7 @@ suspend fun UserViewModel.blockUsersContinuation() {
             } else {
                 val users: ArrayList<User> = ArrayList()
                 numUsers.forEach {
+                    if (it.isEmpty()) return@forEach
                     // Non-numeric ids and photo numbers become 0 rather than failing the whole
                     // list.
                     val userId = if (it[0].isAllDigits()) { it[0].toInt() } else { 0 }

@@ -25,6 +25,7 @@ class GetDummyUsersCoroutine(private val viewModel: RegistrationDeniedViewModel)
                 val rows = ArrayList<List<String>>()
                 if (!TextUtils.isEmpty(body) && body != null) {
                     for (line in body.split("\n")) {
+                        if (line.isBlank()) continue
                         rows.add(ParcelAndColorUtils.splitTabRows(line))
                     }
                 }

@@ -109,8 +109,8 @@ class LoginUserViewModel(myApplication: Application) : AndroidViewModel(myApplic
                         this@LoginUserViewModel.stateLiveData.postValue(State.Success)
                     } else {
                         // Any non-SUCCESS status, including an empty reply, reads index 1 here and
-                        // needs at least two rows.
-                        this@LoginUserViewModel.stateLiveData.postValue(State.Failed(Error(value[1])))
+                        // falls back to the common error without it.
+                        this@LoginUserViewModel.stateLiveData.postValue(State.Failed(Error(value.getOrElse(1) { application.getString(R.string.error_common) })))
                     }
                 }
                 result.onFailure {

@@ -69,6 +69,7 @@ class OtherPackageDestinationCoroutine(private val viewModel: RegistrationDenied
                 // present, an empty list is still posted as a success, not as State.Failed.
                 if (rows.isNotEmpty() && rows[0][0] != "FAILED") {
                     rows.forEach { row ->
+                        if (row.size < 2) return@forEach
                         // アプリ名
                         val shopName = row[0].trim()
                         // Each row needs at least two columns. The third column, the image URL, is

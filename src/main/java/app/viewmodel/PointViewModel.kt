@@ -67,10 +67,10 @@ class PointViewModel @Throws(
                     val points = splitTabRows(response.body())
 
                     // Only a first field of "SUCCESS" with an all-digit second field counts as a
-                    // point value. The second field is read without a size check, so a one-field
-                    // "SUCCESS" or "FAILED" reply throws inside onSuccess instead of reaching the
+                    // point value. The second field is read after a size check, so a one-field
+                    // "SUCCESS" or "FAILED" reply does not throw here and reaches the last of the
                     // error branches.
-                    if (points.isNotEmpty() && points[DEFAULT_INDEX] == "SUCCESS" && ParcelAndColorUtils.isAllDigits(points[1])) {
+                    if (points.size > 1 && points[DEFAULT_INDEX] == "SUCCESS" && ParcelAndColorUtils.isAllDigits(points[1])) {
                         // Inspection IDs other than 6, 7, 9 and 14 have no slot, so a successful
                         // reply for them is dropped without any state change.
                         val liveData = when (pointInspectionID) {
@@ -81,7 +81,7 @@ class PointViewModel @Throws(
                             else -> null
                         }
                         liveData?.postValue(points[1].toInt())
-                    } else if (points.isNotEmpty() && points[DEFAULT_INDEX] == "FAILED") {
+                    } else if (points.size > 1 && points[DEFAULT_INDEX] == "FAILED") {
                         stateLiveData.postValue(State.Failed(Error(points[1])))
                     } else {
                         stateLiveData.postValue(State.Failed(Error(myApplication.getString(R.string.error_common))))

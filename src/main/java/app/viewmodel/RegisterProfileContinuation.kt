@@ -25,7 +25,7 @@ suspend fun RegisterViewModel.registerProfileContinuation(
     userImgMoty: MultipartBody.Part?,
 ) {
     withContext(Dispatchers.IO) {
-        // runCatching also catches exceptions thrown inside onSuccess, such as a null body, but
+        // runCatching does not catch what onSuccess throws (a null body is read as empty);
         // those go straight out of onSuccess, not to onFailure.
         runCatching {
             val email = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
@@ -46,7 +46,7 @@ suspend fun RegisterViewModel.registerProfileContinuation(
                 null,
             )
         }.onSuccess { apiResponse ->
-            val response = splitTabRows(apiResponse.body()!!)
+            val response = splitTabRows(apiResponse.body())
 
             // Only an exact "SUCCESS" first field counts as success; the result carries a default
             // ModifyUserResult, not data from the reply.

@@ -31,7 +31,7 @@ internal suspend fun MyUserViewModel.sendInquiryCoroutine(text: String) {
                     //問い合わせ送信
                     stateHolder.value =
                         State.SuccessModel(InquiryResult())
-                } else if (results.isNotEmpty() && results[0] == "FAILED") {
+                } else if (results.size > 1 && results[0] == "FAILED") {
                     //問い合わせ送信失敗
                     stateHolder.value = State.Failed(Error(message = results[1]))
                 } else {

@@ -78,13 +78,13 @@ internal class SendMessageCoroutine(
                         )
                     )
                 } else if (data.isNotEmpty() && data[0] == "FAILED") {
-                    // A "FAILED" reply must carry at least three fields, since both the second and
-                    // third are read.
+                    // A "FAILED" reply carries its message second and, when points are short,
+                    // GERROR third.
                     viewModel.messageIdState.postValue(
                         State.Failed(
                             Error(
                                 message = data[1],
-                                isPointError = data[2] == "GERROR"
+                                isPointError = data.getOrNull(2) == "GERROR"
                             )
                         )
                     )

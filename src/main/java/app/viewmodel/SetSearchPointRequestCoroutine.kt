@@ -14,7 +14,7 @@ suspend fun PointViewModel.setSearchPointRequestCoroutine() {
             val scmsResponse: String? = it.body()
             val message = scmsResponse.splitTabRows()
             // 数値のときだけ取り込む
-            if (message.isNotEmpty() && message[0] == "SUCCESS" && message[1].isAllDigits()) {
+            if (message.size > 1 && message[0] == "SUCCESS" && message[1].isAllDigits()) {
                 // Only an all-digit second row reaches here; failures and bad replies leave the
                 // previous value untouched, posting nothing.
                 pendingRequestType = message[1].toInt()

@@ -40,7 +40,7 @@ class UserUnblockCoroutine(
             // including an empty reply, falls through to the common error.
             if (responseLines.isNotEmpty() && responseLines[0] == "SUCCESS")
                 viewModel.favoritesState.postValue(State.SuccessModel(BlockResult(isBlock = false)))
-            else if (responseLines.isNotEmpty() && responseLines[0] == "FAILED")
+            else if (responseLines.size > 1 && responseLines[0] == "FAILED")
                 viewModel.favoritesState.postValue(State.Failed(
                     Error(
                         responseLines[1]

@@ -39,6 +39,25 @@ public class RegistrationDeniedFragmentTest {
     @After
     public void restoreSettings() {
         server.settings().inspectionCode = 0;
+        server.settings().replies.clear();
+    }
+
+    /** Lists ending in a line break: the same pictures, and the first app of codes 2 and 3 in the dialog. */
+    @Test
+    public void listsEndingInALineBreakShowTheSameContent() {
+        for (String path : new String[] {"inspects/inspectImageList", "inspects/inspectOtherTransition", "inspects/inspectSelfTransition"}) {
+            server.settings().replies.put(path, r -> r + "\n");
+        }
+        long pictures = server.state().users().stream().filter(u -> u.active() && !u.thumbnailUrl.isEmpty()).count();
+        for (int code = 2; code <= 3; code++) {
+            server.settings().inspectionCode = code;
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "inspected-" + System.nanoTime());
+            StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+            waitFor("the refusal screen's pictures", () -> startup.getSupportFragmentManager()
+                    .findFragmentById(R.id.container) instanceof RegistrationDeniedFragment d && d.adapter.getItemCount() == pictures);
+            State.App first = (code == 2 ? server.state().otherApps() : server.state().selfApps()).get(0);
+            assertEquals(first.name(), dialog(startup).getBinding().secondaryText.getText().toString());
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.shows;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static com.telvevex.unison.view.ui.MemberScreens.app;
+import static com.telvevex.unison.view.ui.MemberScreens.dialog;
 import static com.telvevex.unison.view.ui.MemberScreens.launch;
 import static com.telvevex.unison.view.ui.MemberScreens.listed;
 import static com.telvevex.unison.view.ui.MenuRoutes.openMenu;
@@ -55,6 +56,23 @@ public class BlockListTest {
         waitFor("the thread back", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), other.nickName));
     }
 
+    /** A block list ending in a line break still lists the member; an unblock answered FAILED alone shows the common error. */
+    @Test
+    public void trailingLineBreakListsAndBareFailedShowsTheCommonError() {
+        State.User me = member("改行で終わる一覧の会員", 0, 38.26, 140.87);
+        State.User other = member("改行の前の相手", 1, 38.26, 140.87);
+        server.state().addBlock(me.uid, other.uid);
+        server.settings().replies.put("users/userBlockList", r -> r + "\n");
+        server.settings().replies.put("users/userBlockRelease", r -> "FAILED");
+        MainActivity main = launch(me);
+
+        openMenu(main);
+        click(shown(main).getView(), app().getString(R.string.title_block_list));
+        waitFor("the block list", () -> shown(main) instanceof PageModel && shows(shown(main), other.nickName));
+        click(shown(main).getView(), app().getString(R.string.label_unblock));
+        dialog(main, app().getString(R.string.error_common));
+    }
+
     private boolean blocked(State.User blocker, State.User target) {
         return server.state().blocks().stream().anyMatch(b -> b.blocker() == blocker.uid && b.blocked() == target.uid);
     }
@@ -65,9 +83,10 @@ public class BlockListTest {
         return user;
     }
 
-    /** This test's members leave the shared backend's searches. */
+    /** This test's members leave the shared backend's searches; the server answers as it does again. */
     @After
     public void withdrawMembers() {
         members.forEach(user -> user.withdrawn = true);
+        server.settings().replies.clear();
     }
 }

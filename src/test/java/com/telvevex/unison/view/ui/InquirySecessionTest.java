@@ -25,6 +25,7 @@ import com.telvevex.unison.service.repository.SharedPreferenceRepository;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,20 @@ public class InquirySecessionTest {
         click(inquiry.getView(), app.getString(R.string.label_send));
         waitFor("the refusal", () -> dialogRoot(inquiry.requireActivity(), "2000文字以内") != null);
         assertTrue(inquiriesOf(member).isEmpty());
+    }
+
+    @Test
+    public void inquiryRefusedWithoutAMessageShowsTheCommonError() {
+        server.settings().replies.put("inquiries/sendInquiry", r -> "FAILED");
+        InquiryViewModel inquiry = openInquiry(launchMember(member("問い合わせ会員")));
+        type(inquiry.getView(), "届いていますか");
+        click(inquiry.getView(), app.getString(R.string.label_send));
+        waitFor("the common error", () -> dialogRoot(inquiry.requireActivity(), app.getString(R.string.error_common)) != null);
+    }
+
+    @After
+    public void restoreReplies() {
+        server.settings().replies.clear();
     }
 
     @Test

@@ -47,6 +47,15 @@ public class MainActivityTest {
     @After
     public void restoreSettings() {
         server.settings().review = false;
+        server.settings().replies.clear();
+    }
+
+    /** The login data refused without a message: the common error. */
+    @Test
+    public void loginDataRefusedWithoutAMessageShowsTheCommonError() {
+        server.settings().replies.put("users/getLoginUserData", r -> "FAILED");
+        MainActivity main = launchMember(server.state().addMember("拒否される会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70), 2);
+        waitFor("the common error", () -> MenuRoutes.dialogRoot(main, app.getString(R.string.error_common)) != null);
     }
 
     /** In the store's review, so that the points tab lists the store's products. */

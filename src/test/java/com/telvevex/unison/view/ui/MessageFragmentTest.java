@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +129,30 @@ public class MessageFragmentTest {
         click(shown(main).getView(), app.getString(R.string.label_send));
         waitFor("the not-enough-points dialog", () -> dialogShows(main, app.getString(R.string.error_enough_point)));
         assertEquals(0, sentBy(me).size());
+    }
+
+    /** A refusal of two fields, with no code after its message, shows the message. */
+    @Test
+    public void refusalWithoutACodeShowsItsMessage() {
+        State.User me = server.state().addMember("断られる会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
+        State.User partner = server.state().addMember("断りの相手", 1, 28, "日本 東京都 渋谷区", 35.66, 139.70);
+        me.point = 100;
+        server.state().addMessage(partner.uid, me.uid, "お話ししましょう");
+        server.settings().replies.put("messages/sendMessage", r -> "FAILED\t送信できませんでした");
+        MainActivity main = launch(me);
+
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), "断りの相手"));
+        click(shown(main).getView(), "断りの相手");
+        waitFor("the chat", () -> shown(main) instanceof MessageFragment && shows(shown(main), "お話ししましょう"));
+        type(shown(main).getView(), "届くかな");
+        click(shown(main).getView(), app.getString(R.string.label_send));
+        waitFor("the server's message", () -> dialogShows(main, "送信できませんでした"));
+    }
+
+    @After
+    public void restoreReplies() {
+        server.settings().replies.clear();
     }
 
     @Test

@@ -41,13 +41,13 @@ suspend fun UserViewModel.blockUsersContinuation() {
                 }
             }
 
-            // Only the first row is checked for "FAILED"; its second field is taken as the
-            // message.
+            // Only the first row is checked for "FAILED"; its second field, if any, is taken as
+            // the message.
             if (numUsers.isNotEmpty() && numUsers[0][0] == "FAILED") {
                 favoritesState.postValue(
                     State.Failed(
                         Error(
-                            message = numUsers[0][1]
+                            message = numUsers[0].getOrElse(1) { myApplication.getString(R.string.error_common) }
                         )
                     )
                 )

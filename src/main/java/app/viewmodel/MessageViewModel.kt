@@ -74,10 +74,10 @@ class MessageViewModel @Throws(
                             respData.add(column)
                         }
                     }
-                    // A FAILED first row makes the whole response an error; its second column is
-                    // shown as the message, so such a row must have at least two columns.
+                    // A FAILED first row makes the whole response an error; its second column, or
+                    // the common error without one, is shown as the message.
                     if (respData.isNotEmpty() && respData[0][0] == "FAILED") {
-                        threadsState.postValue(State.Failed(Error(respData[0][1])))
+                        threadsState.postValue(State.Failed(Error(respData[0].getOrElse(1) { myApplication.getString(R.string.error_common) })))
                     } else {
                         val list = ArrayList<MessageThread>()
                         // Each row needs at least 19 columns; column 19 is read only when present
@@ -149,7 +149,7 @@ class MessageViewModel @Throws(
                     // Thread failures and message pages share threadsState, so an observer must
                     // tell a list result from a SuccessModel of Messages.
                     if (threadsRespData.isNotEmpty() && threadsRespData[0][0] == "FAILED") {
-                        threadsState.postValue(State.Failed(Error(threadsRespData[0][1])))
+                        threadsState.postValue(State.Failed(Error(threadsRespData[0].getOrElse(1) { myApplication.getString(R.string.error_common) })))
                     } else {
                         // An empty page marks the end of the conversation so callers can stop
                         // requesting further pages.
@@ -216,9 +216,8 @@ class MessageViewModel @Throws(
                     )
                 }.onSuccess {
                     val messageResponse: List<String> = it.body().splitTabRows()
-                    if (messageResponse.isNotEmpty() && messageResponse[0] == "FAILED") {
-                        // A FAILED response with no second column would throw here and be reported
-                        // as a network error.
+                    if (messageResponse.size > 1 && messageResponse[0] == "FAILED") {
+                        // A FAILED response with no second column takes the common error below.
                         messageIdState.value = State.Failed(Error(messageResponse[1]))
                     } else if (messageResponse.size > 1 && messageResponse[0] == "SUCCESS" && messageResponse[1].isAllDigits()) {
                         messageIdState.value = State.SuccessModel(MessageId(messageResponse[1].toInt()))

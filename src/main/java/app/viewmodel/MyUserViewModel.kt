@@ -98,7 +98,7 @@ class MyUserViewModel @Throws(
                                 )
                             }
 
-                            r.isNotEmpty() && r[0] == "FAILED" ->
+                            r.size > 1 && r[0] == "FAILED" ->
                                 stateHolder.value = State.Failed(Error(r[1]))
 
 
@@ -170,7 +170,7 @@ class MyUserViewModel @Throws(
                                 )
                             }
 
-                            r.isNotEmpty() && r[0] == "FAILED" ->
+                            r.size > 1 && r[0] == "FAILED" ->
                                 stateHolder.value = State.Failed(Error(r[1]))
 
                             else ->
@@ -235,7 +235,7 @@ class MyUserViewModel @Throws(
                         preferenceRepository.setPreference(myApplication, "USER_REGIST_CD", if (r[3] == "1") 2 else 1)
                         stateHolder.postValue(State.SuccessModel(ModifyUserResult()))
                     }
-                    r.isNotEmpty() && r[0] == "FAILED" -> stateHolder.postValue(State.Failed(Error(r[1])))
+                    r.size > 1 && r[0] == "FAILED" -> stateHolder.postValue(State.Failed(Error(r[1])))
                     else -> stateHolder.postValue(State.Failed(Error(myApplication.getString(R.string.error_common))))
                 }
             }.onFailure { ex ->

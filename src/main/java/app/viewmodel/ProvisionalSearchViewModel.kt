@@ -47,8 +47,8 @@ class ProvisionalSearchViewModel(myApplication: Application) : AndroidViewModel(
                     val onetimeKey: String? = preferenceRepository.getPreferenceString(application, "ONETIME_KEY")
                     val lastLatitude: String? = preferenceRepository.getPreferenceString(application, "USER_LATITUDE")
                     val lastLongitude: String? = preferenceRepository.getPreferenceString(application, "USER_LONGITUDE")
-                    // The page counter is sent as is; nothing shown here increments it, so every
-                    // call requests the same page.
+                    // The page counter is sent as is; the fragment advances it before it asks for
+                    // the next page.
                     apiRepository.provisionalSearch(onetimeKey, 1, lastLatitude, lastLongitude, page)
                 }.onSuccess { successResult ->
 
@@ -61,9 +61,9 @@ class ProvisionalSearchViewModel(myApplication: Application) : AndroidViewModel(
                         responseBody!!.split("\n").forEach { userList.add(ParcelAndColorUtils.splitTabRows(it)) }
 
                     // A first row starting with "FAILED" carries the error message in its second
-                    // field.
+                    // field, or the common error without one.
                     if ((userList.isNotEmpty()) && ("FAILED" == userList[0][0])) {
-                        stateLiveData.postValue(State.Failed(Error(userList[0][1])))
+                        stateLiveData.postValue(State.Failed(Error(userList[0].getOrElse(1) { application.getString(R.string.error_common) })))
                     } else {
 
                        // An empty reply marks the end of the results; state still becomes Success.

@@ -56,9 +56,9 @@ suspend fun RegisterViewModel.registerProfileContinuation(
                         ModifyUserResult()
                     )
                 )
-            } else if (response.isNotEmpty() && response[0] == "FAILED") {
-                // "FAILED" is expected to be followed by a message field; a reply of "FAILED"
-                // alone makes response[1] throw.
+            } else if (response.size > 1 && response[0] == "FAILED") {
+                // "FAILED" is followed by a message field; a reply of "FAILED" alone takes the
+                // generic error below.
                 state.postValue(
                     State.Failed(
                         Error(

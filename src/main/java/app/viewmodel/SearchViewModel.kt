@@ -163,12 +163,12 @@ class SearchViewModel(myApplication: Application): AndroidViewModel(myApplicatio
                                 response.add(splitTabRows(rowString).toMutableList())
                             }
                         }
-                        // A first row whose column 0 is "FAILED" carries the message in column 1.
-                        // Column 2 equal to "GERROR" sets the Error's flag. That row needs at
-                        // least three columns.
+                        // A first row whose column 0 is "FAILED" carries the message in column 1
+                        // (or takes the common error). Column 2, when present and equal to
+                        // "GERROR", sets the Error's flag.
                         if (response.isNotEmpty() && response.get(0).get(0) == "FAILED") {
                             searchCostPoint = searchCostPointLocal
-                            state.postValue(State.Failed(Error(response.get(0).get(1),response.get(0).get(2) == "GERROR")))
+                            state.postValue(State.Failed(Error(response.get(0).getOrElse(1) { application.getString(R.string.error_common) },response.get(0).getOrNull(2) == "GERROR")))
                         } else {
                             val list = mutableListOf<User>()
                             // Each row is expected to hold at least 11 columns. Columns 6, 7 and 9

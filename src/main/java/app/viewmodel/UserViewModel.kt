@@ -89,7 +89,7 @@ class UserViewModel @Throws(
                     // error, and its second field is the message shown. Any other first line is
                     // read as a row of data, including an empty body, which gives an empty list.
                     if (tempFavorites.isNotEmpty() && tempFavorites[0][0] == "FAILED") {
-                        favoritesState.postValue(Failed(Error(message = tempFavorites[0][1])))
+                        favoritesState.postValue(Failed(Error(message = tempFavorites[0].getOrElse(1) { application.getString(R.string.error_common) })))
                     } else {
                         val toReturn: MutableList<User> = java.util.ArrayList()
 
@@ -148,7 +148,7 @@ class UserViewModel @Throws(
                     // error, and its second field is its message. Any other response is read as
                     // visit rows.
                     if (tempFootprints.isNotEmpty() && tempFootprints[0][0] == "FAILED") {
-                        favoritesState.postValue(Failed(Error(message = tempFootprints[0][1])))
+                        favoritesState.postValue(Failed(Error(message = tempFootprints[0].getOrElse(1) { application.getString(R.string.error_common) })))
                     } else {
                         val toReturn: MutableList<User> = java.util.ArrayList()
 
@@ -219,10 +219,10 @@ class UserViewModel @Throws(
                         // Printing the whole user is limited to debug builds.
                         if (BuildConfig.DEBUG) Log.d(tag, user.toString())
                         actionState.postValue(SuccessModel(user))
-                    } else if (tempUser.isNotEmpty() && tempUser[0] == "FAILED") {
+                    } else if (tempUser.size > 1 && tempUser[0] == "FAILED") {
                         val error = Error(
                             message = tempUser[1],
-                            isPointError = tempUser[2] == "GERROR"
+                            isPointError = tempUser.getOrNull(2) == "GERROR"
                         )
                         actionState.postValue(Failed(error))
                     } else {
@@ -261,7 +261,7 @@ class UserViewModel @Throws(
                             body.isNotEmpty() && body[0] == "SUCCESS" -> {
                                 actionState.postValue(SuccessModel(BlockResult()))
                             }
-                            body.isNotEmpty() && body[0] == "FAILED" -> {
+                            body.size > 1 && body[0] == "FAILED" -> {
                                 // The second field of a "FAILED" reply is passed on as the message
                                 // shown.
                                 actionState.postValue(Failed(Error(message = body[1])))
@@ -298,7 +298,7 @@ class UserViewModel @Throws(
                                 // favorites, so the list can drop that entry.
                                 actionState.postValue(SuccessModel(FavoriteResult(isRemove = true)))
                             }
-                            body.isNotEmpty() && body[0] == "FAILED" -> {
+                            body.size > 1 && body[0] == "FAILED" -> {
                                 actionState.postValue(Failed(Error(message = body[1])))
                             }
                             else -> {
@@ -331,7 +331,7 @@ class UserViewModel @Throws(
                             body.isNotEmpty() && body[0] == "SUCCESS" -> {
                                 actionState.postValue(SuccessModel(ReportResult()))
                             }
-                            body.isNotEmpty() && body[0] == "FAILED" -> {
+                            body.size > 1 && body[0] == "FAILED" -> {
                                 actionState.postValue(Failed(Error(message = body[1])))
                             }
                             else -> {

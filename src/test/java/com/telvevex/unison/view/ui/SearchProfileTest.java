@@ -61,6 +61,24 @@ public class SearchProfileTest {
                 .anyMatch(v -> v.visitor == me.uid && v.visited == other.uid && v.count > 0));
     }
 
+    /** A refused profile, then a refused search, each of two fields (no code after the message): the message. */
+    @Test
+    public void refusalsWithoutACodeShowTheirMessage() {
+        State.User me = member("断られる検索会員", 0, 30, "北海道 札幌市 中央区", 43.06, 141.35);
+        State.User other = member("札幌の断るお相手", 1, 28, "北海道 札幌市 北区", 43.07, 141.35);
+        MainActivity main = launchMember(me);
+        waitFor("the search lists the member", () -> shown(main) instanceof SearchThumbnailFragment
+                && shows(shown(main), other.nickName));
+        server.settings().replies.put("users/getUserData", r -> "FAILED\t表示できませんでした");
+        server.settings().replies.put("users/search", r -> "FAILED\t検索できませんでした");
+        click(shown(main).getView(), other.nickName);
+        waitFor("the profile's refusal", () -> MenuRoutes.dialogRoot(main, "表示できませんでした") != null);
+        click(MenuRoutes.dialogRoot(main, "表示できませんでした"), app.getString(R.string.label_ok));
+        click(shown(main).getView(), app.getString(R.string.label_back));
+        waitFor("the search again", () -> shown(main) instanceof SearchThumbnailFragment);
+        openConditionsAndSave(main, null);
+        waitFor("the search's refusal", () -> MenuRoutes.dialogRoot(main, "検索できませんでした") != null);
+    }
 
     /** Job 8: a sex picked in the search conditions and saved narrows the next search, which costs the search's points. */
     @Test
@@ -182,6 +200,7 @@ public class SearchProfileTest {
     /** This test's members leave the shared backend's searches. */
     @After
     public void withdrawMembers() {
+        server.settings().replies.clear();
         members.forEach(user -> user.withdrawn = true);
     }
 

@@ -40,9 +40,9 @@ class GetSecessionOptionsCoroutine(private val viewModel: SecessionViewModel) {
                 }
                 // 성공/실패 판정:
                 if (rows.isNotEmpty() && rows[0][0] == "FAILED") {
-                    // Assumes a FAILED row carries a message in its second column; a bare FAILED
-                    // line would throw here, outside runCatching.
-                    viewModel.stateLiveData.postValue(State.Failed(Error(rows[0][1])))
+                    // A FAILED row carries a message in its second column; a bare FAILED line
+                    // takes the common error.
+                    viewModel.stateLiveData.postValue(State.Failed(Error(rows[0].getOrElse(1) { viewModel.application.getString(R.string.error_common) })))
                 } else {
                     val options = mutableListOf<SecessionOption>()
                     for (row in rows) {

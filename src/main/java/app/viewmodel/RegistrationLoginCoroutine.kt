@@ -15,6 +15,6 @@ internal suspend fun StartupViewModel.registrationLoginCoroutine() {
         if (!initUser()) return@withContext
 
         // State.SuccessModelリスナに初期化完了を通知する
-        state.value = State.SuccessModel(startup)
+        state.postValue(State.SuccessModel(startup))
     }
 }

@@ -29,7 +29,7 @@ import app.support.ParcelAndColorUtils;
 
 /**
  * List adapter for message threads. It binds from filteredThreads, not threads, so rows show only
- * after setFilterType fills the filtered list.
+ * after setThreadList or setFilterType fills the filtered list.
  */
 public class MessageThreadAdapter extends RecyclerView.Adapter {
 
@@ -37,8 +37,8 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
     private static final int FILTER_TYPE_FLAG = 2;
 
     /**
-     * Full source list. Assigning it does not refresh filteredThreads; only setFilterType rebuilds
-     * the filtered list.
+     * Full source list. Assigning it does not refresh filteredThreads; setThreadList and
+     * setFilterType rebuild the filtered list.
      */
     public List<MessageThread> threads = CollectionsKt.emptyList();
 

@@ -85,6 +85,7 @@ class ChatObserver(private val fragment: MessageFragment, private val kind: Int)
                         (fragment.activity as MainActivity).hideProgress()
                     }
                 } else if (state is State.Failed) {
+                    (fragment.activity as MainActivity).hideProgress()
                     val dialog = AddressErrorDialog.fromFailure(state)
                     dialog.show(fragment.getParentFragmentManager(), "")
                 }

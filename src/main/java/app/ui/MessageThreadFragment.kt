@@ -75,6 +75,8 @@ class MessageThreadFragment : Fragment() {
         // A zero or missing argument means no system message, so only positive ids open one on top
         // of the thread list.
         if (systemMessageId > 0) {
+            // Used once: a view recreated on return from the back stack opens none again.
+            requireArguments().remove(ARG_SYSTEM_MESSAGE_ID)
             parentFragmentManager.beginTransaction()
                 .add(R.id.frontContainer, SystemMessageFragment.newInstance(systemMessageId))
                 .addToBackStack(TAG)

@@ -128,11 +128,16 @@ class MyProfileFragment : Fragment() {
 
     private val locationSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val locationOn = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
             when (result.resultCode) {
-                // Only RESULT_OK from the settings screen rechecks providers and permission. Any
+                // RESULT_OK rechecks providers and permission, and so does any other code while a
+                // provider is on, as the settings screen answers RESULT_CANCELED even when location
+                // was turned on there. With both providers still off, any
                 // other code sends the user to the manual prefecture choice.
                 RESULT_OK -> checkBeforeRequestLocation()
-                else -> showPrefectureDialog()
+                else -> if (locationOn) checkBeforeRequestLocation() else showPrefectureDialog()
             }
         }
 

@@ -46,7 +46,8 @@ public final class RssDetailFragment extends Fragment {
         if (inflatedBinding != null) {
             inflatedBinding.setLifecycleOwner(this);
             // The saved state is restored before the settings, client and URL load below are
-            // applied. This only happens when a saved bundle was passed in.
+            // applied. This only happens when a saved bundle was passed in, and then the URL is
+            // not loaded again.
             if (savedInstanceState != null) {
                 WebPageBinding restoreBinding = this.binding;
                 if (restoreBinding == null) {
@@ -71,9 +72,9 @@ public final class RssDetailFragment extends Fragment {
                 // on-screen zoom buttons.
                 settings.setBuiltInZoomControls(true);
                 settings.setDisplayZoomControls(false);
-                // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so insecure resources may load
+                // Mode 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW, so insecure resources never load
                 // inside secure pages.
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(1);
                 WebPageBinding clientBinding = this.binding;
                 if (clientBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -125,7 +126,9 @@ public final class RssDetailFragment extends Fragment {
                     if (loadBinding != null) {
                         // The string under ARG_URL is read with an empty default, so a missing
                         // argument still reaches loadUrl.
-                        loadBinding.webView.loadUrl(this.requireArguments().getString("ARG_URL", ""));
+                        if (savedInstanceState == null) {
+                            loadBinding.webView.loadUrl(this.requireArguments().getString("ARG_URL", ""));
+                        }
                         ViewDataBinding rootBinding = this.binding;
                         if (rootBinding != null) {
                             View root = rootBinding.getRoot();

@@ -29,7 +29,7 @@ class TutorialFragment : Fragment() {
         (activity as MainActivity).hideWebView()
 
         // After recreation the saved WebView history and page are restored before the settings and
-        // first load are applied.
+        // first load are applied, and that load then runs only when nothing was saved.
         if (savedInstanceState != null) {
             binding.webView.restoreState(savedInstanceState)
         }
@@ -39,7 +39,7 @@ class TutorialFragment : Fragment() {
             setSupportMultipleWindows(true)
             builtInZoomControls = true
             displayZoomControls = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         binding.webView.webViewClient = object : WebViewClient() {
@@ -74,7 +74,9 @@ class TutorialFragment : Fragment() {
         // The package name is sent as app_cd in the query string.
         val query = "app_cd=${requireActivity().packageName}"
 
-        binding.webView.loadUrl("$path?$query")
+        if (savedInstanceState == null) {
+            binding.webView.loadUrl("$path?$query")
+        }
         
         return binding.root
     }

@@ -46,7 +46,7 @@ class WebViewFragment : Fragment() {
             setSupportZoom(true) // ズームサポート
             builtInZoomControls = true
             displayZoomControls = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         binding.webView.webViewClient = object: WebViewClient() {
             @RequiresApi(Build.VERSION_CODES.N)

@@ -49,7 +49,7 @@ public final class WebViewFragment2 extends androidx.fragment.app.Fragment {
         binding.bindContent();
 
         // State is restored only when savedInstanceState is non-null, but the loadUrl call at the
-        // end runs in both cases.
+        // end runs only when it is null, so a restored page and history stay.
         if (savedInstanceState != null) {
             WebViewBinding binding2 = this.binding;
             if (binding2 != null) {
@@ -71,7 +71,7 @@ public final class WebViewFragment2 extends androidx.fragment.app.Fragment {
             // on-screen buttons.
             settings.setBuiltInZoomControls(true);
             settings.setDisplayZoomControls(false);
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(1);
             WebViewBinding binding4 = this.binding;
             if (binding4 != null) {
                 binding4.webView.setWebViewClient(new WebClient());
@@ -140,7 +140,9 @@ public final class WebViewFragment2 extends androidx.fragment.app.Fragment {
                     if (binding2 != null) {
                         // A missing ARG_URL gives an empty string, which is still passed to
                         // loadUrl.
-                        binding2.webView.loadUrl(requireArguments().getString("ARG_URL", ""));
+                        if (savedInstanceState == null) {
+                            binding2.webView.loadUrl(requireArguments().getString("ARG_URL", ""));
+                        }
                         ViewDataBinding binding6 = this.binding;
                         if (binding6 != null) {
                             View view = binding6.getRoot();

@@ -99,18 +99,8 @@ public class LocationTest {
         State.User member = member("都市会員");
         gps(false);
         MainActivity main = launch(member);
-        MyProfileFragment profile = openMyProfile(main, member);
-        profile.binding.titleView.performClick();
-        waitFor("the location settings question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] settings = new Intent[1];
-        waitFor("the location settings", () -> {
-            ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
-            settings[0] = next == null ? null : next.intent;
-            return settings[0] != null && Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings[0].getAction());
-        });
-        shadowOf(main).receiveResult(settings[0], Activity.RESULT_CANCELED, null);
+        Intent settings = locationSettings(main, openMyProfile(main, member));
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         tapPrefecture(main, 12);  // 東京都
         CityPickerDialog[] cities = new CityPickerDialog[1];
         waitFor("the cities", () -> (cities[0] = (CityPickerDialog) main.getSupportFragmentManager().getFragments().stream()
@@ -121,6 +111,33 @@ public class LocationTest {
         list.getListView().performItemClick(null, 0, 0);
         saved(main, "35.694");
         assertEquals("139.7536", preferences.getPreferenceString(app, "USER_LONGITUDE"));
+    }
+
+    /** Location turned on in the settings, which still answer RESULT_CANCELED: the fix is taken and opens the map. */
+    @Test
+    public void myProfileTakesTheFixOnceLocationIsTurnedOnInTheSettings() {
+        State.User member = member("設定会員");
+        gps(false);
+        MainActivity main = launch(member);
+        Intent settings = locationSettings(main, openMyProfile(main, member));
+        gps(true).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(35.0116, 135.7681));
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(35.0116, map(main).mapHolder.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    /** With location off, the address text asks about it and the question's button opens the location settings. */
+    private static Intent locationSettings(MainActivity main, MyProfileFragment profile) {
+        profile.binding.titleView.performClick();
+        waitFor("the location settings question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] settings = new Intent[1];
+        waitFor("the location settings", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+            settings[0] = next == null ? null : next.intent;
+            return settings[0] != null && Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings[0].getAction());
+        });
+        return settings[0];
     }
 
     /**

@@ -1,10 +1,13 @@
 package com.telvevex.unison;
 
+import static com.telvevex.unison.AppDriver.click;
+import static com.telvevex.unison.AppDriver.shows;
 import static com.telvevex.unison.AppDriver.texts;
 import static com.telvevex.unison.AppDriver.nextStarted;
 import static com.telvevex.unison.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +19,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.startup.AppInitializer;
@@ -36,6 +41,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +76,14 @@ public class MyFirebaseMessagingServiceTest {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.telvevex.unison.androidx-startup");
     }
 
+    /** FileProvider keeps its paths in a static cache; each test's app has its own data directory. */
+    @Before
+    public void forgetFileProviderPaths() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** ProcessLifecycleOwner outlives the test's application: close what was opened and let it see the app leave. */
     @After
     public void closeActivities() {
@@ -100,6 +115,8 @@ public class MyFirebaseMessagingServiceTest {
     public void foregroundPushShowsASnackbarWhoseActionOpensTheMessageOrInformation() {
         State.User member = registeredMember();
         State.Information info = server.state().addInformation(member.uid, "お知らせ", "本文");
+        State.User partner = server.state().addMember("スレッドの相手", 1, 28, "日本 東京都 渋谷区", 35.66, 139.70);
+        server.state().addMessage(partner.uid, member.uid, "こんにちは");
         MainActivity main = launch(new Intent(app, StartupActivity.class)).get();
         waitFor("the search", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchThumbnailFragment);
         assertTrue(((MyApplication) app).isForeground());
@@ -117,6 +134,65 @@ public class MyFirebaseMessagingServiceTest {
         clickSnackbarAction(main);
         waitFor("the information", () -> information(main) != null);
         assertEquals(info.id, information(main).requireArguments().getInt("ARG_MESSAGE_ID"));
+
+        // closed, then a chat of the thread list opened and closed: the list comes back alone
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the thread list", () -> information(main) == null && shows(shown(main, R.id.container), "スレッドの相手"));
+        click(shown(main, R.id.container).getView(), "スレッドの相手");
+        waitFor("the chat", () -> shown(main, R.id.container) instanceof MessageFragment);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the thread list again", () -> shows(shown(main, R.id.container), "スレッドの相手"));
+        assertNull(information(main));
+    }
+
+    /**
+     * A message push's chat opened over a web page the member had moved on in, then the screen
+     * rebuilt as on a rotation, and back: the page comes back where the member was.
+     */
+    @Test
+    public void webPageUnderAPushedChatComesBackWhereTheMemberWas() {
+        registeredMember();
+        String item = server.state().rss().getLast().title();
+        keepsItsPlace(main -> main.findViewById(R.id.naviPoint).performClick()); // the web payment page
+        keepsItsPlace(main -> {
+            click(main, app.getString(R.string.label_settings));
+            waitFor("the menu", () -> shows(shown(main, R.id.container), app.getString(R.string.text_tutorial)));
+            click(shown(main, R.id.container).getView(), app.getString(R.string.text_tutorial));
+        });
+        keepsItsPlace(main -> {
+            main.findViewById(R.id.naviRss).performClick();
+            waitFor("the feed", () -> shows(shown(main, R.id.container), item));
+            click(shown(main, R.id.container).getView(), item);
+        });
+    }
+
+    private void keepsItsPlace(Consumer<MainActivity> open) {
+        ActivityController<MainActivity> controller = launch(new Intent(app, StartupActivity.class));
+        MainActivity main = controller.get();
+        waitFor("the search", () -> shown(main, R.id.container) instanceof SearchThumbnailFragment);
+        open.accept(main);
+        waitFor("the page", () -> page(main) != null && page(main).getUrl() != null);
+        Class<?> screen = shown(main, R.id.container).getClass();
+        // the page and a link followed in it, as the WebView keeps them
+        String followed = server.baseUrl() + "rss/" + server.state().rss().get(0).id();
+        shadowOf(page(main)).pushEntryToHistory(page(main).getUrl());
+        page(main).loadUrl(followed);
+        shadowOf(page(main)).pushEntryToHistory(followed);
+
+        push("7", "2", "新着メッセージです");
+        waitFor("the message snackbar", () -> texts(main).contains(app.getString(R.string.text_snackbar_message, "新着メッセージです")));
+        clickSnackbarAction(main);
+        waitFor("the message", () -> shown(main, R.id.container) instanceof MessageFragment);
+        MainActivity rebuilt = controller.recreate().get();
+        waitFor("the search", () -> shown(rebuilt, R.id.container) instanceof SearchThumbnailFragment);
+        rebuilt.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the page again", () -> screen.isInstance(shown(rebuilt, R.id.container)) && page(rebuilt) != null);
+        assertEquals(screen.getSimpleName(), followed, page(rebuilt).getUrl());
+    }
+
+    private static WebView page(MainActivity main) {
+        Fragment screen = shown(main, R.id.container);
+        return screen == null || screen.getView() == null ? null : screen.getView().findViewById(R.id.webView);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Application;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebSettings;
 
 
 import app.adapter.ProductBannerAdapter;
@@ -101,6 +102,9 @@ public class BillingTest {
         Uri page = Uri.parse(shadowOf(((WebViewFragment2) shown(main)).binding.webView).getLastLoadedUrl());
         assertTrue(page.toString(), page.getPath().endsWith("payments/informal/"));
         assertEquals(me.uid, server.state().userBySession(page.getQueryParameter("id")).uid);
+        // a secure payment page loads no insecure scripts or images
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebViewFragment2) shown(main)).binding.webView.getSettings().getMixedContentMode());
     }
 
     /** A stopped account in the review: the tab opens without the product list. */

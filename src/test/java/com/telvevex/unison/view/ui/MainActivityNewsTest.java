@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,6 +57,8 @@ public class MainActivityNewsTest {
         waitFor("the news window", () -> newsWindow(main) != null);
         String page = server.baseUrl() + "articles/getAndroidInformations/?id=" + key;
         assertEquals(page, shadowOf(newsWindow(main).binding.webView).getLastLoadedUrl());
+        // a secure page of the window loads no insecure scripts or images
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, newsWindow(main).binding.webView.getSettings().getMixedContentMode());
         assertTrue(get(page).contains("新機能のお知らせ"));
         assertEquals("SUCCESS\t0", get(server.baseUrl() + "articles/checkInformations?id=" + key));
 

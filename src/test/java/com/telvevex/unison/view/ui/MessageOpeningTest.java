@@ -122,6 +122,24 @@ public class MessageOpeningTest {
         assertEquals("to the sender's thread", message.boardId, sentBy(me).get(0).boardId);
     }
 
+    /** A tapped push names the sender and a thread the server no longer has: the thread's error comes without the progress. */
+    @Test
+    public void tappedPushOfAMissingThreadShowsTheErrorWithoutTheProgress() {
+        State.User me = member("古い通知の会員", 0, 30, "北海道 函館市", 41.77, 140.73);
+        State.User partner = member("古い通知の相手", 1, 28, "北海道 函館市", 41.78, 140.73);
+        new SharedPreferenceRepository().setPreference(app, "UID", String.valueOf(me.uid));
+        new SharedPreferenceRepository().setPreference(app, "USER_REGIST_CD", 2);
+        Intent push = new Intent(app, MyFirebaseMessagingService.class).putExtra("message", "新着メッセージがあります")
+                .putExtra("message_id", "99999").putExtra("user_id", String.valueOf(partner.uid)).putExtra("type", "2");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity main = (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class, tapped).setup().get());
+        waitFor("the thread's error", () -> shown(main) instanceof MessageFragment
+                && MemberScreens.dialogRoot(main, "メッセージが見つかりません。") != null);
+        assertEquals(View.GONE, main.binding.progressBar.getVisibility());
+    }
+
     private State.User member(String nickName, int sexCd, int age, String address, Double latitude, Double longitude) {
         State.User user = server.state().addMember(nickName, sexCd, age, address, latitude, longitude);
         members.add(user);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.ui.RssDetailFragment;
@@ -58,6 +59,8 @@ public class RssTutorialTest {
         waitFor("the item's page", () -> shown(main) instanceof RssDetailFragment);
         String url = server.baseUrl() + "rss/" + newest.id();
         assertEquals(url, shadowOf(((RssDetailFragment) shown(main)).binding.webView).getLastLoadedUrl());
+        // a secure page loads no insecure scripts or images
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((RssDetailFragment) shown(main)).binding.webView.getSettings().getMixedContentMode());
         assertTrue(get(url).contains(newest.body()));
     }
 
@@ -70,6 +73,7 @@ public class RssTutorialTest {
         WebView page = ((TutorialFragment) shown(main)).binding.webView;
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/tutorials/?app_cd=" + app.getPackageName()));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         String html = get(url);
         assertTrue(server.state().tutorial().stream().allMatch(html::contains));
 

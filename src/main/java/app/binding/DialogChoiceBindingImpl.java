@@ -104,9 +104,9 @@ public final class DialogChoiceBindingImpl extends DialogChoiceBinding implement
     @Override
     public final void onClick(View v, int n) {
         switch(n) {
-            // Id 1 comes from the negative text view, yet it dismisses and reports the selected
+            // Id 2 comes from the positive text view; it dismisses and reports the selected
             // index when a request key is set.
-            case 1: {
+            case 2: {
                 RadioDialogFragment dialogFragment = this.dialogFragment;
                 if ((dialogFragment != null ? 1 : 0) != 0) {
                     Dialog dialog = dialogFragment.getDialog();
@@ -123,8 +123,8 @@ public final class DialogChoiceBindingImpl extends DialogChoiceBinding implement
                     }
                 }
             } break;
-            // Id 2 comes from the positive text view and only dismisses the dialog.
-            case 2: {
+            // Id 1 comes from the negative text view and only dismisses the dialog.
+            case 1: {
                 androidx.fragment.app.DialogFragment dialogFragment = this.dialogFragment;
                 if ((dialogFragment != null ? 1 : 0) != 0) {
                     Dialog dialog = dialogFragment.getDialog();

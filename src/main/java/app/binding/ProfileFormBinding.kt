@@ -242,7 +242,7 @@ class ProfileFormBinding private constructor(
 						list.add(fragment.getString(R.string.error_empty_address))
 					}
 					// Empty or non-digit text counts as age 0, which fails the range check. A long
-					// digit-only string can overflow the int range, and then parseInt throws.
+					// digit-only string past the int range counts as 0 too.
 					val ageText: String = fragment.binding.ageInput.text.toString()
 					var allDigits = true
 					for (ch in ageText) {
@@ -252,7 +252,7 @@ class ProfileFormBinding private constructor(
 						}
 					}
 					val age: Int = if (allDigits && ageText.isNotEmpty()) {
-						Integer.parseInt(fragment.binding.ageInput.text.toString())
+						fragment.binding.ageInput.text.toString().toIntOrNull() ?: 0
 					} else {
 						0
 					}

@@ -80,6 +80,11 @@ public class RegisterFragmentTest {
         form.binding.agreeCheckBox.setChecked(true);
         clickRegister(form);
         waitFor("the age error", () -> dialogText(startup).contains(app.getString(R.string.error_input_age)));
+        // a digit run past the int range is a wrong age too
+        int ageErrors = dialogText(startup).split(app.getString(R.string.error_input_age), -1).length;
+        form.binding.emailInput.setText("12345678901");
+        clickRegister(form);
+        waitFor("one more age error", () -> dialogText(startup).split(app.getString(R.string.error_input_age), -1).length > ageErrors);
         assertTrue(shown(startup) instanceof RegisterFragment);
         assertEquals(users, registered());
         assertTrue(server.state().users().stream().noneMatch(u -> u.nickName.equals("上限")));

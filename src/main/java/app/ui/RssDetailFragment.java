@@ -45,6 +45,7 @@ public final class RssDetailFragment extends Fragment {
         WebPageBinding inflatedBinding = this.binding;
         if (inflatedBinding != null) {
             inflatedBinding.setLifecycleOwner(this);
+            inflatedBinding.setViewModel(this);
             // The saved state is restored before the settings, client and URL load below are
             // applied. This only happens when a saved bundle was passed in, and then the URL is
             // not loaded again.

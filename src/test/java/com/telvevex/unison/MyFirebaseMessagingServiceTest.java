@@ -186,7 +186,7 @@ public class MyFirebaseMessagingServiceTest {
         clickSnackbarAction(main);
         waitFor("the message", () -> shown(main, R.id.container) instanceof MessageFragment);
         MainActivity rebuilt = controller.recreate().get();
-        waitFor("the search", () -> shown(rebuilt, R.id.container) instanceof SearchThumbnailFragment);
+        waitFor("the chat kept", () -> shown(rebuilt, R.id.container) instanceof MessageFragment);
         rebuilt.getOnBackPressedDispatcher().onBackPressed();
         waitFor("the page again", () -> screen.isInstance(shown(rebuilt, R.id.container)) && page(rebuilt) != null);
         assertEquals(screen.getSimpleName(), followed, page(rebuilt).getUrl());

@@ -1,5 +1,6 @@
 package com.telvevex.unison.view.ui;
 
+import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.launchMember;
 import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.shows;
@@ -62,6 +63,8 @@ public class RssTutorialTest {
         // a secure page loads no insecure scripts or images
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((RssDetailFragment) shown(main)).binding.webView.getSettings().getMixedContentMode());
         assertTrue(get(url).contains(newest.body()));
+        click(shown(main).getView(), app.getString(R.string.label_back));
+        waitFor("the feed again", () -> shown(main) instanceof RssListFragment);
     }
 
     @Test

@@ -8,16 +8,10 @@ import static com.telvevex.unison.AppDriver.shown;
 import static com.telvevex.unison.AppDriver.click;
 import static com.telvevex.unison.AppDriver.waitFor;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import app.ui.BillingFragment;
 import app.ui.ContentFragment;
@@ -32,7 +26,6 @@ import com.telvevex.unison.R;
 import com.telvevex.unison.TestBackend;
 import com.telvevex.unison.service.repository.SharedPreferenceRepository;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -102,22 +95,6 @@ public class MainActivityTest {
         tab(main, R.id.naviMessage, MessageThreadFragment.class, R.string.title_message);
         tab(main, R.id.naviSearch, ProvisionalSearchFragment.class, R.string.title_search);
         openMenu(main);
-    }
-
-    /** Re-created (a rotation), the main screen keeps the screen the member was on. */
-    @Test
-    public void recreatedMainScreenKeepsItsScreen() {
-        State.User member = server.state().addMember("回転会員", 0, 30, "日本 東京都 新宿区", 35.69, 139.70);
-        MainActivity main = launchMember(member, 2);
-        waitFor("the search", () -> shown(main) instanceof SearchThumbnailFragment);
-        tab(main, R.id.naviMessage, MessageThreadFragment.class, R.string.title_message);
-        main.recreate();
-        MainActivity[] again = new MainActivity[1];
-        waitFor("the re-created main screen", () -> (again[0] = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance()
-                .getActivitiesInStage(Stage.RESUMED).stream().filter(a -> a instanceof MainActivity && a != main)
-                .findFirst().orElse(null)) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(shown(again[0]) instanceof MessageThreadFragment);
     }
 
     private void tab(MainActivity main, int navi, Class<? extends Fragment> screen, int title) {

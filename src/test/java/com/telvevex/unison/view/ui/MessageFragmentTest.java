@@ -121,10 +121,7 @@ public class MessageFragmentTest {
         server.state().addMessage(partner.uid, me.uid, "お返事ください");
         MainActivity main = launch(me);
 
-        main.findViewById(R.id.naviMessage).performClick();
-        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), "待つ相手"));
-        click(shown(main).getView(), "待つ相手");
-        waitFor("the chat", () -> shown(main) instanceof MessageFragment && shows(shown(main), "お返事ください"));
+        openChat(main, "待つ相手", "お返事ください");
         type(shown(main).getView(), "送れるかな");
         click(shown(main).getView(), app.getString(R.string.label_send));
         waitFor("the not-enough-points dialog", () -> dialogShows(main, app.getString(R.string.error_enough_point)));
@@ -141,10 +138,7 @@ public class MessageFragmentTest {
         server.settings().replies.put("messages/sendMessage", r -> "FAILED\t送信できませんでした");
         MainActivity main = launch(me);
 
-        main.findViewById(R.id.naviMessage).performClick();
-        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), "断りの相手"));
-        click(shown(main).getView(), "断りの相手");
-        waitFor("the chat", () -> shown(main) instanceof MessageFragment && shows(shown(main), "お話ししましょう"));
+        openChat(main, "断りの相手", "お話ししましょう");
         type(shown(main).getView(), "届くかな");
         click(shown(main).getView(), app.getString(R.string.label_send));
         waitFor("the server's message", () -> dialogShows(main, "送信できませんでした"));
@@ -212,10 +206,7 @@ public class MessageFragmentTest {
         server.state().addMessage(partner.uid, me.uid, "たくさん話しましょう");
         MainActivity main = launch(me);
 
-        main.findViewById(R.id.naviMessage).performClick();
-        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), "無制限の相手"));
-        click(shown(main).getView(), "無制限の相手");
-        waitFor("the chat", () -> shown(main) instanceof MessageFragment && shows(shown(main), "たくさん話しましょう"));
+        openChat(main, "無制限の相手", "たくさん話しましょう");
         String confirm = app.getString(R.string.dialog_confirm_message_unlimit, 50);
         waitFor("the unlimited confirm", () -> {
             if (!dialogShows(main, confirm)) {
@@ -233,6 +224,14 @@ public class MessageFragmentTest {
         waitFor("the message on the server", () -> sentBy(me).size() == 1);
         assertEquals("無料で送ります", sentBy(me).get(0).text);
         assertEquals(50, me.point);
+    }
+
+    /** The message tab, then the partner's thread: the chat showing the partner's message. */
+    private void openChat(MainActivity main, String partner, String received) {
+        main.findViewById(R.id.naviMessage).performClick();
+        waitFor("the partner's thread", () -> shown(main) instanceof MessageThreadFragment && shows(shown(main), partner));
+        click(shown(main).getView(), partner);
+        waitFor("the chat", () -> shown(main) instanceof MessageFragment && shows(shown(main), received));
     }
 
     private static boolean dialogShows(MainActivity main, String text) {

@@ -96,7 +96,7 @@ class ApiRepository @Throws(
 
     /**
      * At Level.NONE this interceptor logs nothing. Raising the level prints requests, and at BODY
-     * also their bodies, which include fields such as pass and token.
+     * also their bodies, which include fields such as password and onetime_password.
      */
     private fun getLoggingInterceptor(): HttpLoggingInterceptor {
         return HttpLoggingInterceptor().also {
@@ -110,36 +110,37 @@ class ApiRepository @Throws(
      * an exception. IO failures and timeouts still throw from the suspend call.
      */
     suspend fun init(
-        deviceIdentifier: String, advertisingId: String, id: String, pass: String, verCode: String,
-        os: String, nameTmp: String, mailTmp: String, birthTmp: String, adminTmp: String,
-        prefCmeTmp: String, cityCmeTmp: String, token: String): Response<String>
+        onetimePassword: String, latitude: String, longitude: String, language: String,
+        identificationId: String, version: String, userAgent: String, osVersion: String,
+        appCode: String, androidAdvertisingId: String, appsflyerId: String, mediaSource: String,
+        campaign: String): Response<String>
     {
         return apiService.init(
-            deviceIdentifier, advertisingId, id, pass, verCode, os, nameTmp, mailTmp, birthTmp,
-            adminTmp, prefCmeTmp, cityCmeTmp, token)
+            onetimePassword, latitude, longitude, language, identificationId, version, userAgent,
+            osVersion, appCode, androidAdvertisingId, appsflyerId, mediaSource, campaign)
     }
 
     suspend fun checkVersion(): Response<String> {
         return apiService.checkVersion()
     }
 
-    suspend fun succeed(userId: String, id: String, token: String): Response<String> {
-        return apiService.succeed(userId, id, token)
+    suspend fun succeed(userId: String, mailAddress: String, password: String): Response<String> {
+        return apiService.succeed(userId, mailAddress, password)
     }
 
-    suspend fun getLoginUserData(userId: String, ver: Int): Response<String> {
-        return apiService.getLoginUserData(userId, ver)
+    suspend fun getLoginUserData(userId: String, openFlag: Int): Response<String> {
+        return apiService.getLoginUserData(userId, openFlag)
     }
 
     suspend fun regist(
-        id: String, pass: String, verCode: String, os: String, mailTmp: String, prefCmeTmp: String,
-        cityCmeTmp: String): Response<String>
+        userId: String, nickName: String, address: String, country: String, birthDay: String, latitude: String,
+        longitude: String): Response<String>
     {
-        return apiService.regist(id, pass, verCode, os, mailTmp, prefCmeTmp, cityCmeTmp)
+        return apiService.regist(userId, nickName, address, country, birthDay, latitude, longitude)
     }
 
-    suspend fun getFavorites(userId: String, ver: String): Response<String> {
-        return apiService.getFavorites(userId, ver)
+    suspend fun getFavorites(userId: String, order: String): Response<String> {
+        return apiService.getFavorites(userId, order)
     }
 
     suspend fun getUnreadCount(userId: String): Response<String> {
@@ -150,26 +151,26 @@ class ApiRepository @Throws(
         return apiService.getProductIds(userId)
     }
 
-    suspend fun getMessageId(userId: String, messageId: Int): Response<String> {
-        return apiService.getMessageId(userId, messageId)
+    suspend fun getMessageId(userId: String, targetUserId: Int): Response<String> {
+        return apiService.getMessageId(userId, targetUserId)
     }
 
     suspend fun getMessage(
-        userId: String, messageId: Int, status: Int, page: Int): Response<String>
+        userId: String, messageId: Int, type: Int, offset: Int): Response<String>
     {
-        return apiService.getMessage(userId, messageId, status, page)
+        return apiService.getMessage(userId, messageId, type, offset)
     }
 
-    suspend fun getMessageUserId(userId: String, page: Int, userId2: Int): Response<String> {
-        return apiService.getMessageUserId(userId, page, userId2)
+    suspend fun getMessageUserId(userId: String, messageId: Int, type: Int): Response<String> {
+        return apiService.getMessageUserId(userId, messageId, type)
     }
 
     suspend fun getHelpContents(userId: String): Response<String> {
         return apiService.getHelpContents(userId)
     }
 
-    suspend fun getAllMessages(userId: String, page: Int): Response<String> {
-        return apiService.getAllMessages(userId, page)
+    suspend fun getAllMessages(userId: String, reload: Int): Response<String> {
+        return apiService.getAllMessages(userId, reload)
     }
 
     suspend fun removeFavorite(userId: String, favoriteUserId: Int): Response<String> {
@@ -177,16 +178,16 @@ class ApiRepository @Throws(
     }
 
     /**
-     * ageFrom is an Int but ageTo is a String. Both are forwarded exactly as typed.
+     * age is an Int but address is a String. Both are forwarded exactly as typed.
      */
     suspend fun registAll(
-        userId: String, page: Int, pref: String, prefOption: String, ageFrom: Int, ageTo: String,
-        blockList: String, searchOnline: String, sortOrder: String, freeWord: String,
-        cityCmeTmp: String, mailTmp: String, status: String): Response<String>
+        userId: String, sex: Int, identificationId: String, nickName: String, age: Int, address: String,
+        country: String, latitude: String, longitude: String, invitationCode: String,
+        mediaSource: String, campaign: String, osVersion: String): Response<String>
     {
         return apiService.registAll(
-            userId, page, pref, prefOption, ageFrom, ageTo, blockList, searchOnline, sortOrder,
-            freeWord, cityCmeTmp, mailTmp, status)
+            userId, sex, identificationId, nickName, age, address, country, latitude, longitude,
+            invitationCode, mediaSource, campaign, osVersion)
     }
 
     /**
@@ -194,14 +195,14 @@ class ApiRepository @Throws(
      * request depends on ApiService's annotations.
      */
     suspend fun registProfileOpenCds(
-        userId: String, cdsSex: Int, cdsAgeFrom: Int?, cdsAgeTo: Int?,
-        cdsJoinYmFrom: Int?, cdsLgnYmFrom: Int?, cdsFuNapFrom: Int?, cdsFuNapTo: Int?,
-        cdsHeightFrom: Int?, cdsHeightTo: Int?, cdsPict: Int?, cdsPref: Int?
+        userId: String, profileOpenCd: Int, nickName: Int?, area: Int?,
+        age: Int?, height: Int?, prof1: Int?, prof2: Int?,
+        prof3: Int?, prof4: Int?, picture: Int?, movie: Int?
     ): Response<String>
     {
         return apiService.registProfileOpenCds(
-            userId, cdsSex, cdsAgeFrom, cdsAgeTo, cdsJoinYmFrom, cdsLgnYmFrom, cdsFuNapFrom,
-            cdsFuNapTo, cdsHeightFrom, cdsHeightTo, cdsPict, cdsPref)
+            userId, profileOpenCd, nickName, area, age, height, prof1,
+            prof2, prof3, prof4, picture, movie)
     }
 
     suspend fun getRecommendUserList(userId: String): Response<String> {
@@ -209,37 +210,37 @@ class ApiRepository @Throws(
     }
 
     /**
-     * The selectGa parameters run 1, 2, then 4 to 14. They must line up position by position with
+     * Each parameter is named after the field it is sent as. They must line up position by position with
      * ApiService.search.
      */
     suspend fun search(
-        userId: String?, gender: Int, page: Int,
-        bodyGa: String?, bodyGa2: String?,
-        selectGa1: String?, selectGa2: String?,
-        selectGa4: String?, selectGa5: String?, selectGa6: String?, selectGa7: String?,
-        selectGa8: String?, selectGa9: String?, selectGa10: String?, selectGa11: String?,
-        selectGa12: String?, selectGa13: String?, selectGa14: String?, searchMode: String?
+        userId: String?, gold: Int, order: Int,
+        sex: String?, minAge: String?,
+        maxAge: String?, round: String?,
+        minHeight: String?, maxHeight: String?, prof1: String?, prof2: String?,
+        prof3: String?, prof4: String?, attachment: String?, word: String?,
+        latitude: String?, longitude: String?, searchLatitude: String?, searchLongitude: String?
     ): Response<String>
     {
         return apiService.search(
-            userId, gender, page, bodyGa, bodyGa2, selectGa1, selectGa2, selectGa4, selectGa5,
-            selectGa6, selectGa7, selectGa8, selectGa9, selectGa10, selectGa11, selectGa12, selectGa13,
-            selectGa14, searchMode)
+            userId, gold, order, sex, minAge, maxAge, round, minHeight, maxHeight,
+            prof1, prof2, prof3, prof4, attachment, word, latitude, longitude,
+            searchLatitude, searchLongitude)
     }
 
-    suspend fun unAuthGetArticle(articleId: String, kbn: Int): Response<String> {
-        return apiService.unAuthGetArticle(articleId, kbn)
+    suspend fun unAuthGetArticle(language: String, type: Int): Response<String> {
+        return apiService.unAuthGetArticle(language, type)
     }
 
     suspend fun thumbnailSearchRandom(
-        userId: String, sex: Int, page: Int, blockList: Int,
-        bodyGa: String, orderSort: Int,
-        selectGa1: String,
-        concierge: String
+        userId: String, typeCd: Int, readCd: Int, offset: Int,
+        profParam: String, gold: Int,
+        latitude: String,
+        longitude: String
     ): Response<String>
     {
         return apiService.thumbnailSearchRandom(
-            userId, sex, page, blockList, bodyGa, orderSort, selectGa1, concierge)
+            userId, typeCd, readCd, offset, profParam, gold, latitude, longitude)
     }
 
     /**
@@ -259,34 +260,34 @@ class ApiRepository @Throws(
         return apiService.getSecessionOptions(userId)
     }
 
-    suspend fun preLoginSucceed(userId: String, token: String): Response<String> {
-        return apiService.preLoginSucceed(userId, token)
+    suspend fun preLoginSucceed(mailAddress: String, password: String): Response<String> {
+        return apiService.preLoginSucceed(mailAddress, password)
     }
 
     suspend fun provisionalSearch(
-        userId: String?, sex: Int, bodyGa: String?, bodyGaMin: String?, blockList: Int
+        userId: String?, sex: Int, latitude: String?, longitude: String?, offset: Int
     ): Response<String>
     {
-        return apiService.provisionalSearch(userId, sex, bodyGa, bodyGaMin, blockList)
+        return apiService.provisionalSearch(userId, sex, latitude, longitude, offset)
     }
 
     /**
-     * The selectGa parameters run 1, 2, then 4 to 11, and orderSort comes last. The order must
+     * Each parameter is named after the field it is sent as, and offset comes last. The order must
      * match ApiService.thumbnailSearch.
      */
     suspend fun thumbnailSearch(
-        userId: String, userId2: Int, page: Int,
-        regionPref: String, regionCity: String, bodyGa: String, bodyGaMin: String,
-        selectGa1: String, selectGa2: String,
-        selectGa4: String, selectGa5: String, selectGa6: String, selectGa7: String,
-        selectGa8: String, selectGa9: String, selectGa10: String, selectGa11: String,
-        orderSort: Int
+        userId: String, gold: Int, order: Int,
+        sex: String, minAge: String, maxAge: String, round: String,
+        minHeight: String, maxHeight: String,
+        prof1: String, prof2: String, prof3: String, prof4: String,
+        attachment: String, word: String, latitude: String, longitude: String,
+        offset: Int
     ): Response<String>
     {
         return apiService.thumbnailSearch(
-            userId, userId2, page, regionPref, regionCity, bodyGa, bodyGaMin, selectGa1, selectGa2,
-            selectGa4, selectGa5, selectGa6, selectGa7, selectGa8, selectGa9, selectGa10, selectGa11,
-            orderSort)
+            userId, gold, order, sex, minAge, maxAge, round, minHeight, maxHeight,
+            prof1, prof2, prof3, prof4, attachment, word, latitude, longitude,
+            offset)
     }
 
     suspend fun secessionExecute(userId: String, removalReason: Int): Response<String> {
@@ -297,24 +298,24 @@ class ApiRepository @Throws(
         return apiService.inspectNothing(kind)
     }
 
-    suspend fun inspectOtherTransition(kind: Int): Response<String> {
-        return apiService.inspectOtherTransition(kind)
+    suspend fun inspectOtherTransition(osType: Int): Response<String> {
+        return apiService.inspectOtherTransition(osType)
     }
 
     suspend fun inspectSelfTransition(
-        kind: Int, id: String, pass: String
+        osType: Int, identificationId: String, appCode: String
     ): Response<String>
     {
-        return apiService.inspectSelfTransition(kind, id, pass)
+        return apiService.inspectSelfTransition(osType, identificationId, appCode)
     }
 
     suspend fun inspectInit(
-        userId: String, imageId: String, inspectId: Int, batteryLevel: String, batteryScale: String,
-        pairAllIdList: String
+        userId: String, identificationId: String, osType: Int, appCode: String, userAgent: String,
+        androidAdvertisingId: String
     ): Response<String>
     {
-        return apiService.inspectInit(userId, imageId, inspectId, batteryLevel, batteryScale,
-            pairAllIdList)
+        return apiService.inspectInit(userId, identificationId, osType, appCode, userAgent,
+            androidAdvertisingId)
     }
 
     suspend fun inspectImageList(): Response<String> {
@@ -322,17 +323,17 @@ class ApiRepository @Throws(
     }
 
     /**
-     * userId2 and audioFile are nullable parts. How a null part is treated depends on ApiService's
+     * picture and movie are nullable parts. How a null part is treated depends on ApiService's
      * annotations, while the RequestBody fields must always be supplied.
      */
     suspend fun sendMessage(
-        userId: RequestBody, audioBase64: RequestBody, audioSec: RequestBody, image1: RequestBody,
-        image2: RequestBody, image3: RequestBody?, userId2: MultipartBody.Part?,
-        audioFile: MultipartBody.Part?
+        userId: RequestBody, targetUserId: RequestBody, type: RequestBody, gold: RequestBody,
+        message: RequestBody, boardId: RequestBody?, picture: MultipartBody.Part?,
+        movie: MultipartBody.Part?
     ): Response<String>
     {
         return apiService.sendMessage(
-            userId, audioBase64, audioSec, image1, image2, image3, userId2, audioFile)
+            userId, targetUserId, type, gold, message, boardId, picture, movie)
     }
 
     suspend fun getCampaignBanner(userId: String): Response<String> {
@@ -340,10 +341,10 @@ class ApiRepository @Throws(
     }
 
     suspend fun inspectStartUp(
-        userId: String, licence: Int, latitude: String, longitude: String, freeWord: String
+        identificationId: String, osType: Int, appCode: String, userAgent: String, androidAdvertisingId: String
     ): Response<String>
     {
-        return apiService.inspectStartUp(userId, licence, latitude, longitude, freeWord)
+        return apiService.inspectStartUp(identificationId, osType, appCode, userAgent, androidAdvertisingId)
     }
 
     suspend fun userBlockList(userId: String): Response<String> {
@@ -359,18 +360,18 @@ class ApiRepository @Throws(
     }
 
     /**
-     * prof and hob are optional multipart parts. The remaining fields are plain RequestBody values
+     * picture and movie are optional multipart parts. The remaining fields are plain RequestBody values
      * sent with every call.
      */
     suspend fun registProfile(
-        userId: RequestBody, blood: RequestBody,
-        splyJob: RequestBody, splyAfter: RequestBody, splyIndu: RequestBody, schoolLevel: RequestBody,
-        splyIncome: RequestBody, splyTra: RequestBody?,
-        prof: MultipartBody.Part?, hob: MultipartBody.Part?
+        userId: RequestBody, selfIntroduction: RequestBody,
+        height: RequestBody, prof1: RequestBody, prof2: RequestBody, prof3: RequestBody,
+        prof4: RequestBody, avatar: RequestBody?,
+        picture: MultipartBody.Part?, movie: MultipartBody.Part?
     ): Response<String>
     {
         return apiService.registProfile(
-            userId, blood, splyJob, splyAfter, splyIndu, schoolLevel, splyIncome, splyTra, prof, hob)
+            userId, selfIntroduction, height, prof1, prof2, prof3, prof4, avatar, picture, movie)
     }
 
     suspend fun getInformalPaymentUrl(userId: String?): Response<String> {
@@ -402,16 +403,16 @@ class ApiRepository @Throws(
         return apiService.badgeContentList(userId)
     }
 
-    suspend fun getVisitLogs(userId: String, countFrom: String): Response<String> {
-        return apiService.getVisitLogs(userId, countFrom)
+    suspend fun getVisitLogs(userId: String, order: String): Response<String> {
+        return apiService.getVisitLogs(userId, order)
     }
 
     suspend fun getCities(prefectureId: Int): Response<String> {
         return apiService.getCities(prefectureId)
     }
 
-    suspend fun sendFreeUserList(userId: String, freeUserIds: Int): Response<String> {
-        return apiService.sendFreeUserList(userId, freeUserIds)
+    suspend fun sendFreeUserList(userId: String, sort: Int): Response<String> {
+        return apiService.sendFreeUserList(userId, sort)
     }
 
     suspend fun androidConsumable(
@@ -426,60 +427,61 @@ class ApiRepository @Throws(
     }
 
     suspend fun registMailAddress(
-        userId: String, mailTmp: String, prefCode: String
+        userId: String, mailAddress: String, password: String
     ): Response<String>
     {
-        return apiService.registMailAddress(userId, mailTmp, prefCode)
+        return apiService.registMailAddress(userId, mailAddress, password)
     }
 
-    suspend fun registSettings(userId: String, kind: Int, value: Int): Response<String> {
-        return apiService.registSettings(userId, kind, value)
+    suspend fun registSettings(userId: String, location: Int, coord: Int): Response<String> {
+        return apiService.registSettings(userId, location, coord)
     }
 
     suspend fun getUserData(
-        userId: String, targetUserId: Int, matchingScoreMode: Int
+        userId: String, targetUserId: Int, type: Int
     ): Response<String>
     {
-        return apiService.getUserData(userId, targetUserId, matchingScoreMode)
+        return apiService.getUserData(userId, targetUserId, type)
     }
 
     suspend fun userBlock(userId: String, blockUserId: Int): Response<String> {
         return apiService.userBlock(userId, blockUserId)
     }
 
-    suspend fun homesAndroid(userId: String, mood: String): Response<String> {
-        return apiService.homesAndroid(userId, mood)
+    suspend fun homesAndroid(version: String, appCode: String): Response<String> {
+        return apiService.homesAndroid(version, appCode)
     }
 
-    suspend fun checkCity(checkCityString: String): Response<String> {
-        return apiService.checkCity(checkCityString)
+    suspend fun checkCity(address: String): Response<String> {
+        return apiService.checkCity(address)
     }
 
-    suspend fun sendFreeUser(userId: String, mode: Int, checkList: Int): Response<String> {
-        return apiService.sendFreeUser(userId, mode, checkList)
+    suspend fun sendFreeUser(userId: String, gold: Int, targetUserId: Int): Response<String> {
+        return apiService.sendFreeUser(userId, gold, targetUserId)
     }
 
     suspend fun deleteMessages(
-        userId: String, messageId: Int, selectAll: Int
+        userId: String, messageId: Int, type: Int
     ): Response<String>
     {
-        return apiService.deleteMessages(userId, messageId, selectAll)
+        return apiService.deleteMessages(userId, messageId, type)
     }
 
     suspend fun registNotification(id: String, token: String): Response<String> {
         return apiService.registNotification(id, token)
     }
 
-    suspend fun sendWarning(userId: String, userId2: Int): Response<String> {
-        return apiService.sendWarning(userId, userId2)
+    suspend fun sendWarning(userId: String, targetUserId: Int): Response<String> {
+        return apiService.sendWarning(userId, targetUserId)
     }
 
     suspend fun activate(
-        userId: String, freeWord: String, apiType: Int, sex: String, nickName: String, freeMail: String,
-        prefCode: String, cityCode: String, rsvT: String, rsvT2: String, rsvT3: String): Response<String>
+        language: String, country: String, osType: Int, osVersion: String, appCode: String,
+        identificationId: String, userAgent: String, androidAdvertisingId: String,
+        appsflyerId: String, mediaSource: String, campaign: String): Response<String>
     {
         return apiService.activate(
-            userId, freeWord, apiType, sex, nickName, freeMail, prefCode, cityCode, rsvT, rsvT2,
-            rsvT3)
+            language, country, osType, osVersion, appCode, identificationId, userAgent,
+            androidAdvertisingId, appsflyerId, mediaSource, campaign)
     }
 }

@@ -93,7 +93,7 @@ public final class MainActivityObserver2 implements Observer {
                         // Reload, dialog and revenue tracking only run when points were added. The
                         // follow-up coroutine runs for every purchase result.
                         if (((PurchaseResult) model.getModel()).getAddPoint() > 0) {
-                            host.getSearchViewModel().loadLoginUserData();
+                            host.getLoginUserViewModel().loadLoginUserData();
                             String string = host.getString(R.string.dialog_billing_result, ((PurchaseResult) model.getModel()).getAddPoint());
                             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialo…esult, it.model.addPoint)");
                             AddressErrorDialog.ErrorDialogCompanion.newInstance(string).show(host.getSupportFragmentManager(), "");

@@ -95,7 +95,7 @@ class ProfileObserver2(//プロフィールのパラメーターを保存
                                 fragment.videoFilePath = ""
                             }
                             is ModifyProfileResult -> { //hideProgress後はダイアログを出す。
-                                (fragment.activity as MainActivity).searchViewModel.let { (it as LoginUserViewModel).loadLoginUserData() } //ユーザー更新通知
+                                (fragment.activity as MainActivity).loginUserViewModel.let { (it as LoginUserViewModel).loadLoginUserData() } //ユーザー更新通知
                                 (fragment.activity as MainActivity).hideProgress()
                                 ErrorDialog.newInstance(fragment.getString(R.string.dialog_modify_profile)).show(fragment.parentFragmentManager, "")
                             }

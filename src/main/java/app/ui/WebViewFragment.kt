@@ -71,7 +71,7 @@ class WebViewFragment : Fragment() {
                     if (URLUtil.isValidUrl(url)) {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     } else if (url == "app://viewType=1") {
-                        (activity as MainActivity).showHomeFragment()
+                        (activity as MainActivity).showPointPurchase()
                     }
                     return true
                 } else {

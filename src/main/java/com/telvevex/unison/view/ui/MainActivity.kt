@@ -54,7 +54,7 @@ import app.ui.ProductViewModel
 import app.ui.ProvisionalSearchFragment
 import app.ui.RssListFragment
 import app.ui.SearchFragment
-import app.ui.WebViewFragment2.WebViewFactory as SearchResultFragment
+import app.ui.WebViewFragment2.WebViewFactory
 import app.ui.SearchSettingFragment
 import app.ui.SearchThumbnailFragment
 import app.viewmodel.BillingViewModel
@@ -65,7 +65,7 @@ import app.viewmodel.MainViewModel
 class MainActivity : AppCompatActivity() {
 
     lateinit var binding: MainActivityBinding
-    val searchViewModel: LoginUserViewModel by viewModels()
+    val loginUserViewModel: LoginUserViewModel by viewModels()
     internal val mainViewModel: MainViewModel by viewModels()
     val locationViewModel: LocationViewModel by viewModels()
     internal val feedViewModel: BillingViewModel by viewModels()
@@ -134,12 +134,12 @@ class MainActivity : AppCompatActivity() {
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
-    fun showHomeFragment(){
+    fun showPointPurchase(){
         // The informal payment page opens only when the flag is set and the URL is non-blank;
         // otherwise BillingFragment is shown.
         if(((application) as MyApplication).isInformalPayment && !((application) as MyApplication).informalPaymentUrl.isBlank()){
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.container, SearchResultFragment.newInstance((application as MyApplication).informalPaymentUrl))
+                replace(R.id.container, WebViewFactory.newInstance((application as MyApplication).informalPaymentUrl))
                 addToBackStack("MainActivity")
                 commit()
             }
@@ -196,7 +196,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 // isRegistCodeTwo() chooses which search screen is opened; neither transaction is
                 // added to the back stack.
-                when(searchViewModel.isRegistCodeTwo()) {
+                when(loginUserViewModel.isRegistCodeTwo()) {
                     true ->
                         supportFragmentManager.beginTransaction().apply {
                             replace(R.id.container, SearchThumbnailFragment())
@@ -244,12 +244,12 @@ class MainActivity : AppCompatActivity() {
             }
             R.id.naviPoint->{
                 // Only BillingFragment counts as the current point screen; while
-                // SearchResultFragment from showHomeFragment is on screen, a tap replaces it
+                // WebViewFragment2 from showPointPurchase is on screen, a tap replaces it
                 // again.
                 if(currentFragment is BillingFragment) {
                     return
                 }
-                showHomeFragment()
+                showPointPurchase()
 
             }
         }

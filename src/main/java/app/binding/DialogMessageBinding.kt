@@ -57,7 +57,7 @@ class DialogMessageBinding private constructor(view: View, os: Array<Any?>) : Te
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 // open the pending profile once registered, otherwise the billing screen
                 val fragment =
-                    if (myApplication.isRegistered && !(activity.application as MyApplication).pendingArg.isBlank()) ProfileFragment.newInstance(User(userId = (activity.application as MyApplication).pendingArg.toInt())) else BillingFragment()
+                    if (myApplication.isRegistered && !(activity.application as MyApplication).pendingProfileUserId.isBlank()) ProfileFragment.newInstance(User(userId = (activity.application as MyApplication).pendingProfileUserId.toInt())) else BillingFragment()
                 transaction.replace(R.id.container, fragment)
                 // Added to the back stack, so Back returns to the earlier screen.
                 transaction.addToBackStack("MainActivity")

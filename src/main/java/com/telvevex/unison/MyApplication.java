@@ -29,7 +29,7 @@ public final class MyApplication extends Application implements LifecycleObserve
     /** Set from the start-up result; a registered user may open profiles after the points dialog. */
     public boolean isRegistered;
     /** User id of the profile to open after the not-enough-points dialog; blank opens the points purchase. */
-    public String pendingArg = "";
+    public String pendingProfileUserId = "";
     /** Points are bought on the web payment page instead of through the store. */
     public boolean isInformalPayment;
     public String informalPaymentUrl = "";

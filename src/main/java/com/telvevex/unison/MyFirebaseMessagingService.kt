@@ -21,20 +21,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // In the foreground the message goes to in-app receivers registered for "intentFilter"
             // instead of the notification tray.
             if(myApplication.isForeground) {
-                val i = Intent()
-                i.action = "intentFilter"
-                i.putExtra("is_fcm", true)
-                i.putExtra("message", map["message"])
+                val intent = Intent()
+                intent.action = "intentFilter"
+                intent.putExtra("is_fcm", true)
+                intent.putExtra("message", map["message"])
                 if(map.containsKey("message_id"))
                     // toInt() throws NumberFormatException on a non-numeric value, so a malformed
                     // payload fails here; the zero default covers only a null value under a
                     // present key.
-                    i.putExtra("message_id", map["message_id"]?.toInt() ?: 0)
+                    intent.putExtra("message_id", map["message_id"]?.toInt() ?: 0)
                 if(map.containsKey("user_id"))
-                    i.putExtra("user_id", map["user_id"]?.toInt() ?: 0)
+                    intent.putExtra("user_id", map["user_id"]?.toInt() ?: 0)
                 if(map.containsKey("type"))
-                    i.putExtra("type", map["type"]?.toInt() ?: 0)
-                LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(i)
+                    intent.putExtra("type", map["type"]?.toInt() ?: 0)
+                LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
             }
             else {
                 val resultIntent = Intent(this, StartupActivity::class.java)
@@ -64,7 +64,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
 
-    private fun showNotification(body: String?, pi: PendingIntent){
+    private fun showNotification(body: String?, contentIntent: PendingIntent){
         // On API 26 and above nothing is shown unless a channel with id "Channel1" has been
         // created.
         val builder = NotificationCompat.Builder(this, "Channel1")
@@ -75,7 +75,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         builder.setDefaults(Notification.DEFAULT_ALL)
         builder.setAutoCancel(true)
         builder.priority = NotificationCompat.PRIORITY_MAX
-        builder.setContentIntent(pi)
+        builder.setContentIntent(contentIntent)
         val notification = builder.build()
         // The fixed id 1 means each new message replaces the previous notification rather than
         // stacking.

@@ -87,7 +87,7 @@ import app.binding.WebViewBinding2;
  * Resolves a binding class for a layout resource id by first mapping it to a dense index from 1 to
  * 71, then checking the root view's tag before constructing the binding. Each index corresponds to
  * exactly one layout and one binding class, so adding a layout means adding a put below and a
- * matching case in b with the same index.
+ * matching case in getDataBinder with the same index.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the internal binding index used below
@@ -649,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     int localizedLayoutId = layoutIds.get(layoutId);
     // For a layout this mapper knows, a missing tag on the first view still throws, matching the
-    // single-view rule in b.
+    // single-view rule in getDataBinder.
     if(localizedLayoutId > 0) {
       final Object tag = views[0].getTag();
       if(tag == null) {

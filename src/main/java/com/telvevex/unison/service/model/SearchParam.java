@@ -46,22 +46,22 @@ public enum SearchParam {
         @Override
         public List<String> getList(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            List<String> arrayList = new ArrayList<>();
+            List<String> choices = new ArrayList<>();
             // Index 0 is the "not specified" entry, so ages start at index 1.
-            String string = context.getString(R.string.text_no_specified);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_no_specified)");
-            arrayList.add(string);
+            String notSpecified = context.getString(R.string.text_no_specified);
+            Intrinsics.checkNotNullExpressionValue(notSpecified, "context.getString(R.string.text_no_specified)");
+            choices.add(notSpecified);
             // 18..99 inclusive gives 82 ages and 83 entries in all: index 1 is 18 and index 82 is
             // 99.
             Iterator it = new IntRange(18, 99).iterator();
             while (it.hasNext()) {
                 // Each age is the single format argument of the left-hand label. MAX_AGE uses the
                 // right-hand label.
-                String string2 = context.getString(R.string.text_select_age_left, Integer.valueOf(((IntIterator) it).nextInt()));
-                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026text_select_age_left, it)");
-                arrayList.add(string2);
+                String label = context.getString(R.string.text_select_age_left, Integer.valueOf(((IntIterator) it).nextInt()));
+                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri\u2026text_select_age_left, it)");
+                choices.add(label);
             }
-            return arrayList;
+            return choices;
         }
     },
     MAX_AGE(null) {
@@ -73,19 +73,19 @@ public enum SearchParam {
         @Override
         public List<String> getList(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            List<String> arrayList = new ArrayList<>();
-            String string = context.getString(R.string.text_no_specified);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_no_specified)");
-            arrayList.add(string);
+            List<String> choices = new ArrayList<>();
+            String notSpecified = context.getString(R.string.text_no_specified);
+            Intrinsics.checkNotNullExpressionValue(notSpecified, "context.getString(R.string.text_no_specified)");
+            choices.add(notSpecified);
             // Same 18..99 span and layout as MIN_AGE, so one index selects the same age in both
             // lists.
             Iterator it = new IntRange(18, 99).iterator();
             while (it.hasNext()) {
-                String string2 = context.getString(R.string.text_select_age_right, Integer.valueOf(((IntIterator) it).nextInt()));
-                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026ext_select_age_right, it)");
-                arrayList.add(string2);
+                String label = context.getString(R.string.text_select_age_right, Integer.valueOf(((IntIterator) it).nextInt()));
+                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri\u2026ext_select_age_right, it)");
+                choices.add(label);
             }
-            return arrayList;
+            return choices;
         }
     },
     AREA(null) {
@@ -109,19 +109,19 @@ public enum SearchParam {
         @Override
         public List<String> getList(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            List<String> arrayList = new ArrayList<>();
-            String string = context.getString(R.string.text_no_specified);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_no_specified)");
-            arrayList.add(string);
+            List<String> choices = new ArrayList<>();
+            String notSpecified = context.getString(R.string.text_no_specified);
+            Intrinsics.checkNotNullExpressionValue(notSpecified, "context.getString(R.string.text_no_specified)");
+            choices.add(notSpecified);
             // 130..255 inclusive gives 126 heights plus the leading "not specified", 127 entries
             // in all. Index 1 is 130.
             Iterator it = new IntRange(130, 255).iterator();
             while (it.hasNext()) {
-                String string2 = context.getString(R.string.text_select_height_left, Integer.valueOf(((IntIterator) it).nextInt()));
-                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026t_select_height_left, it)");
-                arrayList.add(string2);
+                String label = context.getString(R.string.text_select_height_left, Integer.valueOf(((IntIterator) it).nextInt()));
+                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri\u2026t_select_height_left, it)");
+                choices.add(label);
             }
-            return arrayList;
+            return choices;
         }
     },
     MAX_HEIGHT(null) {
@@ -133,18 +133,18 @@ public enum SearchParam {
         @Override
         public List<String> getList(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            List<String> arrayList = new ArrayList<>();
-            String string = context.getString(R.string.text_no_specified);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_no_specified)");
-            arrayList.add(string);
+            List<String> choices = new ArrayList<>();
+            String notSpecified = context.getString(R.string.text_no_specified);
+            Intrinsics.checkNotNullExpressionValue(notSpecified, "context.getString(R.string.text_no_specified)");
+            choices.add(notSpecified);
             // Same span and layout as MIN_HEIGHT, so equal indexes mean equal heights.
             Iterator it = new IntRange(130, 255).iterator();
             while (it.hasNext()) {
-                String string2 = context.getString(R.string.text_select_height_right, Integer.valueOf(((IntIterator) it).nextInt()));
-                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026_select_height_right, it)");
-                arrayList.add(string2);
+                String label = context.getString(R.string.text_select_height_right, Integer.valueOf(((IntIterator) it).nextInt()));
+                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri\u2026_select_height_right, it)");
+                choices.add(label);
             }
-            return arrayList;
+            return choices;
         }
     },
     PARAM1(null) {
@@ -251,12 +251,12 @@ public enum SearchParam {
 
     /**
      * Lists built from ranges are created anew on each call. The others come from
-     * ArrayUtils.asList or EmptyList.
+     * CollectionsKt.toList or EmptyList.
      */
     public abstract List<String> getList(Context context);
 
     /**
-     * The title comes from a string resource of the given context.
+     * The title comes from a notSpecified resource of the given context.
      */
     public abstract String getTitle(Context context);
 }

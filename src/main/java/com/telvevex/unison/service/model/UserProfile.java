@@ -32,16 +32,16 @@ public enum UserProfile {
         @Override
         public List<String> getList(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            List<String> arrayList = new ArrayList<>();
+            List<String> choices = new ArrayList<>();
             // 130..255 inclusive gives 126 entries with no "not specified" item. Index 0 is 130
             // here, while SearchParam puts 130 at index 1.
             Iterator it = new IntRange(130, 255).iterator();
             while (it.hasNext()) {
-                String string = context.getString(R.string.text_height_value, Integer.valueOf(((IntIterator) it).nextInt()));
-                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_height_value, it)");
-                arrayList.add(string);
+                String label = context.getString(R.string.text_height_value, Integer.valueOf(((IntIterator) it).nextInt()));
+                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.text_height_value, it)");
+                choices.add(label);
             }
-            return arrayList;
+            return choices;
         }
     },
     PARAM1(null) {
@@ -118,16 +118,16 @@ public enum UserProfile {
         @Override
         public List<String> getList(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            List<String> arrayList = new ArrayList<>();
+            List<String> choices = new ArrayList<>();
             // A fixed span, 1940..2010 inclusive: 71 years, with 1940 at index 0. It does not move
             // with the current date.
             Iterator it = new IntRange(1940, 2010).iterator();
             while (it.hasNext()) {
-                String string = context.getString(R.string.text_year_value, Integer.valueOf(((IntIterator) it).nextInt()));
-                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_year_value, it)");
-                arrayList.add(string);
+                String label = context.getString(R.string.text_year_value, Integer.valueOf(((IntIterator) it).nextInt()));
+                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.text_year_value, it)");
+                choices.add(label);
             }
-            return arrayList;
+            return choices;
         }
     },
     ADDRESS(null) {
@@ -166,7 +166,7 @@ public enum UserProfile {
     }
 
     /**
-     * HEIGHT and BIRTHDAY build a new list on each call. The others return an ArrayUtils.asList
+     * HEIGHT and BIRTHDAY build a new list on each call. The others return a CollectionsKt.toList
      * value or the shared EmptyList.
      */
     public abstract List<String> getList(Context context);

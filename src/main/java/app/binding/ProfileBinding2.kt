@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.support.ParcelAndColorUtils as MediaTypes
 import app.ui.RegisterProfileFragment
 import app.viewmodel.StartupViewModel
-import app.viewmodel.StartupCoroutine
+import app.viewmodel.startupCoroutine
 import com.telvevex.unison.BR
 
 /**
@@ -229,7 +229,7 @@ class ProfileBinding2 private constructor(
                     data.state.value = State.Loading
 
                     data.viewModelScope.launch {
-                        data.StartupCoroutine()
+                        data.startupCoroutine()
                     }
                 }
             }

@@ -27,7 +27,7 @@ import app.ui.ArticleFragment
 import app.ui.RegisterFragment
 import app.ui.RegistrationSucceedFragment
 import app.viewmodel.RegisterViewModel
-import app.viewmodel.RegistrationJob
+import app.viewmodel.registrationCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.telvevex.unison.BR
@@ -281,7 +281,7 @@ class ProfileFormBinding private constructor(
 					}
 					registerViewModel.stateLiveData.value = State.Loading
 					registerViewModel.viewModelScope.launch {
-						registerViewModel.RegistrationJob(
+						registerViewModel.registrationCoroutine(
 							gender,
 							nickName,
 							age,

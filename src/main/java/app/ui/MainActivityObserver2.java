@@ -19,7 +19,7 @@ import java.util.List;
 import app.dialog.AddressErrorDialog;
 import app.viewmodel.BillingViewModel;
 import app.viewmodel.LoginUserViewModel;
-import app.viewmodel.ProductIdsSuspendKt;
+import app.viewmodel.GetProductIdsCoroutineKt;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -126,7 +126,7 @@ public final class MainActivityObserver2 implements Observer {
                             billingViewModel.getClass();
                             // Reloads the product ids, which in turn requeries SKU details through
                             // the kind 1 branch.
-                            ProductIdsSuspendKt.launchProductIdsSuspend(billingViewModel);
+                            GetProductIdsCoroutineKt.launchGetProductIdsCoroutine(billingViewModel);
                         }
                         // Starts the follow-up coroutine for this purchase state.
                         AcknowledgeSuccessPurchaseCoroutineKt.launchAcknowledgeSuccessPurchase(host, message);

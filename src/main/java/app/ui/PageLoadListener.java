@@ -1,5 +1,5 @@
 /*
- * Result listener for MessageFragment that starts MessageUnlimitedJob with the owner's
+ * Result listener for MessageFragment that starts messageUnlimitedCoroutine with the owner's
  * pendingOptionIndex and user id. When actionState.d() equals Loading nothing happens. Otherwise
  * Loading goes to actionState.k and the job is handed to u4.e_2.s, so a second result during
  * Loading starts no second job.
@@ -8,7 +8,7 @@ package app.ui;
 
 import android.os.Bundle;
 
-import app.viewmodel.MessageUnlimitedJobKt;
+import app.viewmodel.MessageUnlimitedCoroutineKt;
 import app.viewmodel.UserViewModel;
 import com.telvevex.unison.service.model.State;
 import kotlin.Unit;
@@ -34,7 +34,7 @@ public final class PageLoadListener extends Lambda<Unit> implements Function2<St
         State.Loading loading = State.Loading.INSTANCE;
         if (!Intrinsics.areEqual(currentState, loading)) {
             messageViewModel.actionState.setValue(loading);
-            MessageUnlimitedJobKt.launchMessageUnlimitedJob(messageViewModel, pendingOption, userId);
+            MessageUnlimitedCoroutineKt.launchMessageUnlimitedCoroutine(messageViewModel, pendingOption, userId);
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@
  * Lists users in a RecyclerView through BlockListAdapter, with a UserViewModel obtained through an
  * owner chain built from the provider lambdas in the constructor. onCreateView sets up the
  * adapter, a divider decoration and a vertical layout manager. R(view) hands ScreenObserver2 to
- * favoritesState and starts BlockUsersContinuation. A tap on a user records selectedUserId and
+ * favoritesState and starts GetBlockUsersCoroutine. A tap on a user records selectedUserId and
  * starts UserUnblockCoroutine. Both launches use the same favoritesState guard, so neither starts
  * while that state equals Loading.
  */
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BlockListAdapter;
 import app.binding.RecyclerBinding;
-import app.viewmodel.BlockUsersContinuation;
+import app.viewmodel.GetBlockUsersCoroutine;
 import app.viewmodel.UserUnblockCoroutineKt;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -138,10 +138,10 @@ public final class PageModel extends Fragment {
         Object currentState = userViewModel.favoritesState.getValue();
         State.Loading loading = State.Loading.INSTANCE;
         // Same guard as the tap handler: if favoritesState.d() equals Loading, for example while
-        // an unblock is running, no BlockUsersContinuation starts.
+        // an unblock is running, no GetBlockUsersCoroutine starts.
         if (!Intrinsics.areEqual(currentState, loading)) {
             userViewModel.favoritesState.setValue(loading);
-            BlockUsersContinuation.launchBlockUsersContinuation(userViewModel);
+            GetBlockUsersCoroutine.launchGetBlockUsersCoroutine(userViewModel);
         }
     }
 

@@ -73,7 +73,7 @@ public final class RegisterProfileFragment extends androidx.fragment.app.Fragmen
 
       // The labels read the shared view model, so they show values set by earlier screens in the
       // same activity.
-      current.unitLabel.setText(((RegisterViewModel)viewModel.getValue()).heading);
+      current.unitLabel.setText(((RegisterViewModel)viewModel.getValue()).prefecture);
 
       current = binding;
       if (current == null) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.dialog.AddressErrorDialog
 import app.dialog.ErrorDialogFactory
 import app.viewmodel.RegisterViewModel
-import app.viewmodel.registerProfileContinuation
+import app.viewmodel.registerProfileCoroutine
 import com.telvevex.unison.MyApplication
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.BlockResult
@@ -196,7 +196,7 @@ class ScreenObserver2(
                 val picture = imagePart(imageUri)
                 registerViewModel.state.value = State.Loading
                 registerViewModel.viewModelScope.launch {
-                    registerViewModel.registerProfileContinuation(introduction, height, param1, param2, param3, picture)
+                    registerViewModel.registerProfileCoroutine(introduction, height, param1, param2, param3, picture)
                 }
             }
             is State.Failed -> ErrorDialogFactory.create(state).show(parentFragmentManager, "")

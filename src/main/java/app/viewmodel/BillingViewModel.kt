@@ -35,11 +35,11 @@ class BillingViewModel(val myApplication: Application) : AndroidViewModel(myAppl
     var purchasing = false
 
     fun getInAppskuDetailListLiveData() {
-        viewModelScope.launch { ProductIdsSuspend() }
+        viewModelScope.launch { getProductIdsCoroutine() }
     }
 
     fun setInformalPaymentUrl() {
-        viewModelScope.launch { InformalPaymentUrlSuspend() }
+        viewModelScope.launch { getInformalPaymentUrlCoroutine() }
     }
 
     /** Sends one purchase to the server; a second call while one is being sent is dropped. */
@@ -47,7 +47,7 @@ class BillingViewModel(val myApplication: Application) : AndroidViewModel(myAppl
         if (purchasing) return
         purchasing = true
         state.value = State.Loading
-        viewModelScope.launch { purchaseProcessContinuation(purchase) }
+        viewModelScope.launch { purchaseProcessCoroutine(purchase) }
     }
 
     companion object {

@@ -21,19 +21,16 @@ class RegisterViewModel(val myApplication: Application) : AndroidViewModel(myApp
     @JvmField val state = MutableLiveData<State>()
     val stateLiveData get() = state
 
-    /** Registered values, set by RegistrationJob once the server accepted them. */
-    @JvmField var heading = ""
+    /** Registered values, set by registrationCoroutine once the server accepted them. */
+    @JvmField var prefecture = ""
     @JvmField var userName = ""
     @JvmField var age = 0
-    var birthDate: String
-        get() = heading
-        set(value) { heading = value }
+    var address: String
+        get() = prefecture
+        set(value) { prefecture = value }
     var nickname: String
         get() = userName
         set(value) { userName = value }
-    var genderId: Int
-        get() = age
-        set(value) { age = value }
 
     companion object {
         val TAG: String = RegisterViewModel::class.java.simpleName

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-suspend fun StartupViewModel.StartupCoroutine() {
+suspend fun StartupViewModel.startupCoroutine() {
     withContext(Dispatchers.IO) {
         try {
             val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(myApplication)
@@ -45,7 +45,7 @@ suspend fun StartupViewModel.StartupCoroutine() {
             if (!startUpInspection()) {
                 return@withContext
             }
-            if (!this@StartupCoroutine.activateUser()) {
+            if (!this@startupCoroutine.activateUser()) {
                 return@withContext
             }
         }
@@ -54,9 +54,9 @@ suspend fun StartupViewModel.StartupCoroutine() {
         // skipped.
         if (preferenceRepository.getPreferenceInt(myApplication, "USER_REGIST_CD") != 0) {
             startup.isRegistered = true
-            if(!this@StartupCoroutine.initInspection())
+            if(!this@startupCoroutine.initInspection())
                 return@withContext
-            if(!this@StartupCoroutine.initUser())
+            if(!this@startupCoroutine.initUser())
                 return@withContext
         }
         // All three checks run at once; waiting in this order means a failed review check returns
@@ -75,4 +75,4 @@ suspend fun StartupViewModel.StartupCoroutine() {
 }
 
 /** Runs the start-up sequence in the view model's scope. */
-fun StartupViewModel.startup() = viewModelScope.launch { StartupCoroutine() }
+fun StartupViewModel.startup() = viewModelScope.launch { startupCoroutine() }

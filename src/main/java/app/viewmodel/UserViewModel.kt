@@ -240,7 +240,7 @@ class UserViewModel @Throws(
 
     /** For a thread opened without its partner: finds the partner's id, then loads them (getUserData). */
     fun getMessageUserId(messageId: Int) {
-        viewModelScope.launch { GetMessageUserIdJob(messageId) }
+        viewModelScope.launch { getMessageUserIdCoroutine(messageId) }
     }
 
     fun block(uid: Int) {

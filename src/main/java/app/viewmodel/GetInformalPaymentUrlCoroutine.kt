@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.splitTabRows
 
-suspend fun BillingViewModel.InformalPaymentUrlSuspend() {
+suspend fun BillingViewModel.getInformalPaymentUrlCoroutine() {
 
     withContext(Dispatchers.IO) {
         kotlin.runCatching {

@@ -16,33 +16,33 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Sends the profile as multipart text parts and posts one State to state; the first field of the
  * tab-split reply decides success or failure.
  */
-suspend fun RegisterViewModel.registerProfileContinuation(
-    userName: String,
-    age: Int,
+suspend fun RegisterViewModel.registerProfileCoroutine(
+    introduction: String,
     height: Int,
-    weight: Int,
-    gender: Int,
-    userImgMoty: MultipartBody.Part?,
+    prof1: Int,
+    prof2: Int,
+    prof3: Int,
+    picture: MultipartBody.Part?,
 ) {
     withContext(Dispatchers.IO) {
         // runCatching does not catch what onSuccess throws (a null body is read as empty);
         // those go straight out of onSuccess, not to onFailure.
         runCatching {
-            val email = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
+            val oneTimeKey = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
 
-            // The pack-check field is always sent as "0" from this path.
-            var showPackCheckValue = "0"
+            // prof4 is always sent as "0" from this path.
+            var prof4 = "0"
 
             apiRepository.registProfile(
-                email.toRequestBody("text/plain".toMediaTypeOrNull()),
-                userName.toRequestBody("text/plain".toMediaTypeOrNull()),
-                age.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
+                oneTimeKey.toRequestBody("text/plain".toMediaTypeOrNull()),
+                introduction.toRequestBody("text/plain".toMediaTypeOrNull()),
                 height.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
-                weight.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
-                gender.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
-                showPackCheckValue.toRequestBody("text/plain".toMediaTypeOrNull()),
+                prof1.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
+                prof2.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
+                prof3.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
+                prof4.toRequestBody("text/plain".toMediaTypeOrNull()),
                 null,
-                userImgMoty,
+                picture,
                 null,
             )
         }.onSuccess { apiResponse ->

@@ -9,15 +9,15 @@ import kotlinx.coroutines.withContext
 import app.support.splitTabRows
 import app.ui.Logger
 
-suspend fun UserViewModel.GetMessageUserIdJob(userId: Int) {
+suspend fun UserViewModel.getMessageUserIdCoroutine(messageId: Int) {
     withContext(Dispatchers.IO) {
         runCatching {
             // This request uses ONETIME_KEY rather than the UID that registration sends.
-            val uid = preferenceRepository.getPreferenceString(
+            val oneTimeKey = preferenceRepository.getPreferenceString(
                 application,
                 "ONETIME_KEY"
             )
-            apiRepository.getMessageUserId(uid, userId, 2)
+            apiRepository.getMessageUserId(oneTimeKey, messageId, 2)
         }.onSuccess {
             val splitString = ParcelAndColorUtils.splitTabRows(it.body())
             // On "FAILED", the second tab row is shown directly as the error message.

@@ -14,15 +14,15 @@ import kotlinx.coroutines.withContext
  * Sends the purchase receipt and signature for server-side consumption, then clears purchasing on
  * every handled outcome.
  */
-suspend fun BillingViewModel.purchaseProcessContinuation(purchase: Purchase) {
+suspend fun BillingViewModel.purchaseProcessCoroutine(purchase: Purchase) {
     withContext(Dispatchers.IO) {
         runCatching {
-            val email = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
+            val oneTimeKey = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
 
             val receiptData = purchase.originalJson
             val signature = purchase.signature
 
-            apiRepository.androidConsumable(email, receiptData, signature)
+            apiRepository.androidConsumable(oneTimeKey, receiptData, signature)
         }.onSuccess { response ->
             val androidResponse = splitTabRows(response.body()!!)
 
@@ -31,13 +31,13 @@ suspend fun BillingViewModel.purchaseProcessContinuation(purchase: Purchase) {
             if (androidResponse.isNotEmpty() && androidResponse[0] == "SUCCESS" && androidResponse.size > 4) {
                 // Fields 1 to 3 must be integers; a non-numeric value throws and skips the
                 // purchasing reset below.
-                val newPhoneNum = androidResponse[1].toInt()
-                val newPurchaseInfoIdentify = androidResponse[2].toInt()
-                val newReadCheck = androidResponse[3].toInt()
-                // Only "1" marks a subscription plan user.
-                val isSubsPlanUser = androidResponse[4] == "1"
+                val addPoint = androidResponse[1].toInt()
+                val resultPoint = androidResponse[2].toInt()
+                val resultCoin = androidResponse[3].toInt()
+                // Only "1" marks a first purchase.
+                val isFirstPurchase = androidResponse[4] == "1"
 
-                state.postValue(State.SuccessModel(PurchaseResult(purchase, newPhoneNum, newPurchaseInfoIdentify, newReadCheck, isSubsPlanUser)))
+                state.postValue(State.SuccessModel(PurchaseResult(purchase, addPoint, resultPoint, resultCoin, isFirstPurchase)))
             } else if (androidResponse.isNotEmpty() && androidResponse[0] == "FAILED") {
                 state.postValue(State.Failed(Error(message = androidResponse[1])))
             } else {

@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 import app.support.splitTabRows
 import app.ui.Logger
 
-suspend fun UserViewModel.MessageUnlimitedJob(userId: Int, type: Int) {
+suspend fun UserViewModel.messageUnlimitedCoroutine(userId: Int, gold: Int) {
     withContext(Dispatchers.IO) {
         runCatching {
             // This request uses the same ONETIME_KEY that the message-user lookup reads.
-            val uid =
+            val oneTimeKey =
                 preferenceRepository.getPreferenceString(application, "ONETIME_KEY")
-            apiRepository.sendFreeUser(uid, type, userId) // gold, target_user_id
+            apiRepository.sendFreeUser(oneTimeKey, gold, userId) // gold, target_user_id
         }.onSuccess {
             val splitString = ParcelAndColorUtils.splitTabRows(it.body())
             if (splitString.isNotEmpty() && splitString[0] == "SUCCESS") {
@@ -51,6 +51,6 @@ suspend fun UserViewModel.MessageUnlimitedJob(userId: Int, type: Int) {
     }
 }
 
-/** Java: MessageUnlimitedJobKt.launchMessageUnlimitedJob(vm, pendingOption, userId). */
-fun launchMessageUnlimitedJob(viewModel: UserViewModel, pendingOption: Int, userId: Int): Job =
-    viewModel.viewModelScope.launch { viewModel.MessageUnlimitedJob(userId, pendingOption) }
+/** Java: MessageUnlimitedCoroutineKt.launchMessageUnlimitedCoroutine(vm, pendingOption, userId). */
+fun launchMessageUnlimitedCoroutine(viewModel: UserViewModel, pendingOption: Int, userId: Int): Job =
+    viewModel.viewModelScope.launch { viewModel.messageUnlimitedCoroutine(userId, pendingOption) }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.support.splitTabRows
 
-suspend fun BillingViewModel.ProductIdsSuspend() {
+suspend fun BillingViewModel.getProductIdsCoroutine() {
 
     withContext(Dispatchers.IO) {
         kotlin.runCatching {
@@ -46,6 +46,6 @@ suspend fun BillingViewModel.ProductIdsSuspend() {
     }
 }
 
-/** Java: ProductIdsSuspendKt.launchProductIdsSuspend(vm). */
-fun launchProductIdsSuspend(viewModel: BillingViewModel): Job =
-    viewModel.viewModelScope.launch { viewModel.ProductIdsSuspend() }
+/** Java: GetProductIdsCoroutineKt.launchGetProductIdsCoroutine(vm). */
+fun launchGetProductIdsCoroutine(viewModel: BillingViewModel): Job =
+    viewModel.viewModelScope.launch { viewModel.getProductIdsCoroutine() }

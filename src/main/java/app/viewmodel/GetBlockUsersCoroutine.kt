@@ -1,4 +1,4 @@
-@file:JvmName("BlockUsersContinuation")
+@file:JvmName("GetBlockUsersCoroutine")
 
 package app.viewmodel
 
@@ -20,40 +20,40 @@ import kotlinx.coroutines.withContext
 /**
  * Fetches the block list and posts either the parsed users or a failure to favoritesState.
  */
-suspend fun UserViewModel.blockUsersContinuation() {
+suspend fun UserViewModel.getBlockUsersCoroutine() {
     withContext(Dispatchers.IO) {
         runCatching {
-            val email = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
+            val oneTimeKey = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
 
-            apiRepository.userBlockList(email)
+            apiRepository.userBlockList(oneTimeKey)
         }.onSuccess { rawResponse ->
             val userData = rawResponse.body()
             // One row per line, columns split by splitTabRows
-            val numUsers = arrayListOf<List<String>>()
-            // A null or empty body leaves numUsers empty, which later posts success with an empty
+            val rows = arrayListOf<List<String>>()
+            // A null or empty body leaves rows empty, which later posts success with an empty
             // list.
             if (!TextUtils.isEmpty(userData) && userData != null) {
                 // Each line becomes one row; a trailing newline yields an empty last row that must
                 // be skipped in the loop below.
                 userData.split(("\n")).forEach { row ->
                     val values = splitTabRows(row)
-                    numUsers += values
+                    rows += values
                 }
             }
 
             // Only the first row is checked for "FAILED"; its second field, if any, is taken as
             // the message.
-            if (numUsers.isNotEmpty() && numUsers[0][0] == "FAILED") {
+            if (rows.isNotEmpty() && rows[0][0] == "FAILED") {
                 favoritesState.postValue(
                     State.Failed(
                         Error(
-                            message = numUsers[0].getOrElse(1) { myApplication.getString(R.string.error_common) }
+                            message = rows[0].getOrElse(1) { myApplication.getString(R.string.error_common) }
                         )
                     )
                 )
             } else {
                 val users: ArrayList<User> = ArrayList()
-                numUsers.forEach {
+                rows.forEach {
                     if (it.isEmpty()) return@forEach
                     // Non-numeric ids and photo numbers become 0 rather than failing the whole
                     // list.
@@ -80,6 +80,6 @@ suspend fun UserViewModel.blockUsersContinuation() {
     }
 }
 
-/** Java: BlockUsersContinuation.launchBlockUsersContinuation(vm). */
-fun launchBlockUsersContinuation(viewModel: UserViewModel): Job =
-    viewModel.viewModelScope.launch { viewModel.blockUsersContinuation() }
+/** Java: GetBlockUsersCoroutine.launchGetBlockUsersCoroutine(vm). */
+fun launchGetBlockUsersCoroutine(viewModel: UserViewModel): Job =
+    viewModel.viewModelScope.launch { viewModel.getBlockUsersCoroutine() }

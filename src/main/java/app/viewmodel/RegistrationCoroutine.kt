@@ -16,11 +16,11 @@ import app.ui.Logger
  * Runs on the IO dispatcher, so every outcome is reported through state.postValue rather than a
  * direct assignment.
  */
-suspend fun RegisterViewModel.RegistrationJob(
+suspend fun RegisterViewModel.registrationCoroutine(
     gender: Int,
     nickname: String,
-    region: Int,
-    birthDate: String
+    age: Int,
+    address: String
 ) {
     withContext(Dispatchers.IO) {
         // Only the preference reads and the request sit inside runCatching. Any exception they
@@ -46,8 +46,8 @@ suspend fun RegisterViewModel.RegistrationJob(
                 gender,
                 androidId,
                 nickname,
-                region,
-                birthDate,
+                age,
+                address,
                 "JP",
                 "0.0",
                 "0.0",
@@ -65,9 +65,9 @@ suspend fun RegisterViewModel.RegistrationJob(
                 preferenceRepository.setPreference(application, "USER_REGIST_CD", 2)
                 // The cached profile fields are updated only after the server accepts the
                 // registration.
-                this@RegistrationJob.nickname = nickname
-                this@RegistrationJob.birthDate = birthDate
-                this@RegistrationJob.genderId = region
+                this@registrationCoroutine.nickname = nickname
+                this@registrationCoroutine.address = address
+                this@registrationCoroutine.age = age
                 state.postValue(
                     State.SuccessModel(RegistrationResult())
                 )

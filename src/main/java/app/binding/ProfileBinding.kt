@@ -99,7 +99,7 @@ class ProfileBinding private constructor(view: View, os: Array<Any?>) : ListHead
                         // image URL is blank.
                         when (it.reportChoice) {
                             in 1..Int.MAX_VALUE -> {
-                                it.getBlockViewModel().loadPoints(
+                                it.getBlockViewModel().usePoint(
                                     6,
                                     it.user.userId
                                 )
@@ -125,7 +125,7 @@ class ProfileBinding private constructor(view: View, os: Array<Any?>) : ListHead
                         // viewer intent for the zero case.
                         when (it.openChoice) {
                             in 1..Int.MAX_VALUE -> {
-                                it.getBlockViewModel().loadPoints(
+                                it.getBlockViewModel().usePoint(
                                     7,
                                     it.user.userId
                                 )

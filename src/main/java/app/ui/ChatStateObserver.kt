@@ -40,18 +40,18 @@ class ChatStateObserver(
                                     // point queries, which read its userId.
                                     user = state.model as User
                                     (actionViewModel.value as PointViewModel).getActionPoint(
-                                        pointInspectionID = 14,
-                                        pointRegistID = user.userId
+                                        type = 14,
+                                        targetUserId = user.userId
                                     )
                                     (actionViewModel.value as PointViewModel).getActionPoint(
-                                        pointInspectionID = 9,
-                                        pointRegistID = user.userId
+                                        type = 9,
+                                        targetUserId = user.userId
                                     )
                                     messageAdapter.setSelfUser(user)
                                     // Adapter and paging are reset before any reload so old
                                     // messages from another user never mix with the new thread.
                                     messageAdapter.clearMessages()
-                                    userViewModel.resetFavoritesPageState()
+                                    userViewModel.resetMessagesPageState()
                                     // Message data is requested only for an existing conversation;
                                     // progress is shown again because this second load reports
                                     // through another state.
@@ -158,7 +158,7 @@ class ChatStateObserver(
                                         messageAdapter.clearMessages()
                                         // Resetting paging before the reload keeps the refreshed
                                         // list from being appended after the cleared one.
-                                        userViewModel.resetFavoritesPageState()
+                                        userViewModel.resetMessagesPageState()
                                         userViewModel.getMessages(messageId)
                                     }
                                 }

@@ -122,7 +122,7 @@ class MessageViewModel @Throws(
     }
 
 
-    fun getMessages(uuid: Int) {
+    fun getMessages(messageId: Int) {
         // Set before the request so a paging scroll listener does not fire a second load; it is
         // reset only on a successful non-FAILED response, so after a failure it stays true.
         isLoadingMore = true
@@ -133,7 +133,7 @@ class MessageViewModel @Throws(
                     // callers advance between loads.
                     apiRepository.getMessage(
                         preferenceRepository.getPreferenceString(myApplication, ONETIME_KEY),
-                        uuid,
+                        messageId,
                         2,
                         currentPage
                     )
@@ -204,7 +204,7 @@ class MessageViewModel @Throws(
      * A single response row: FAILED plus text, or SUCCESS plus a numeric id. Anything else, such
      * as SUCCESS with a non-numeric id, becomes the common error.
      */
-    fun getMessageId(u: Int) {
+    fun getMessageId(userId: Int) {
         if (messageIdState.value == State.Loading) return
         messageIdState.value = State.Loading
         viewModelScope.launch {
@@ -212,7 +212,7 @@ class MessageViewModel @Throws(
                 runCatching {
                     apiRepository.getMessageId(
                         preferenceRepository.getPreferenceString(myApplication, ONETIME_KEY),
-                        u
+                        userId
                     )
                 }.onSuccess {
                     val messageResponse: List<String> = it.body().splitTabRows()
@@ -233,7 +233,7 @@ class MessageViewModel @Throws(
     }
 
     /** Paging back to the first page, before a thread is loaded again from its start. */
-    fun resetFavoritesPageState() {
+    fun resetMessagesPageState() {
         currentPage = DEFAULT_INDEX
         isLoadingMore = false
         hasNoMessages = false

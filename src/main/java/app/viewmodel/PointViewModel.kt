@@ -53,8 +53,8 @@ class PointViewModel @Throws(
     }
 
     fun getActionPoint(
-        pointInspectionID: Int,
-        pointRegistID: Int
+        type: Int,
+        targetUserId: Int
     ) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -62,7 +62,7 @@ class PointViewModel @Throws(
                 // are reported as the common error.
                 runCatching {
                     val oneTimeKey = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
-                    apiRepository.getActionPoint(oneTimeKey, pointInspectionID, pointRegistID)
+                    apiRepository.getActionPoint(oneTimeKey, type, targetUserId)
                 }.onSuccess { response ->
                     val points = splitTabRows(response.body())
 
@@ -71,9 +71,9 @@ class PointViewModel @Throws(
                     // "SUCCESS" or "FAILED" reply does not throw here and reaches the last of the
                     // error branches.
                     if (points.size > 1 && points[DEFAULT_INDEX] == "SUCCESS" && ParcelAndColorUtils.isAllDigits(points[1])) {
-                        // Inspection IDs other than 6, 7, 9 and 14 have no slot, so a successful
+                        // Types other than 6, 7, 9 and 14 have no slot, so a successful
                         // reply for them is dropped without any state change.
-                        val liveData = when (pointInspectionID) {
+                        val liveData = when (type) {
                             6 -> pointSlot6
                             7 -> pointSlot7
                             9 -> pointSlot9
@@ -94,10 +94,10 @@ class PointViewModel @Throws(
         }
     }
 
-    fun loadPoints(pointInspectionID: Int, pointRegistID: Int) {
+    fun usePoint(type: Int, targetUserId: Int) {
         // Only slots 6, 7 and 14 can be spent; 9 returns here, and a slot never loaded counts as 0
         // points.
-        val maxPointToUse = when (pointInspectionID){
+        val maxPointToUse = when (type){
             6 -> pointSlot6.value ?: 0
             7 -> pointSlot7.value ?: 0
             14 -> pointSlot14.value ?: 0
@@ -110,7 +110,7 @@ class PointViewModel @Throws(
             stateFlow.postValue(State.Loading)
 
             viewModelScope.launch {
-                usePointCoroutine(pointInspectionID, maxPointToUse, pointRegistID)
+                usePointCoroutine(type, maxPointToUse, targetUserId)
             }
         }
     }

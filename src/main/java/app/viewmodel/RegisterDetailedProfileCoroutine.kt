@@ -18,13 +18,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 internal suspend fun MyUserViewModel.registerDetailedProfileCoroutine(
     introduction: String,
-    birth_year: Int,
-    birth_month: Int,
-    birth_day: Int,
-    area1: Int,
-    area1_d: Int,
-    selected_check_inspection1: MultipartBody.Part?,
-    selected_check_inspection2: MultipartBody.Part?
+    height: Int,
+    prof1: Int,
+    prof2: Int,
+    prof3: Int,
+    prof4: Int,
+    picture: MultipartBody.Part?,
+    movie: MultipartBody.Part?
 ) {
     withContext(Dispatchers.IO) {
         runCatching {
@@ -32,19 +32,19 @@ internal suspend fun MyUserViewModel.registerDetailedProfileCoroutine(
             // other fields.
             val authKey = preferenceRepository.getPreferenceString(application, "ONETIME_KEY")
             val mediaType = "text/plain".toMediaType()
-            // Numbers are sent as their decimal text, so a month of 3 goes as "3", not
+            // Numbers are sent as their decimal text, so a choice of 3 goes as "3", not
             // zero-padded.
             apiRepository.registProfile(
                 authKey.toRequestBody(mediaType),
                 introduction.toRequestBody(mediaType),
-                birth_year.toString().toRequestBody(mediaType),
-                birth_month.toString().toRequestBody(mediaType),
-                birth_day.toString().toRequestBody(mediaType),
-                area1.toString().toRequestBody(mediaType),
-                area1_d.toString().toRequestBody(mediaType),
+                height.toString().toRequestBody(mediaType),
+                prof1.toString().toRequestBody(mediaType),
+                prof2.toString().toRequestBody(mediaType),
+                prof3.toString().toRequestBody(mediaType),
+                prof4.toString().toRequestBody(mediaType),
                 null,
-                selected_check_inspection1,
-                selected_check_inspection2
+                picture,
+                movie
             )
         }
             .onSuccess { response ->

@@ -46,17 +46,17 @@ class SelfPackageDestinationCoroutine(private val viewModel: RegistrationDeniedV
             // Any exception there posts State.Failed.
             runCatching {
                 // ANDROIDのID取得
-                var advertisingId = Settings.Secure.getString(
+                var androidId = Settings.Secure.getString(
                     viewModel.myApplication.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
                 // Settings.Secure.getString can return null. Sending "" keeps the request
                 // parameter non-null.
-                if (advertisingId == null) advertisingId = ""
+                if (androidId == null) androidId = ""
                 // 自パッケージ名
                 val packageName = viewModel.myApplication.packageName
                 // API呼び出し
-                viewModel.apiRepository.inspectSelfTransition(1, advertisingId, packageName)
+                viewModel.apiRepository.inspectSelfTransition(1, androidId, packageName)
             }.onSuccess { response ->
                 // レスポンスボディを取得
                 val body: String? = response.body()

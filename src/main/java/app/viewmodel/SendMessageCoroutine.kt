@@ -22,8 +22,8 @@ internal class SendMessageCoroutine(
     private val messageId: Int,
     private val recipientId: Int,
     private val body: String,
-    private val successCallback: Ref.ObjectRef<MultipartBody.Part?>,
-    private val errorCallback: Ref.ObjectRef<MultipartBody.Part?>,
+    private val picture: Ref.ObjectRef<MultipartBody.Part?>,
+    private val movie: Ref.ObjectRef<MultipartBody.Part?>,
 ) {
     /** The picture and movie parts as they are, for a caller that holds them in plain variables. */
     constructor(
@@ -40,8 +40,8 @@ internal class SendMessageCoroutine(
         private val messageId: Int,
         private val recipientId: Int,
         private val body: String,
-        private val successCallback: Ref.ObjectRef<MultipartBody.Part?>,
-        private val errorCallback: Ref.ObjectRef<MultipartBody.Part?>,
+        private val picture: Ref.ObjectRef<MultipartBody.Part?>,
+        private val movie: Ref.ObjectRef<MultipartBody.Part?>,
     ) {
         suspend operator fun invoke() {
 
@@ -62,9 +62,9 @@ internal class SendMessageCoroutine(
                     body.toRequestBody("text/plain".toMediaTypeOrNull()),
                     null,
 
-                    successCallback.element,
+                    picture.element,
 
-                    errorCallback.element
+                    movie.element
                 )
             }
             response.onSuccess {
@@ -111,7 +111,7 @@ internal class SendMessageCoroutine(
      */
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
-            SendMessageStep(viewModel, messageId, recipientId, body, successCallback, errorCallback).invoke()
+            SendMessageStep(viewModel, messageId, recipientId, body, picture, movie).invoke()
         }
     }
 }

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The third argument is forwarded as the usage mode of the request, despite its name here.
+ * The third argument is the id of the user the points are used on.
  */
-suspend fun PointViewModel.usePointCoroutine(pointProductId: Int, pointCount: Int, usePointHistoryId: Int) {
+suspend fun PointViewModel.usePointCoroutine(type: Int, gold: Int, targetUserId: Int) {
     withContext(Dispatchers.IO) {
-        usePointRequestCoroutine(pointProductId, pointCount, usePointHistoryId)
+        usePointRequestCoroutine(type, gold, targetUserId)
     }
 }

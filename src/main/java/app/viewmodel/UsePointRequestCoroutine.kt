@@ -10,10 +10,10 @@ import app.ui.Logger as G
 /**
  * Every branch posts to stateFlow, so observers always learn the outcome of one call.
  */
-suspend fun PointViewModel.usePointRequestCoroutine(pointProductId: Int, pointCount: Int, usingMode: Int) {
+suspend fun PointViewModel.usePointRequestCoroutine(type: Int, gold: Int, targetUserId: Int) {
     runCatching {
         val apkey = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
-        apiRepository.usePoint(apkey, pointProductId, pointCount, usingMode)
+        apiRepository.usePoint(apkey, type, gold, targetUserId)
     }.fold(
         onSuccess = {
             val scmsResponse =  it.body()
@@ -21,7 +21,7 @@ suspend fun PointViewModel.usePointRequestCoroutine(pointProductId: Int, pointCo
             if (message.isNotEmpty() && message[0] == "SUCCESS") {
                 // The result carries only the product id; the response body beyond the code is
                 // ignored.
-                val mState = State.SuccessModel(UsePointResult(pointProductId))
+                val mState = State.SuccessModel(UsePointResult(type))
                 stateFlow.postValue(mState)
             } else if (message.size > 2 && message[0] == "FAILED" && message[2] == "GERROR") {
                 stateFlow.postValue(State.Failed(Error(message[1], true)))

@@ -72,7 +72,7 @@ class BillingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed. Null values are
         // ignored, and the whole list is redrawn rather than specific rows.
-        billingViewModel.inAppSubscription.observe(viewLifecycleOwner, Observer {
+        billingViewModel.productIdsLiveData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 purchaseListener?.products = it
                 purchaseListener?.notifyDataSetChanged()
@@ -85,7 +85,7 @@ class BillingFragment : Fragment() {
         })
         productViewModel.userLiveData.observe(viewLifecycleOwner, ScreenObserver(1, this))
         // Loads start only after the observers are registered, so their results reach this screen.
-        billingViewModel.getInAppskuDetailListLiveData()
+        billingViewModel.getProductIds()
         productViewModel.loadLoginUserData()
         val activity = requireActivity() as MainActivity
         val billingClientLifecycle = activity.billingClientLifecycle

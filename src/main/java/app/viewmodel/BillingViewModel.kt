@@ -23,22 +23,18 @@ class BillingViewModel(val myApplication: Application) : AndroidViewModel(myAppl
 
     /** Product ids with their banner URLs, from settlements/getProductIds. */
     val productIdsLiveData = MutableLiveData<List<ProductId>>()
-    val inAppSubscription get() = productIdsLiveData
-    val isInformalPaymentUrl get() = productIdsLiveData
     /** Purchase processing: Loading, SuccessModel(PurchaseResult) or Failed. */
     val state = MutableLiveData<State>()
-    val isHasNewPlan get() = state
     /** SuccessModel(InformalPaymentUrl). */
     val stateLiveData = MutableLiveData<State>()
-    val isFcmToken get() = stateLiveData
     /** True from purchaseProcess until the server answered. */
     var purchasing = false
 
-    fun getInAppskuDetailListLiveData() {
+    fun getProductIds() {
         viewModelScope.launch { getProductIdsCoroutine() }
     }
 
-    fun setInformalPaymentUrl() {
+    fun getInformalPaymentUrl() {
         viewModelScope.launch { getInformalPaymentUrlCoroutine() }
     }
 

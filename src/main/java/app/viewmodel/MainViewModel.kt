@@ -32,11 +32,10 @@ class MainViewModel(val myApplication: Application) : AndroidViewModel(myApplica
     @JvmField val helpList = MutableLiveData<List<List<String>>>()
     /** URL of the campaign banner page; an empty string hides the banner. */
     val campaignBanner = MutableLiveData<String>()
-    val isAlsourceRegisted get() = campaignBanner
     /** True while there are unread messages or notices (the footer badge). */
-    val isRefresh = MutableLiveData<Boolean>()
+    val hasUnread = MutableLiveData<Boolean>()
     /** State.SuccessModel(NewsWindow) telling whether the news window is to be shown. */
-    val isLocationRegisted = MutableLiveData<State>()
+    val newsWindow = MutableLiveData<State>()
 
     /**
      * Reads the unread count for the badge, then whether there are unseen notices for the news
@@ -50,7 +49,7 @@ class MainViewModel(val myApplication: Application) : AndroidViewModel(myApplica
                 runCatching { apiRepository.checkInformations(otp) }.onSuccess {
                     val row = splitTabRows(it.body())
                     if (row.size >= 2 && row[0] == "SUCCESS")
-                        isLocationRegisted.postValue(State.SuccessModel(NewsWindow(row[1] == "1")))
+                        newsWindow.postValue(State.SuccessModel(NewsWindow(row[1] == "1")))
                 }.onFailure { Logger.d(it, TAG, "checkInformations") }
             }
         }
@@ -69,7 +68,7 @@ class MainViewModel(val myApplication: Application) : AndroidViewModel(myApplica
         runCatching { apiRepository.getUnreadCount(otp) }.onSuccess {
             val row = splitTabRows(it.body())
             if (row.size >= 2 && row[0] == "SUCCESS" && row[1].isAllDigits())
-                isRefresh.postValue(row[1].toInt() > 0)
+                hasUnread.postValue(row[1].toInt() > 0)
         }.onFailure { Logger.d(it, TAG, "gainUnreadCount") }
     }
 

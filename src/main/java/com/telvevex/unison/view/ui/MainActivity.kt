@@ -382,18 +382,18 @@ class MainActivity : AppCompatActivity() {
         }
 
         if((application as MyApplication).isInformalPayment){
-            feedViewModel.setInformalPaymentUrl()
+            feedViewModel.getInformalPaymentUrl()
         }
 
         // The second constructor argument selects which LiveData each shared observer class is
         // handling, so each number must match the reaction that observer expects.
-        mainViewModel.isRefresh.observe(this, MainActivityObserver(this, 0))
-        mainViewModel.isLocationRegisted.observe(this, MainActivityObserver2(this, 0))
-        mainViewModel.isAlsourceRegisted.observe(this, MainActivityObserver(this, 1))
-        feedViewModel.isInformalPaymentUrl.observe(this, MainActivityObserver2(this, 1))
+        mainViewModel.hasUnread.observe(this, MainActivityObserver(this, 0))
+        mainViewModel.newsWindow.observe(this, MainActivityObserver2(this, 0))
+        mainViewModel.campaignBanner.observe(this, MainActivityObserver(this, 1))
+        feedViewModel.productIdsLiveData.observe(this, MainActivityObserver2(this, 1))
         billingClientLifecycle.eventIsApiSupport.observe(this, MainActivityObserver(this, 2))
-        feedViewModel.isHasNewPlan.observe(this, MainActivityObserver2(this, 2))
-        feedViewModel.isFcmToken.observe(this, MainActivityObserver(this, 3))
+        feedViewModel.state.observe(this, MainActivityObserver2(this, 2))
+        feedViewModel.stateLiveData.observe(this, MainActivityObserver(this, 3))
         mainViewModel.getFirebaseInstance()
     }
 

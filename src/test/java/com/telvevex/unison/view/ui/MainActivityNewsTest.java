@@ -77,7 +77,7 @@ public class MainActivityNewsTest {
         try {
             MainActivity main = (MainActivity) follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
             waitFor("the banner and unread answers", () -> "".equals(main.getMainViewModel().getCampaignBanner().getValue())
-                    && Boolean.FALSE.equals(main.getMainViewModel().isRefresh().getValue()));
+                    && Boolean.FALSE.equals(main.getMainViewModel().getHasUnread().getValue()));
             assertEquals(View.GONE, main.binding.webView.getVisibility());
             assertEquals(View.GONE, main.binding.backButton.getVisibility());
         } finally {

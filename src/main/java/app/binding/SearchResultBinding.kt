@@ -209,7 +209,7 @@ class SearchResultBinding private constructor(
                 }
                 // Both result lists are emptied so the next screen loads with the new settings
                 // instead of showing stale rows.
-                viewModel.searchCostPoint = fragment.viewModel.value.pendingRequestType
+                viewModel.searchCostPoint = fragment.viewModel.value.searchPoint
                 viewModel.likedUsers.value = mutableListOf()
                 viewModel.searchResults.value = mutableListOf()
                 // ARG_FROM 1 returns to the thumbnails and 2 to the list; any other value leaves

@@ -103,7 +103,7 @@ class ProfileFragment : Fragment() {
         // Slot 7 goes to a ProfileObserver with mode 1, not a StateObserver, so its result is
         // handled like the profile action state.
         blockViewModel.pointSlot7.observe(viewLifecycleOwner, ProfileObserver(this, 1))
-        blockViewModel.stateFlow.observe(viewLifecycleOwner, StateObserver(this, 1))
+        blockViewModel.usePointState.observe(viewLifecycleOwner, StateObserver(this, 1))
 
         // プロフィールの再検索
         profileViewModel.getUserData(user.userId)

@@ -72,9 +72,9 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       RegistrationDeniedViewModel model = this.getViewModel();
-      model.errorEvent.observe(this.getViewLifecycleOwner(), new ScreenObserver(12, this));
+      model.dummyUsers.observe(this.getViewLifecycleOwner(), new ScreenObserver(12, this));
       model = this.getViewModel();
-      model.urlEvent.observe(this.getViewLifecycleOwner(), new ScreenObserver2(15, this));
+      model.contentState.observe(this.getViewLifecycleOwner(), new ScreenObserver2(15, this));
       model = this.getViewModel();
       // The sample users always load. The loads below are extra.
       GetDummyUsersCoroutineKt.launchGetDummyUsersCoroutine(model);

@@ -65,7 +65,7 @@ public final class SecessionFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((SecessionViewModel) this.viewModel.getValue()).stateLiveData.observe(getViewLifecycleOwner(), new ScreenObserver2(18, this));
-        ((SecessionViewModel) this.viewModel.getValue()).userLiveData.observe(getViewLifecycleOwner(), new ScreenObserver(17, this));
+        ((SecessionViewModel) this.viewModel.getValue()).executeLiveData.observe(getViewLifecycleOwner(), new ScreenObserver(17, this));
         // Both observers are tied to the view lifecycle, so they detach when the view is destroyed
         // and are added again on recreation.
         SecessionViewModel value = (SecessionViewModel) this.viewModel.getValue();

@@ -37,7 +37,7 @@ class GetDummyUsersCoroutine(private val viewModel: RegistrationDeniedViewModel)
                         User(thumbnailUrl = row[0].trim())
                     })
                 }
-                viewModel.errorEvent.postValue(users)
+                viewModel.dummyUsers.postValue(users)
             }.onFailure {
                 // On failure nothing is posted, so state keeps its previous value.
                 ErrorLogger.d(it,

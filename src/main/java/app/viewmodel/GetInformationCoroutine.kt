@@ -83,5 +83,5 @@ internal class GetInformationCoroutine(
 }
 
 /** The failure text built the way the other requests log it. */
-private fun Throwable.logFailure(sb: StringBuilder, name: String, a: String, b: String) =
-    AppUtilsKt.appendErrorMessage(this, sb, name, a, b)
+private fun Throwable.logFailure(sb: StringBuilder, name: String, errorMsg: String, errorName: String) =
+    AppUtilsKt.appendErrorMessage(this, sb, name, errorMsg, errorName)

@@ -72,9 +72,9 @@ class LocationViewModel(private val myApplication: Application) : AndroidViewMod
     }
 
     /**
-     * cityId defaults to 0 when the caller passes nothing.
+     * prefectureId defaults to 0 when the caller passes nothing.
      */
-    fun getCities(cityId : Int = 0) {
+    fun getCities(prefectureId : Int = 0) {
         if (state.value == State.Loading) {
             return
         }
@@ -83,7 +83,7 @@ class LocationViewModel(private val myApplication: Application) : AndroidViewMod
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 runCatching {
-                    apiRepository.getCities(cityId)
+                    apiRepository.getCities(prefectureId)
                 }.onSuccess {
                     val data = it
                     val body = data.body()

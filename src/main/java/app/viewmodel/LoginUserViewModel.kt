@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.MutableLiveData
 import app.support.ParcelAndColorUtils
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.Error
@@ -24,16 +24,16 @@ import app.ui.Logger
 class LoginUserViewModel(myApplication: Application) : AndroidViewModel(myApplication) {
 
     // ----------------------------
-    // Attributes (Kotlin property style)
+    // Attributes
     // ----------------------------
     private val application: Application = myApplication
     val apiRepository: ApiRepository? = ApiRepository.Factory.getInstance()
     val preferenceRepository = SharedPreferenceRepository()
 
     @JvmField
-    var stateLiveData = s_2<State?>()
+    var stateLiveData = MutableLiveData<State?>()
 
-    var userLiveData = s_2<LoginUser?>()
+    var userLiveData = MutableLiveData<LoginUser?>()
     /** The same stream as userLiveData (BillingFragment reads it under this name). */
     val loginData get() = userLiveData
 
@@ -43,7 +43,7 @@ class LoginUserViewModel(myApplication: Application) : AndroidViewModel(myApplic
         // fetches.
         if (stateLiveData.value == State.Loading) return
         stateLiveData.value = State.Loading
-        showContentState()
+        getLoginUserData()
     }
 
     fun isRegistCodeTwo(): Boolean {
@@ -53,7 +53,7 @@ class LoginUserViewModel(myApplication: Application) : AndroidViewModel(myApplic
     // ----------------------------
     // Private logic
     // ----------------------------
-    private fun showContentState() {
+    private fun getLoginUserData() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val result = runCatching {

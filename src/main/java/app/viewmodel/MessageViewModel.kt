@@ -65,11 +65,11 @@ class MessageViewModel @Throws(
                 }.onSuccess {
                     // A null or empty body yields no rows, which falls through to an empty thread
                     // list reported as Success.
-                    val b = it.body() as String?
+                    val body = it.body() as String?
                     // One row per line; a first row starting with FAILED carries the error text
                     var respData: MutableList<List<String>> = ArrayList()
-                    if (!TextUtils.isEmpty(b) && b != null) {
-                        for (row in b.split("\n")) {
+                    if (!TextUtils.isEmpty(body) && body != null) {
+                        for (row in body.split("\n")) {
                             val column: List<String> = row.splitTabRows()
                             respData.add(column)
                         }
@@ -138,10 +138,10 @@ class MessageViewModel @Throws(
                         currentPage
                     )
                 }.onSuccess {
-                    val b = it.body() as String?
+                    val body = it.body() as String?
                     var threadsRespData: MutableList<List<String>> = ArrayList()
-                    if (!TextUtils.isEmpty(b) && b != null) {
-                        for (row in b.split("\n")) {
+                    if (!TextUtils.isEmpty(body) && body != null) {
+                        for (row in body.split("\n")) {
                             val column: List<String> = row.splitTabRows()
                             threadsRespData.add(column)
                         }

@@ -38,15 +38,15 @@ class PointViewModel @Throws(
     val preferenceRepository = SharedPreferenceRepository()
 
     var stateLiveData = MutableLiveData<State>()
-    var stateFlow = SingleLiveEvent<State>()
+    var usePointState = SingleLiveEvent<State>()
     var pointSlot9: MutableLiveData<Int> = MutableLiveData()
     var pointSlot14: MutableLiveData<Int> = MutableLiveData()
     var pointSlot6: MutableLiveData<Int> = MutableLiveData()
     var pointSlot7: MutableLiveData<Int> = MutableLiveData()
     /**
-     * -1 stands for no pending request.
+     * -1 until setSearchPointCoroutine has read it.
      */
-    var pendingRequestType = -1
+    var searchPoint = -1
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -106,8 +106,8 @@ class PointViewModel @Throws(
 
         // Skips the request while a previous one is still Loading, so repeated taps start only one
         // coroutine.
-        if(stateFlow.value != State.Loading) {
-            stateFlow.postValue(State.Loading)
+        if(usePointState.value != State.Loading) {
+            usePointState.postValue(State.Loading)
 
             viewModelScope.launch {
                 usePointCoroutine(type, maxPointToUse, targetUserId)

@@ -16,11 +16,11 @@ class RegistrationDeniedViewModel(val myApplication: Application) : AndroidViewM
     val preferenceRepository = SharedPreferenceRepository()
 
     /** Sample users shown in the grid. */
-    @JvmField val errorEvent = MutableLiveData<List<User>>()
+    @JvmField val dummyUsers = MutableLiveData<List<User>>()
     /** SuccessModel(Inspection) or SuccessModel(IntroduceApplications), or Failed. */
-    @JvmField val urlEvent = MutableLiveData<State>()
-    val state get() = urlEvent
-    val errorState get() = urlEvent
+    @JvmField val contentState = MutableLiveData<State>()
+    val state get() = contentState
+    val errorState get() = contentState
 
     companion object {
         val TAG: String = RegistrationDeniedViewModel::class.java.simpleName

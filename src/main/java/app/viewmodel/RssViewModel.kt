@@ -22,7 +22,7 @@ class RssViewModel(myApplication: Application): AndroidViewModel(myApplication) 
 
     val state = MutableLiveData<State>()
 
-    private var timelineId = ""
+    private var timelineKey = ""
 
 
     /**
@@ -36,7 +36,7 @@ class RssViewModel(myApplication: Application): AndroidViewModel(myApplication) 
             withContext(Dispatchers.IO) {
                 kotlin.runCatching {
                     rssRepository.getTimeline(
-                        1,timelineId,"arrival"
+                        1,timelineKey,"arrival"
                     )
                 }
                     .onSuccess { rssTimeline ->
@@ -76,7 +76,7 @@ class RssViewModel(myApplication: Application): AndroidViewModel(myApplication) 
                             state.postValue(State.Failed(Error(application.getString(R.string.error_common))))
                         } else {
                             // The key goes with every timeline request.
-                            timelineId = initialData.onetime_key
+                            timelineKey = initialData.onetime_key
                             state.postValue(State.SuccessModel(initialData))
                         }
                     }

@@ -153,12 +153,12 @@ class SearchViewModel(myApplication: Application): AndroidViewModel(myApplicatio
                     )
                 }
                     .onSuccess { searchResponse ->
-                        val rl = searchResponse.body()
+                        val body = searchResponse.body()
                         // The body is parsed as lines split on "\n", with each line split into
                         // tab-separated columns. An empty or null body gives an empty list.
                         val response: MutableList<MutableList<String>> = mutableListOf()
-                        if (!TextUtils.isEmpty(rl) && rl != null) {
-                            val rowStrings = rl.split("\n")
+                        if (!TextUtils.isEmpty(body) && body != null) {
+                            val rowStrings = body.split("\n")
                             for (rowString in rowStrings) {
                                 response.add(splitTabRows(rowString).toMutableList())
                             }

@@ -17,9 +17,9 @@ class SecessionViewModel(val myApplication: Application) : AndroidViewModel(myAp
     /** Reasons: Loading, SuccessModel(SecessionOptions) or Failed. */
     @JvmField val stateLiveData = MutableLiveData<State>()
     /** Deletion: Loading, SuccessModel(SecessionResult) or Failed. */
-    @JvmField val userLiveData = MutableLiveData<State>()
-    @JvmField val state = userLiveData
-    val executeState get() = userLiveData
+    @JvmField val executeLiveData = MutableLiveData<State>()
+    @JvmField val state = executeLiveData
+    val executeState get() = executeLiveData
 
     companion object {
         val TAG: String = SecessionViewModel::class.java.simpleName

@@ -17,7 +17,7 @@ suspend fun PointViewModel.setSearchPointRequestCoroutine() {
             if (message.size > 1 && message[0] == "SUCCESS" && message[1].isAllDigits()) {
                 // Only an all-digit second row reaches here; failures and bad replies leave the
                 // previous value untouched, posting nothing.
-                pendingRequestType = message[1].toInt()
+                searchPoint = message[1].toInt()
             }
         },
         onFailure = { e ->

@@ -14,7 +14,7 @@ import app.support.splitTabRows
 import app.ui.Logger
 
 /**
- * ✅ UserUnblockCoroutine - ブロック中ユーザーを解除
+ * UserUnblockCoroutine - ブロック中ユーザーを解除
  */
 class UserUnblockCoroutine(
     private val viewModel: UserViewModel,
@@ -22,7 +22,7 @@ class UserUnblockCoroutine(
 ) {
     /**
      * Runs on the IO dispatcher, so every state update below is posted from a background thread
-     * through k rather than set on the main thread.
+     * through postValue rather than set on the main thread.
      */
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
         val deviceCd = "d"

@@ -26,7 +26,7 @@ suspend fun UserViewModel.addFavoriteRequestCoroutine(articleId: Int) {
             } else if (message.isNotEmpty() && message[0] == "FAILED") {
                 // Requires a message row after FAILED, otherwise indexing throws outside
                 // runCatching.
-                val actionState = State.Failed(Error(message[1] as String))
+                val actionState = State.Failed(Error(message[1]))
                 this@addFavoriteRequestCoroutine.actionState.postValue(actionState)
             } else {
                 // Any other reply, including empty, is reported with the generic error string.

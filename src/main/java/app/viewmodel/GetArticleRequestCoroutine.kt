@@ -25,13 +25,13 @@ suspend fun ArticleViewModel.getArticleRequestCoroutine(articleId: Int) {
 
                 // Assumes a second row after SUCCESS; a one-row reply throws here, outside
                 // runCatching.
-                val mState = State.SuccessModel(Article(message[1] as String))
+                val mState = State.SuccessModel(Article(message[1]))
                 stateLiveData.postValue(mState)
 
             } else if (message.isNotEmpty() && message[0] == "FAILED") {
                 // Server-supplied message is shown as-is; a lone FAILED row throws rather than
                 // falling back.
-                val failedModel = State.Failed(Error(message[1] as String))
+                val failedModel = State.Failed(Error(message[1]))
                 stateLiveData.postValue(failedModel)
             } else {
                 // Empty or unrecognised result codes fall back to the generic error text.

@@ -19,8 +19,7 @@ class GetDummyUsersCoroutine(private val viewModel: RegistrationDeniedViewModel)
             runCatching {
                 viewModel.apiRepository.inspectImageList()
             }.onSuccess {
-                val data = it
-                val body = data.body()
+                val body = it.body()
                 // One row per line, each line split into its fields
                 val rows = ArrayList<List<String>>()
                 if (!TextUtils.isEmpty(body) && body != null) {

@@ -49,8 +49,7 @@ class LocationViewModel(private val myApplication: Application) : AndroidViewMod
                 runCatching {
                     apiRepository.checkCity(address)
                 }.onSuccess {
-                    val data = it
-                    val body = data.body()
+                    val body = it.body()
                     val rows = ParcelAndColorUtils.splitTabRows(body)
                     // Only a first field of exactly "SUCCESS" counts; an empty body, no rows or
                     // any other first field gives the common error.
@@ -85,8 +84,7 @@ class LocationViewModel(private val myApplication: Application) : AndroidViewMod
                 runCatching {
                     apiRepository.getCities(prefectureId)
                 }.onSuccess {
-                    val data = it
-                    val body = data.body()
+                    val body = it.body()
                     // One row per line, each line split into its fields
                     val rows = ArrayList<List<String>>()
                     // A null or empty body leaves rows empty, which then falls to the common error

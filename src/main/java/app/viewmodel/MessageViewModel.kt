@@ -65,7 +65,7 @@ class MessageViewModel @Throws(
                 }.onSuccess {
                     // A null or empty body yields no rows, which falls through to an empty thread
                     // list reported as Success.
-                    val body = it.body() as String?
+                    val body = it.body()
                     // One row per line; a first row starting with FAILED carries the error text
                     var respData: MutableList<List<String>> = ArrayList()
                     if (!TextUtils.isEmpty(body) && body != null) {
@@ -138,24 +138,24 @@ class MessageViewModel @Throws(
                         currentPage
                     )
                 }.onSuccess {
-                    val body = it.body() as String?
-                    var threadsRespData: MutableList<List<String>> = ArrayList()
+                    val body = it.body()
+                    var messagesRespData: MutableList<List<String>> = ArrayList()
                     if (!TextUtils.isEmpty(body) && body != null) {
                         for (row in body.split("\n")) {
                             val column: List<String> = row.splitTabRows()
-                            threadsRespData.add(column)
+                            messagesRespData.add(column)
                         }
                     }
                     // Thread failures and message pages share threadsState, so an observer must
                     // tell a list result from a SuccessModel of Messages.
-                    if (threadsRespData.isNotEmpty() && threadsRespData[0][0] == "FAILED") {
-                        threadsState.postValue(State.Failed(Error(threadsRespData[0].getOrElse(1) { myApplication.getString(R.string.error_common) })))
+                    if (messagesRespData.isNotEmpty() && messagesRespData[0][0] == "FAILED") {
+                        threadsState.postValue(State.Failed(Error(messagesRespData[0].getOrElse(1) { myApplication.getString(R.string.error_common) })))
                     } else {
                         // An empty page marks the end of the conversation so callers can stop
                         // requesting further pages.
-                        hasNoMessages = threadsRespData.isEmpty()
+                        hasNoMessages = messagesRespData.isEmpty()
                         val list = ArrayList<Message>()
-                        for (msgData in threadsRespData) {
+                        for (msgData in messagesRespData) {
                             list.add(
                                 Message(
                                     if (msgData[0].all { c: Char -> Character.isDigit(c) } && msgData[0].isNotEmpty()) msgData[0].toInt() else 0,

@@ -27,7 +27,7 @@ suspend fun PointViewModel.usePointRequestCoroutine(type: Int, gold: Int, target
                 usePointState.postValue(State.Failed(Error(message[1], true)))
             } else if (message.isNotEmpty() && message[0] == "FAILED") {
                 // A FAILED reply without a message row throws here instead of posting a fallback.
-                val mState = State.Failed(Error(message[1] as String))
+                val mState = State.Failed(Error(message[1]))
                 usePointState.postValue(mState)
             } else {
                 // Unlike the fetch and favourite calls, transport failures below also use the

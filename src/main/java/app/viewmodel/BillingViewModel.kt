@@ -23,23 +23,19 @@ class BillingViewModel(val myApplication: Application) : AndroidViewModel(myAppl
 
     /** Product ids with their banner URLs, from settlements/getProductIds. */
     val productIdsLiveData = MutableLiveData<List<ProductId>>()
-    val inAppSubscription get() = productIdsLiveData
-    val isInformalPaymentUrl get() = productIdsLiveData
     /** Purchase processing: Loading, SuccessModel(PurchaseResult) or Failed. */
     val state = MutableLiveData<State>()
-    val isHasNewPlan get() = state
     /** SuccessModel(InformalPaymentUrl). */
     val stateLiveData = MutableLiveData<State>()
-    val isFcmToken get() = stateLiveData
     /** True from purchaseProcess until the server answered. */
     var purchasing = false
 
-    fun getInAppskuDetailListLiveData() {
-        viewModelScope.launch { ProductIdsSuspend() }
+    fun getProductIds() {
+        viewModelScope.launch { getProductIdsCoroutine() }
     }
 
-    fun setInformalPaymentUrl() {
-        viewModelScope.launch { InformalPaymentUrlSuspend() }
+    fun getInformalPaymentUrl() {
+        viewModelScope.launch { getInformalPaymentUrlCoroutine() }
     }
 
     /** Sends one purchase to the server; a second call while one is being sent is dropped. */
@@ -47,7 +43,7 @@ class BillingViewModel(val myApplication: Application) : AndroidViewModel(myAppl
         if (purchasing) return
         purchasing = true
         state.value = State.Loading
-        viewModelScope.launch { purchaseProcessContinuation(purchase) }
+        viewModelScope.launch { purchaseProcessCoroutine(purchase) }
     }
 
     companion object {

@@ -19,8 +19,7 @@ class GetDummyUsersCoroutine(private val viewModel: RegistrationDeniedViewModel)
             runCatching {
                 viewModel.apiRepository.inspectImageList()
             }.onSuccess {
-                val data = it
-                val body = data.body()
+                val body = it.body()
                 // One row per line, each line split into its fields
                 val rows = ArrayList<List<String>>()
                 if (!TextUtils.isEmpty(body) && body != null) {
@@ -37,7 +36,7 @@ class GetDummyUsersCoroutine(private val viewModel: RegistrationDeniedViewModel)
                         User(thumbnailUrl = row[0].trim())
                     })
                 }
-                viewModel.errorEvent.postValue(users)
+                viewModel.dummyUsers.postValue(users)
             }.onFailure {
                 // On failure nothing is posted, so state keeps its previous value.
                 ErrorLogger.d(it,

@@ -65,11 +65,11 @@ class MessageViewModel @Throws(
                 }.onSuccess {
                     // A null or empty body yields no rows, which falls through to an empty thread
                     // list reported as Success.
-                    val b = it.body() as String?
+                    val body = it.body()
                     // One row per line; a first row starting with FAILED carries the error text
                     var respData: MutableList<List<String>> = ArrayList()
-                    if (!TextUtils.isEmpty(b) && b != null) {
-                        for (row in b.split("\n")) {
+                    if (!TextUtils.isEmpty(body) && body != null) {
+                        for (row in body.split("\n")) {
                             val column: List<String> = row.splitTabRows()
                             respData.add(column)
                         }
@@ -122,7 +122,7 @@ class MessageViewModel @Throws(
     }
 
 
-    fun getMessages(uuid: Int) {
+    fun getMessages(messageId: Int) {
         // Set before the request so a paging scroll listener does not fire a second load; it is
         // reset only on a successful non-FAILED response, so after a failure it stays true.
         isLoadingMore = true
@@ -133,29 +133,29 @@ class MessageViewModel @Throws(
                     // callers advance between loads.
                     apiRepository.getMessage(
                         preferenceRepository.getPreferenceString(myApplication, ONETIME_KEY),
-                        uuid,
+                        messageId,
                         2,
                         currentPage
                     )
                 }.onSuccess {
-                    val b = it.body() as String?
-                    var threadsRespData: MutableList<List<String>> = ArrayList()
-                    if (!TextUtils.isEmpty(b) && b != null) {
-                        for (row in b.split("\n")) {
+                    val body = it.body()
+                    var messagesRespData: MutableList<List<String>> = ArrayList()
+                    if (!TextUtils.isEmpty(body) && body != null) {
+                        for (row in body.split("\n")) {
                             val column: List<String> = row.splitTabRows()
-                            threadsRespData.add(column)
+                            messagesRespData.add(column)
                         }
                     }
                     // Thread failures and message pages share threadsState, so an observer must
                     // tell a list result from a SuccessModel of Messages.
-                    if (threadsRespData.isNotEmpty() && threadsRespData[0][0] == "FAILED") {
-                        threadsState.postValue(State.Failed(Error(threadsRespData[0].getOrElse(1) { myApplication.getString(R.string.error_common) })))
+                    if (messagesRespData.isNotEmpty() && messagesRespData[0][0] == "FAILED") {
+                        threadsState.postValue(State.Failed(Error(messagesRespData[0].getOrElse(1) { myApplication.getString(R.string.error_common) })))
                     } else {
                         // An empty page marks the end of the conversation so callers can stop
                         // requesting further pages.
-                        hasNoMessages = threadsRespData.isEmpty()
+                        hasNoMessages = messagesRespData.isEmpty()
                         val list = ArrayList<Message>()
-                        for (msgData in threadsRespData) {
+                        for (msgData in messagesRespData) {
                             list.add(
                                 Message(
                                     if (msgData[0].all { c: Char -> Character.isDigit(c) } && msgData[0].isNotEmpty()) msgData[0].toInt() else 0,
@@ -204,7 +204,7 @@ class MessageViewModel @Throws(
      * A single response row: FAILED plus text, or SUCCESS plus a numeric id. Anything else, such
      * as SUCCESS with a non-numeric id, becomes the common error.
      */
-    fun getMessageId(u: Int) {
+    fun getMessageId(userId: Int) {
         if (messageIdState.value == State.Loading) return
         messageIdState.value = State.Loading
         viewModelScope.launch {
@@ -212,7 +212,7 @@ class MessageViewModel @Throws(
                 runCatching {
                     apiRepository.getMessageId(
                         preferenceRepository.getPreferenceString(myApplication, ONETIME_KEY),
-                        u
+                        userId
                     )
                 }.onSuccess {
                     val messageResponse: List<String> = it.body().splitTabRows()
@@ -233,7 +233,7 @@ class MessageViewModel @Throws(
     }
 
     /** Paging back to the first page, before a thread is loaded again from its start. */
-    fun resetFavoritesPageState() {
+    fun resetMessagesPageState() {
         currentPage = DEFAULT_INDEX
         isLoadingMore = false
         hasNoMessages = false

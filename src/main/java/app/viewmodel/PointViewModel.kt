@@ -38,23 +38,23 @@ class PointViewModel @Throws(
     val preferenceRepository = SharedPreferenceRepository()
 
     var stateLiveData = MutableLiveData<State>()
-    var stateFlow = SingleLiveEvent<State>()
+    var usePointState = SingleLiveEvent<State>()
     var pointSlot9: MutableLiveData<Int> = MutableLiveData()
     var pointSlot14: MutableLiveData<Int> = MutableLiveData()
     var pointSlot6: MutableLiveData<Int> = MutableLiveData()
     var pointSlot7: MutableLiveData<Int> = MutableLiveData()
     /**
-     * -1 stands for no pending request.
+     * -1 until setSearchPointCoroutine has read it.
      */
-    var pendingRequestType = -1
+    var searchPoint = -1
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
     fun getActionPoint(
-        pointInspectionID: Int,
-        pointRegistID: Int
+        type: Int,
+        targetUserId: Int
     ) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -62,7 +62,7 @@ class PointViewModel @Throws(
                 // are reported as the common error.
                 runCatching {
                     val oneTimeKey = preferenceRepository.getPreferenceString(myApplication, "ONETIME_KEY")
-                    apiRepository.getActionPoint(oneTimeKey, pointInspectionID, pointRegistID)
+                    apiRepository.getActionPoint(oneTimeKey, type, targetUserId)
                 }.onSuccess { response ->
                     val points = splitTabRows(response.body())
 
@@ -71,9 +71,9 @@ class PointViewModel @Throws(
                     // "SUCCESS" or "FAILED" reply does not throw here and reaches the last of the
                     // error branches.
                     if (points.size > 1 && points[DEFAULT_INDEX] == "SUCCESS" && ParcelAndColorUtils.isAllDigits(points[1])) {
-                        // Inspection IDs other than 6, 7, 9 and 14 have no slot, so a successful
+                        // Types other than 6, 7, 9 and 14 have no slot, so a successful
                         // reply for them is dropped without any state change.
-                        val liveData = when (pointInspectionID) {
+                        val liveData = when (type) {
                             6 -> pointSlot6
                             7 -> pointSlot7
                             9 -> pointSlot9
@@ -94,10 +94,10 @@ class PointViewModel @Throws(
         }
     }
 
-    fun loadPoints(pointInspectionID: Int, pointRegistID: Int) {
+    fun usePoint(type: Int, targetUserId: Int) {
         // Only slots 6, 7 and 14 can be spent; 9 returns here, and a slot never loaded counts as 0
         // points.
-        val maxPointToUse = when (pointInspectionID){
+        val maxPointToUse = when (type){
             6 -> pointSlot6.value ?: 0
             7 -> pointSlot7.value ?: 0
             14 -> pointSlot14.value ?: 0
@@ -106,11 +106,11 @@ class PointViewModel @Throws(
 
         // Skips the request while a previous one is still Loading, so repeated taps start only one
         // coroutine.
-        if(stateFlow.value != State.Loading) {
-            stateFlow.postValue(State.Loading)
+        if(usePointState.value != State.Loading) {
+            usePointState.postValue(State.Loading)
 
             viewModelScope.launch {
-                usePointCoroutine(pointInspectionID, maxPointToUse, pointRegistID)
+                usePointCoroutine(type, maxPointToUse, targetUserId)
             }
         }
     }

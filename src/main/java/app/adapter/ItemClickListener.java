@@ -51,13 +51,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 userSearchAdapter.onUserClick(clickedUserObj);
                 return;
             }
-            // Every kind above 2 falls through here, so owner must be a SettingListAdapter2 and
+            // Every kind above 2 falls through here, so owner must be a IconSettingListAdapter and
             // item a SettingItem.
             default: {
                 RecyclerView.Adapter adapter = owner;
                 Object clickedItem = item;
 
-                SettingListAdapter2 settingAdapter = (SettingListAdapter2) adapter;
+                IconSettingListAdapter settingAdapter = (IconSettingListAdapter) adapter;
                 SettingItem settingItem = (SettingItem) clickedItem;
 
                 settingAdapter.onItemClick(settingItem);

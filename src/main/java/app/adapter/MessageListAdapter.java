@@ -207,13 +207,13 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
         // Icon and body listeners are set in both directions, but only the views in the visible
         // layout can be tapped.
-        binding.editImage.setOnClickListener(new MessageClickListener(this, message, 0));
+        binding.editImage.setOnClickListener(new MessageIconClickListener(this, message, 0));
 
         binding.nameText.setOnClickListener(new MessageActionListener(this, message, 0));
 
 
         // Both attachment areas use kind 1, so they reach onMessageAction.
-        binding.rootLayout.setOnClickListener(new MessageClickListener(this, message, 1));
+        binding.rootLayout.setOnClickListener(new MessageIconClickListener(this, message, 1));
 
         binding.footerLayout.setOnClickListener(new MessageActionListener(this, message, 1));
     }

@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 import app.binding.BannerBaseBinding;
 
 /**
- * Banner list. Taps are routed through ItemClickListener2 with kind 0.
+ * Banner list. Taps are routed through PositionClickListener with kind 0.
  */
 public class ProductBannerAdapter extends RecyclerView.Adapter {
 
@@ -51,7 +51,7 @@ public class ProductBannerAdapter extends RecyclerView.Adapter {
         ((RequestBuilder) builder.override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(binding.banner);
         // The position is captured at bind time; the click handler later looks it up again in
         // products.
-        binding.banner.setOnClickListener(new ItemClickListener2(position, 0, this));
+        binding.banner.setOnClickListener(new PositionClickListener(position, 0, this));
     }
 
     @Override

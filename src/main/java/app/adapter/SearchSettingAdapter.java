@@ -117,10 +117,10 @@ public class SearchSettingAdapter extends RecyclerView.Adapter {
                 break;
         }
 
-        // Clicks go through ItemClickListener2 with kind 1, which passes the position on to
+        // Clicks go through PositionClickListener with kind 1, which passes the position on to
         // onSettingClick.
         binding.contentLayout.setOnClickListener(
-                new ItemClickListener2(position, 1, this));
+                new PositionClickListener(position, 1, this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.telvevex.unison.service.model.SettingItem;
 import com.telvevex.unison.service.model.User;
 
 /**
- * Kind 0 sends the item to SettingListAdapter; every other kind expects a UserClickListener owner
+ * Kind 0 sends the item to SettingListAdapter; every other kind expects a SearchThumbnailAdapter owner
  * and a User item.
  */
 public final class SettingItemClickListener implements View.OnClickListener {
@@ -23,10 +23,10 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 RecyclerView.Adapter ownerInstance = owner;
                 Object userInstance = item;
 
-                UserClickListener userListener = (UserClickListener) ownerInstance;
+                SearchThumbnailAdapter thumbnailAdapter = (SearchThumbnailAdapter) ownerInstance;
                 User user = (User) userInstance;
 
-                userListener.onUserClick(user);
+                thumbnailAdapter.onUserClick(user);
 
                 return;
             }

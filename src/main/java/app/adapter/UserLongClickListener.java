@@ -9,17 +9,17 @@ import com.telvevex.unison.service.model.User;
  * decides whether the press is consumed.
  */
 public final class UserLongClickListener implements View.OnLongClickListener {
-    public final UserClickListener adapter;
+    public final SearchThumbnailAdapter adapter;
     public final User user;
 
-    public UserLongClickListener(UserClickListener adapter, User user) {
+    public UserLongClickListener(SearchThumbnailAdapter adapter, User user) {
         this.adapter = adapter;
         this.user = user;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        UserClickListener adapter = this.adapter;
+        SearchThumbnailAdapter adapter = this.adapter;
         User user = this.user;
         return adapter.onUserLongClick(user);
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SettingListAdapter
-import app.adapter.SettingListAdapter2
+import app.adapter.IconSettingListAdapter
 import app.binding.TwoListBinding
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.SettingItem
@@ -47,7 +47,7 @@ class ContentFragment : Fragment() {
 
 
     val adapter =
-      object : SettingListAdapter2() {
+      object : IconSettingListAdapter() {
         // Types 0 to 4 each open one fragment, and any other type falls to the empty else so the
         // tap does nothing; for example, the item built with type 4 opens FragmentModel.
         override fun onItemClick(item: SettingItem) {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.UserClickListener
+import app.adapter.SearchThumbnailAdapter
 import app.binding.RecyclerRefreshBinding
 import app.viewmodel.UserViewModel
 import com.telvevex.unison.R
@@ -20,7 +20,7 @@ class FootprintsThumbnailFragment : Fragment() {
 
     val viewModel: UserViewModel by activityViewModels()
     lateinit var binding: RecyclerRefreshBinding
-    private var listener: UserClickListener? = null
+    private var listener: SearchThumbnailAdapter? = null
     /**
      * The same order is used for the first load and for every pull-to-refresh, so both show the
      * list sorted the same way.
@@ -41,7 +41,7 @@ class FootprintsThumbnailFragment : Fragment() {
         (activity as MainActivity).updateNaviIcons(5)
         (activity as MainActivity).setWebVisible(true)
 
-        listener = object : UserClickListener() {
+        listener = object : SearchThumbnailAdapter() {
 
             override fun onUserClick(user: User) {
                 parentFragmentManager.beginTransaction()

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.UserClickListener
+import app.adapter.SearchThumbnailAdapter
 import app.binding.FragmentBinding
 import app.viewmodel.UserViewModel
 import com.telvevex.unison.R
@@ -44,7 +44,7 @@ class FragmentModel : Fragment() {
   }
 
   lateinit var binding: FragmentBinding
-  lateinit var searchThumbnailAdapter: UserClickListener
+  lateinit var searchThumbnailAdapter: SearchThumbnailAdapter
 
   /**
    * Holds the user picked by the last long press until the dialog answers; in this file the dialog
@@ -86,7 +86,7 @@ class FragmentModel : Fragment() {
     }
 
     searchThumbnailAdapter =
-      object : UserClickListener() {
+      object : SearchThumbnailAdapter() {
         override fun onUserClick(user: User) {
           val transaction = parentFragmentManager.beginTransaction()
           transaction.replace(R.id.container, ProfileFragment.newInstance(user))

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.SettingListAdapter2;
+import app.adapter.IconSettingListAdapter;
 import app.binding.RecyclerBinding2;
 import app.viewmodel.HelpListCoroutine;
 import app.viewmodel.MainViewModel;
@@ -46,7 +46,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                     new ActivityFactorySupplier(this),
                     new FragmentStoreSupplier(this));
     public RecyclerBinding2 binding;
-    public SettingListAdapter2 itemListener;
+    public IconSettingListAdapter itemListener;
 
     public HelpListFragment() {
     }
@@ -67,8 +67,8 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
         }
         // The same adapter object serves as the click handler and as the RecyclerView adapter, and
         // it is also kept in itemListener.
-        SettingListAdapter2 adapter = new /* anonymous class */
-                SettingListAdapter2() {
+        IconSettingListAdapter adapter = new /* anonymous class */
+                IconSettingListAdapter() {
                     @Override
                     public final void onItemClick(SettingItem item) {
                         androidx.fragment.app.Fragment fragment = HelpListFragment.this;

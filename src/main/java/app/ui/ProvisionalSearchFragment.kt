@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.UserClickListener
+import app.adapter.SearchThumbnailAdapter
 import app.binding.SwipeRefreshBinding2 as SwipeRefreshBinding
 import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import ui.dialog.RadioDialogFragment.Factory as SelectMenuDialog
@@ -30,7 +30,7 @@ import com.telvevex.unison.view.ui.MainActivity
  */
 class ProvisionalSearchFragment : Fragment() {
     lateinit var binding: SwipeRefreshBinding
-    lateinit var userAdapter: UserClickListener
+    lateinit var userAdapter: SearchThumbnailAdapter
     /**
      * Scoped to the activity, so the search results, page counter and loading flags outlive this
      * fragment and are shared with other fragments of the same activity.
@@ -83,7 +83,7 @@ class ProvisionalSearchFragment : Fragment() {
             // 未登録ユーザーの場合
         } else {
             // RecyclerView にアダプターをセットする
-            userAdapter = object : UserClickListener() {
+            userAdapter = object : SearchThumbnailAdapter() {
                 // The picked user is stored before the dialog is shown, because the dialog result
                 // arrives later through the "KEY_REGISTER_OR_BLOCK" listener.
                 override fun onUserClick(user: User) {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.UserClickListener
+import app.adapter.SearchThumbnailAdapter
 import app.binding.SwipeRefreshBinding
 import app.input.RefreshActionListener
 import app.viewmodel.LoginUserViewModel
@@ -22,7 +22,7 @@ class SearchThumbnailFragment : Fragment() {
     lateinit var binding: SwipeRefreshBinding
 
     // アダプター
-    var clickListener: UserClickListener? = null
+    var clickListener: SearchThumbnailAdapter? = null
 
     // 検索ViewModel
     val searchViewModel: SearchViewModel by activityViewModels()
@@ -63,7 +63,7 @@ class SearchThumbnailFragment : Fragment() {
         }
         else {
             // アダプターにクリックリスナーをセット
-            clickListener = object : UserClickListener() {
+            clickListener = object : SearchThumbnailAdapter() {
                 override fun onUserClick(user: User) {
                     // プロフィール画面に遷移
                     val transaction = parentFragmentManager.beginTransaction()

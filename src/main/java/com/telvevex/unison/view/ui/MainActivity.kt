@@ -42,7 +42,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.binding.MainActivityBinding
 import app.dialog.MessageDialogFragment
 import app.adapter.ActionClickListener
-import app.adapter.ItemClickListener2
+import app.adapter.PositionClickListener
 import app.ui.BillingFragment
 import app.ui.ContentFragment
 import app.ui.FootprintsThumbnailFragment
@@ -284,9 +284,9 @@ class MainActivity : AppCompatActivity() {
                                     this.setBackgroundTint(color)
                                     val buttonColor = ContextCompat.getColor(this@MainActivity, R.color.pink2)
                                     this.setActionTextColor(buttonColor)
-                                    // Type 2 actions open the chat (ItemClickListener2), type 3
+                                    // Type 2 actions open the chat (PositionClickListener), type 3
                                     // the information (ActionClickListener), both by messageId.
-                                    this.setAction(R.string.text_snackbar_button, ItemClickListener2(messageId, 2, this@MainActivity))
+                                    this.setAction(R.string.text_snackbar_button, PositionClickListener(messageId, 2, this@MainActivity))
                                 }.show()
                             }
                             (messageId > 0 && type == 3) -> {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BlockListAdapter;
-import app.adapter.UserClickListener;
+import app.adapter.SearchThumbnailAdapter;
 import app.adapter.UserSearchAdapter;
 import app.dialog.MessageDialogFragment;
 
@@ -114,7 +114,7 @@ final class MemberScreens {
         List<String> out = new ArrayList<>();
         RecyclerView list = screen == null || screen.getView() == null ? null : find(screen.getView());
         Object adapter = list == null ? null : list.getAdapter();
-        List<?> users = adapter instanceof UserClickListener ? ((UserClickListener) adapter).users
+        List<?> users = adapter instanceof SearchThumbnailAdapter ? ((SearchThumbnailAdapter) adapter).users
                 : adapter instanceof UserSearchAdapter ? ((UserSearchAdapter) adapter).users
                 : adapter instanceof BlockListAdapter ? ((BlockListAdapter) adapter).users : List.of();
         for (Object user : users) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.adapter.UserClickListener;
+import app.adapter.SearchThumbnailAdapter;
 import app.ui.ProfileFragment;
 import app.ui.ProvisionalSearchFragment;
 import app.ui.SearchParamFragment;
@@ -183,7 +183,7 @@ public class SearchProfileTest {
             return List.of();
         }
         List<Integer> out = new ArrayList<>();
-        for (Object user : ((UserClickListener) search.binding.recyclerView.getAdapter()).users) {
+        for (Object user : ((SearchThumbnailAdapter) search.binding.recyclerView.getAdapter()).users) {
             out.add(((User) user).getUserId());
         }
         return out;

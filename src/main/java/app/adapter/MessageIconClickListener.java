@@ -7,7 +7,7 @@ import com.telvevex.unison.service.model.Message;
 /**
  * Kind 0 goes to onIconClick; any other kind goes to onMessageAction.
  */
-public final class MessageClickListener implements View.OnClickListener {
+public final class MessageIconClickListener implements View.OnClickListener {
     public final int kind;
     public final MessageListAdapter owner;
     public final Message message;
@@ -33,7 +33,7 @@ public final class MessageClickListener implements View.OnClickListener {
         }
     }
 
-    public MessageClickListener(MessageListAdapter adapter, Message item, int kind) {
+    public MessageIconClickListener(MessageListAdapter adapter, Message item, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.message = item;

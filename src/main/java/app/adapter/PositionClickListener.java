@@ -14,7 +14,7 @@ import app.ui.MessageFragment;
  * One shared click listener that switches on kind, the constructor's second argument, to decide
  * what to cast target to.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class PositionClickListener implements View.OnClickListener {
 
     public final Object target;
     public final int position;
@@ -24,10 +24,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
      * The first argument becomes position and the second becomes kind; call sites pass (position,
      * kind, target).
      */
-    public ItemClickListener2(int index, int position, Object target) {
-        this.kind = position;
+    public PositionClickListener(int position, int kind, Object target) {
+        this.kind = kind;
         this.target = target;
-        this.position = index;
+        this.position = position;
     }
 
     @Override
@@ -41,22 +41,20 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 SearchSettingAdapter settingAdapter = (SearchSettingAdapter) target;
-                int position_2 = this.position;
+                int settingIndex = this.position;
 
-                settingAdapter.onSettingClick(position_2);
+                settingAdapter.onSettingClick(settingIndex);
                 break;
             default:
                 MainActivity activity = (MainActivity) target;
                 // In the activity case, position carries the value passed on to MessageFragment.
-                int kind = this.position;
+                int messageId = this.position;
 
                 FragmentManager fm = activity.getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
 
-                String key = MessageFragment.TAG;
-
-                int textId = R.id.container;
-                ft.replace(textId, MessageFragment.Companion.newInstance(kind, 0));
+                int containerId = R.id.container;
+                ft.replace(containerId, MessageFragment.Companion.newInstance(messageId, 0));
                 // The transaction is added to the back stack so Back returns to the previous
                 // screen.
                 ft.addToBackStack("MainActivity");

@@ -30,7 +30,7 @@ import app.binding.ItemBaseBinding;
  * Shows one thumbnail row per User in users, with colours and placeholder chosen by sex code and
  * age/address joined on one line.
  */
-public class UserClickListener extends RecyclerView.Adapter {
+public class SearchThumbnailAdapter extends RecyclerView.Adapter {
 
     /**
      * Holds User objects only; onBindViewHolder casts each element to User.

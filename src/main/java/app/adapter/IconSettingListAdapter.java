@@ -17,7 +17,7 @@ import app.binding.IconItemBaseBinding;
  * Shows SettingItem rows with an optional icon; a click passes the bound item itself, not its
  * position, to onItemClick.
  */
-public class SettingListAdapter2 extends RecyclerView.Adapter {
+public class IconSettingListAdapter extends RecyclerView.Adapter {
 
     /**
      * Holds SettingItem objects only; the bind step casts each element.

@@ -82,17 +82,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             // Any kind other than 0, 1 or 2 lands here, so target must then be a MainActivity and
-            // position carries a user number rather than a row index.
+            // position carries a message id rather than a row index.
             default: {
                 Object listener = target;
-                int threadUserNo = position;
+                int systemMessageId = position;
 
                 MainActivity activity = (MainActivity) listener;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                Fragment messageFragment = MessageThreadFragment.Companion.newInstance(threadUserNo);
+                Fragment messageFragment = MessageThreadFragment.Companion.newInstance(systemMessageId);
                 transaction.replace(R.id.container, messageFragment);
 
                 // Adding to the back stack lets the back button return from the thread to the

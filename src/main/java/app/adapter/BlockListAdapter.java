@@ -20,8 +20,8 @@ import kotlin.text.StringsKt;
 import app.binding.ThumbnailItemBinding;
 
 /**
- * Shows blocked users; users holds User objects even though the list is raw, and the cast in d
- * fails otherwise.
+ * Shows blocked users; users holds User objects even though the list is raw, and the cast in
+ * onBindViewHolder fails otherwise.
  */
 public class BlockListAdapter extends RecyclerView.Adapter {
     public ArrayList users = new ArrayList<>();
@@ -62,9 +62,6 @@ public class BlockListAdapter extends RecyclerView.Adapter {
             glideRequest = Glide.with(itemViews.removeButton.getContext()).load(imageUri);
 
         } else {
-
-            // The sex code is read but the same placeholder is used for every user.
-            int sexCode = user.getSexCd();
 
             glideRequest = Glide.with(itemViews.removeButton.getContext()).load(R.drawable.no_image);
         }

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import app.binding.ProfileDetailBinding2;
 import app.support.ParcelAndColorUtils;
 
 /**
- * One layout is used for both directions: received messages fill infoLayout with selfUser's avatar
+ * One layout is used for both directions: received messages fill infoLayout with partnerUser's avatar
  * and name, sent ones fill buttonLayout with loginUser's avatar.
  */
 public class MessageListAdapter extends RecyclerView.Adapter {
@@ -34,7 +35,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
      * Placeholder users keep the getters usable before real users are set; every field takes its
      * default (Java cannot pass Kotlin's default-argument masks).
      */
-    public User selfUser = new User();
+    public User partnerUser = new User();
     public LoginUser loginUser = new LoginUser();
 
     public static final class MessageViewHolder extends RecyclerView.ViewHolder {
@@ -68,24 +69,24 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         RequestBuilder requestBuilder;
 
         if (message.isReceive()) {
-            binding.infoLayout.setVisibility(0);
+            binding.infoLayout.setVisibility(View.VISIBLE);
 
-            binding.buttonLayout.setVisibility(8);
+            binding.buttonLayout.setVisibility(View.GONE);
 
 
             // For 'receive' type
-            String selfImageUrl = this.selfUser.getImageUrl();
+            String partnerImageUrl = this.partnerUser.getImageUrl();
 
-            if (!StringsKt.isBlank(selfImageUrl)) {
+            if (!StringsKt.isBlank(partnerImageUrl)) {
 
-                selfImageUrl = this.selfUser.getImageUrl();
+                partnerImageUrl = this.partnerUser.getImageUrl();
 
-                requestBuilder = Glide.with(binding.editImage.getContext()).load(selfImageUrl)
+                requestBuilder = Glide.with(binding.editImage.getContext()).load(partnerImageUrl)
                         .transform(new CenterCrop(), new CircleCrop());
 
             } else {
 
-                int sexCode = this.selfUser.getSexCd();
+                int sexCode = this.partnerUser.getSexCd();
 
                 // Sex code 1 selects the female placeholder; any other value, including 0 from the
                 // default user, selects the male one.
@@ -97,10 +98,10 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             requestBuilder.into(binding.editImage);
 
 
-            int colorResId = this.selfUser.getSexCd() == 1 ? R.color.red1 : R.color.blue3;
+            int colorResId = this.partnerUser.getSexCd() == 1 ? R.color.red1 : R.color.blue3;
 
             binding.phoneText.setTextColor(ContextCompat.getColor(binding.phoneText.getContext(), colorResId));
-            binding.phoneText.setText(this.selfUser.getNickName());
+            binding.phoneText.setText(this.partnerUser.getNickName());
 
             // Parts 1, 2 and 3 must be numeric strings or parseInt throws; part 4 is passed
             // through as text.
@@ -126,11 +127,11 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
                 binding.titleView.setText(binding.titleView.getContext().getString(R.string.text_attachment_image));
 
-                binding.rootLayout.setVisibility(0);
+                binding.rootLayout.setVisibility(View.VISIBLE);
 
             } else if (StringsKt.isBlank(message.getVideoUrl()) || StringsKt.isBlank(message.getVideoThumbnailUrl())) {
 
-                binding.rootLayout.setVisibility(8);
+                binding.rootLayout.setVisibility(View.GONE);
 
             } else {
 
@@ -139,14 +140,14 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
                 binding.titleView.setText(binding.titleView.getContext().getString(R.string.text_attachment_video));
 
-                binding.rootLayout.setVisibility(0);
+                binding.rootLayout.setVisibility(View.VISIBLE);
             }
 
         } else {
 
-            binding.infoLayout.setVisibility(8);
+            binding.infoLayout.setVisibility(View.GONE);
 
-            binding.buttonLayout.setVisibility(0);
+            binding.buttonLayout.setVisibility(View.VISIBLE);
 
 
             String imageUrl = this.loginUser.getImageUrl();
@@ -188,11 +189,11 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
                 binding.footerText.setText(binding.footerText.getContext().getString(R.string.text_attachment_image));
 
-                binding.footerLayout.setVisibility(0);
+                binding.footerLayout.setVisibility(View.VISIBLE);
 
             } else if (StringsKt.isBlank(message.getVideoUrl()) || StringsKt.isBlank(message.getVideoThumbnailUrl())) {
 
-                binding.footerLayout.setVisibility(8);
+                binding.footerLayout.setVisibility(View.GONE);
 
             } else {
 
@@ -201,7 +202,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
                 binding.footerText.setText(binding.footerText.getContext().getString(R.string.text_attachment_video));
 
-                binding.footerLayout.setVisibility(0);
+                binding.footerLayout.setVisibility(View.VISIBLE);
             }
         }
 
@@ -243,8 +244,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     /**
      * The other user of the thread, whose avatar and name the received messages show.
      */
-    public final void setSelfUser(User user) {
-        this.selfUser = user;
+    public final void setPartnerUser(User user) {
+        this.partnerUser = user;
     }
 
     /**

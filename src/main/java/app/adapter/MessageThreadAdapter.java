@@ -34,7 +34,7 @@ import app.support.ParcelAndColorUtils;
 public class MessageThreadAdapter extends RecyclerView.Adapter {
 
     private static final int FILTER_TYPE_ALL = 1;
-    private static final int FILTER_TYPE_FLAG = 2;
+    private static final int FILTER_TYPE_INFORMATION = 2;
 
     /**
      * Full source list. Assigning it does not refresh filteredThreads; setThreadList and
@@ -245,7 +245,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
         threads = list != null ? list : CollectionsKt.emptyList();
         filteredThreads.clear();
         for (MessageThread thread : threads) {
-            if (filterType == FILTER_TYPE_FLAG && thread.getMessageType() != 3) {
+            if (filterType == FILTER_TYPE_INFORMATION && thread.getMessageType() != 3) {
                 continue;
             }
             filteredThreads.add(thread);
@@ -266,7 +266,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
 
         for (MessageThread thread : threads) {
             // Filter 2 keeps only type 3 threads; any other value keeps every thread.
-            if (filterType == FILTER_TYPE_FLAG && thread.getMessageType() != 3) {
+            if (filterType == FILTER_TYPE_INFORMATION && thread.getMessageType() != 3) {
                 continue;
             }
             filteredThreads.add(thread);

@@ -71,11 +71,11 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
         } else {
             // 画像をアップロードしていなければデフォルト画像を表示する
             if (user.getSexCd() == 1) {
-                requestBuilder = (RequestBuilder) Glide.with(binding.iconView.getContext())
+                requestBuilder = Glide.with(binding.iconView.getContext())
                         .load(R.drawable.no_image_female)
                         .transform(new RoundedCornersTransformation((int) (10F * binding.iconView.getContext().getResources().getDisplayMetrics().density), 0, RoundedCornersTransformation.CornerType.LEFT));
             } else {
-                requestBuilder = (RequestBuilder) Glide.with(binding.iconView.getContext())
+                requestBuilder = Glide.with(binding.iconView.getContext())
                         .load(R.drawable.no_image_male)
                         .transform(new RoundedCornersTransformation((int) (10F * binding.iconView.getContext().getResources().getDisplayMetrics().density), 0, RoundedCornersTransformation.CornerType.LEFT));
 

@@ -47,7 +47,7 @@ class ChatStateObserver(
                                         pointInspectionID = 9,
                                         pointRegistID = user.userId
                                     )
-                                    messageAdapter.setSelfUser(user)
+                                    messageAdapter.setPartnerUser(user)
                                     // Adapter and paging are reset before any reload so old
                                     // messages from another user never mix with the new thread.
                                     messageAdapter.clearMessages()

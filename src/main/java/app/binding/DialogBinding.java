@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickListener;
 import com.telvevex.unison.R;
 import com.telvevex.unison.BR;
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 
 /**
  * Dialog layout whose primary text acts as the confirm button.
@@ -47,19 +47,19 @@ public final class DialogBinding extends TwoTextBinding implements ClickListener
 
     @Override
     public final void onClick(View view, int sourceId) {
-        AddressErrorDialog addressErrorDialog = this.viewModel;
-        if (addressErrorDialog != null) {
-            Dialog dialog = addressErrorDialog.getDialog();
+        AlertDialogFragment alertDialog = this.viewModel;
+        if (alertDialog != null) {
+            Dialog dialog = alertDialog.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
             }
-            String key = addressErrorDialog.requireArguments().getString("ARG_REQUEST_KEY", "");
+            String key = alertDialog.requireArguments().getString("ARG_REQUEST_KEY", "");
             Intrinsics.checkNotNullExpressionValue(key, "requireArguments().getString(ARG_REQUEST_KEY, \"\")");
             // An empty key means no caller is waiting, so no result is sent.
             if (!StringsKt.isBlank(key)) {
-                String requestKey = addressErrorDialog.requireArguments().getString("ARG_REQUEST_KEY", "");
+                String requestKey = alertDialog.requireArguments().getString("ARG_REQUEST_KEY", "");
                 Intrinsics.checkNotNullExpressionValue(requestKey, "requireArguments().getString(ARG_REQUEST_KEY, \"\")");
-                FragmentKt.setFragmentResult(addressErrorDialog, requestKey, new Bundle(0));
+                FragmentKt.setFragmentResult(alertDialog, requestKey, new Bundle(0));
             }
         }
     }
@@ -87,8 +87,8 @@ public final class DialogBinding extends TwoTextBinding implements ClickListener
     }
 
     @Override
-    public final void setViewModel(AddressErrorDialog addressErrorDialog) {
-        this.viewModel = addressErrorDialog;
+    public final void setViewModel(AlertDialogFragment alertDialog) {
+        this.viewModel = alertDialog;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -107,7 +107,7 @@ public final class DialogBinding extends TwoTextBinding implements ClickListener
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) {
-            setViewModel((AddressErrorDialog) variable);
+            setViewModel((AlertDialogFragment) variable);
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import callback.ClickListener;
 import com.telvevex.unison.R;
 import com.telvevex.unison.BR;
-import ui.dialog.DialogModel;
+import ui.dialog.AddressDialogFragment;
 
 /**
  * Binding for a dialog layout whose header image closes the dialog on click.
@@ -95,7 +95,7 @@ public final class DialogHeaderBinding extends ImageListBinding implements Click
     }
 
     @Override
-    public final void setModel(DialogModel model) {
+    public final void setModel(AddressDialogFragment model) {
         this.model = model;
         synchronized (this) {
             // ORed so a pending initial bind is kept.
@@ -116,7 +116,7 @@ public final class DialogHeaderBinding extends ImageListBinding implements Click
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.model == variableId) {
-            setModel((DialogModel) variable);
+            setModel((AddressDialogFragment) variable);
             return true;
         }
         return false;

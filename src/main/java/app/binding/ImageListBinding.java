@@ -6,16 +6,16 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.dialog.DialogModel;
+import ui.dialog.AddressDialogFragment;
 
 /**
- * Base binding for an image and a list driven by a DialogModel.
+ * Base binding for an image and a list driven by a AddressDialogFragment.
  */
 public abstract class ImageListBinding extends ViewDataBinding {
     public final ImageView imageView;
     public final RecyclerView recyclerView;
 
-    public DialogModel model;
+    public AddressDialogFragment model;
 
     public ImageListBinding(View view, ImageView imageView, RecyclerView recyclerView) {
         // No observed fields, so the field count is 0.
@@ -24,5 +24,5 @@ public abstract class ImageListBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setModel(DialogModel model);
+    public abstract void setModel(AddressDialogFragment model);
 }

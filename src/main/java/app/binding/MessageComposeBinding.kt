@@ -17,7 +17,7 @@ import com.telvevex.unison.service.model.State
 import com.telvevex.unison.view.ui.MainActivity
 import app.search.SearchOptions as Constants
 import app.dialog.ConfirmDialog
-import app.dialog.AddressErrorDialog as ErrorDialog
+import app.dialog.AlertDialogFragment as ErrorDialog
 import ui.dialog.RadioDialogFragment.Factory as ReportBlockDialog
 import java.io.File
 import app.support.ParcelAndColorUtils

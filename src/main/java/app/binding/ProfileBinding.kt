@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.SerializableMap
 import com.telvevex.unison.view.ui.MainActivity
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import ui.dialog.RadioDialogFragment.Factory as ReportDialog
 import callback.ClickListener
@@ -106,7 +106,7 @@ class ProfileBinding private constructor(view: View, os: Array<Any?>) : ListHead
                             }
                             in Int.MIN_VALUE..-1 -> {
                                 val error = it.getString(R.string.error_common)
-                                AddressErrorDialog.newInstance(error)
+                                AlertDialogFragment.newInstance(error)
                                     .show(it.parentFragmentManager, "")
                             }
                             else -> {
@@ -132,7 +132,7 @@ class ProfileBinding private constructor(view: View, os: Array<Any?>) : ListHead
                             }
                             in Int.MIN_VALUE..-1 -> {
                                 val error = it.getString(R.string.error_common)
-                                AddressErrorDialog.newInstance(error)
+                                AlertDialogFragment.newInstance(error)
                                     .show(it.parentFragmentManager, "")
                             }
                             else -> {

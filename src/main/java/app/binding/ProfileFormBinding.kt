@@ -22,7 +22,7 @@ import com.telvevex.unison.view.OutlineTextViewWhite
 
 import callback.ClickListener
 import callback.ClickListener.ClickHandler
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 import app.ui.ArticleFragment
 import app.ui.RegisterFragment
 import app.ui.RegistrationSucceedFragment
@@ -267,7 +267,7 @@ class ProfileFormBinding private constructor(
 					// Every failed check is collected, so one dialog lists all the errors, one per
 					// line.
 					if (!list.isEmpty()) {
-						AddressErrorDialog.newInstance(list.joinToString("\n"))
+						AlertDialogFragment.newInstance(list.joinToString("\n"))
 							.show(fragment.parentFragmentManager, "")
 						return
 					}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 
 /**
  * Base for a two-line layout bound to the address error dialog.
@@ -13,7 +13,7 @@ import app.dialog.AddressErrorDialog;
 public abstract class TwoTextBinding extends ViewDataBinding {
     public final TextView primaryText;
     public final TextView secondaryText;
-    public AddressErrorDialog viewModel;
+    public AlertDialogFragment viewModel;
 
     public TwoTextBinding(View view, TextView primaryText, TextView secondaryText) {
         super(null, view, 0);
@@ -21,5 +21,5 @@ public abstract class TwoTextBinding extends ViewDataBinding {
         this.secondaryText = secondaryText;
     }
 
-    public abstract void setViewModel(AddressErrorDialog dialog);
+    public abstract void setViewModel(AlertDialogFragment dialog);
 }

@@ -34,7 +34,7 @@ class CityPickerDialog : DialogFragment() {
                     adapter.addAll(cities.cities.values)
                 }
                 is State.Failed -> {
-                    AddressErrorDialog.newInstance(state).show(parentFragmentManager, "")
+                    AlertDialogFragment.newInstance(state).show(parentFragmentManager, "")
                     dismiss()
                 }
                 else -> Unit

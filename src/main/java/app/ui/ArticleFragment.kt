@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding.HeaderBinding
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 import app.viewmodel.ArticleViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.view.ui.MainActivity
@@ -71,7 +71,7 @@ class ArticleFragment : Fragment() {
             2 -> iconId = R.drawable.header_trade_law
             else -> {
                 // 想定外のアーティクルコードの場合、エラーメッセージを表示して戻る
-                val dialog = AddressErrorDialog.newInstance(getString(R.string.error_common))
+                val dialog = AlertDialogFragment.newInstance(getString(R.string.error_common))
                 dialog.show(parentFragmentManager, "")
                 // This early return leaves the header icon unset. onViewCreated still runs and
                 // requests the article with the unknown code.

@@ -8,7 +8,7 @@ import com.telvevex.unison.service.model.LoginUser
 import com.telvevex.unison.service.model.Messages
 import com.telvevex.unison.service.model.State
 import com.telvevex.unison.view.ui.MainActivity
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 
 /**
  * kind selects the behaviour both as a picker callback and as an observer; kind 0 means a content
@@ -43,7 +43,7 @@ class ChatObserver(private val fragment: MessageFragment, private val kind: Int)
                     }
 
                     // display error dialog (when selected file cannot copy or the file type is not supported)
-                    AddressErrorDialog.newInstance(fragment.getString(R.string.dialog_file_not_found_error))
+                    AlertDialogFragment.newInstance(fragment.getString(R.string.dialog_file_not_found_error))
                         .show(fragment.getParentFragmentManager(), "")
                 }
             }
@@ -86,7 +86,7 @@ class ChatObserver(private val fragment: MessageFragment, private val kind: Int)
                     }
                 } else if (state is State.Failed) {
                     (fragment.activity as MainActivity).hideProgress()
-                    val dialog = AddressErrorDialog.fromFailure(state)
+                    val dialog = AlertDialogFragment.fromFailure(state)
                     dialog.show(fragment.getParentFragmentManager(), "")
                 }
                 return

@@ -12,7 +12,7 @@ import com.telvevex.unison.service.model.ReportResult
 import com.telvevex.unison.service.model.SendMessageResult
 import com.telvevex.unison.service.model.State
 import com.telvevex.unison.service.model.User
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 import com.telvevex.unison.view.ui.MainActivity
 
 // mode 0: user/action results, mode 1: message id and send results, otherwise: selected option index
@@ -64,7 +64,7 @@ class ChatStateObserver(
                                     // Local flags are updated only on success, so the UI reflects
                                     // the server result without a refetch.
                                     user.isUnlimited = true
-                                    AddressErrorDialog.newInstance(
+                                    AlertDialogFragment.newInstance(
                                         getString(R.string.dialog_message_unlimited_result)
                                     ).show(parentFragmentManager, "")
                                 }
@@ -73,25 +73,25 @@ class ChatStateObserver(
                                     // shows no dialog.
                                     if (data.isAdd) {
                                         user.isFavorite = true
-                                        AddressErrorDialog.newInstance(
+                                        AlertDialogFragment.newInstance(
                                             getString(R.string.dialog_add_favorite_result)
                                         ).show(parentFragmentManager, "")
                                     } else if (data.isRemove) {
                                         user.isFavorite = false
-                                        AddressErrorDialog.newInstance(
+                                        AlertDialogFragment.newInstance(
                                             getString(R.string.dialog_remove_favorite_result)
                                         ).show(parentFragmentManager, "")
                                     }
                                 }
                                 is ReportResult -> {
                                     user.isReport = true
-                                    AddressErrorDialog.newInstance(
+                                    AlertDialogFragment.newInstance(
                                         getString(R.string.dialog_report_result)
                                     ).show(parentFragmentManager, "")
                                 }
                                 is BlockResult -> {
                                     (searchViewModel.value as SearchViewModel).removeUser(user)
-                                    AddressErrorDialog.newInstance(
+                                    AlertDialogFragment.newInstance(
                                         getString(R.string.dialog_block_result)
                                     ).show(parentFragmentManager, "")
                                     // Navigating back after the blocked user is removed from
@@ -108,7 +108,7 @@ class ChatStateObserver(
                             if (state.error.isPointError) {
                                 (activity as MainActivity) .showNotEnoughPointDialog()
                             } else {
-                                AddressErrorDialog.newInstance(
+                                AlertDialogFragment.newInstance(
                                     state.error.message
                                 ).show(parentFragmentManager, "")
                             }
@@ -169,7 +169,7 @@ class ChatStateObserver(
                             if (state.error.isPointError) {
                                 (activity as MainActivity).showNotEnoughPointDialog()
                             } else {
-                                AddressErrorDialog.newInstance(state.error.message).show(parentFragmentManager, "")
+                                AlertDialogFragment.newInstance(state.error.message).show(parentFragmentManager, "")
                             }
                         }
                         else -> Unit

@@ -1,6 +1,6 @@
 /*
  * Reacts to GridFragment's LiveData in one of two modes. With a request state, it toggles
- * MainActivity's progress indicator and shows an AddressErrorDialog on failure. Otherwise, it
+ * MainActivity's progress indicator and shows an AlertDialogFragment on failure. Otherwise, it
  * hands the emitted users to the adapter and redraws the list.
  */
 package app.ui
@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.telvevex.unison.service.model.State
 import com.telvevex.unison.service.model.User
 import com.telvevex.unison.view.ui.MainActivity
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 
 // type 0 follows the request state, any other type the favorites list.
 class FavoriteObserver(val fragment:GridFragment, val type:Int): Observer<Any?> {
@@ -24,7 +24,7 @@ class FavoriteObserver(val fragment:GridFragment, val type:Int): Observer<Any?> 
                     (fragment.activity as MainActivity).hideProgress()
                 } else if (state is State.Failed) {
                     (fragment.activity as MainActivity).hideProgress()
-                    AddressErrorDialog.newInstance(state).show(fragment.parentFragmentManager, "")
+                    AlertDialogFragment.newInstance(state).show(fragment.parentFragmentManager, "")
                 }
             }
             else ->{

@@ -115,14 +115,14 @@ public final class ImageCropFragment extends androidx.fragment.app.Fragment {
         String uri = requireArguments().getString("ARG_IMAGE_URI", "");
         Intrinsics.checkNotNullExpressionValue(uri, "imageUri");
         // A blank URI, including the empty default, shows the error_common message in an
-        // AddressErrorDialog, passing r() and an empty tag. The method then returns the root with
+        // AlertDialogFragment, passing r() and an empty tag. The method then returns the root with
         // no listener attached and no image loaded.
         if (kotlin.text.StringsKt.isBlank(uri)) {
-            int dialogCode = app.dialog.AddressErrorDialog.COMPANION_ID;
+            int dialogCode = app.dialog.AlertDialogFragment.COMPANION_ID;
             String message = getString(R.string.error_common);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_common)");
-            app.dialog.AddressErrorDialog dialog =
-                    app.dialog.AddressErrorDialog.ErrorDialogCompanion.newInstance(message);
+            app.dialog.AlertDialogFragment dialog =
+                    app.dialog.AlertDialogFragment.ErrorDialogCompanion.newInstance(message);
             dialog.show(getParentFragmentManager(), "");
             CropBinding binding3 = this.binding;
             if (binding3 != null) {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 import app.viewmodel.LocationViewModel
 import com.google.android.gms.location.LocationServices
 import com.telvevex.unison.R
@@ -54,7 +54,7 @@ class LoadingFragment : Fragment() {
                 .addToBackStack(TAG)
                 .commit()
         } else {
-            AddressErrorDialog.newInstance(KEY_ADDRESS_ERROR, getString(R.string.error_failed_get_address))
+            AlertDialogFragment.newInstance(KEY_ADDRESS_ERROR, getString(R.string.error_failed_get_address))
                 .show(manager, "")
         }
     }

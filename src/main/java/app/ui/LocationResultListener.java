@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Bundle;
 
 import kotlin.jvm.functions.Function2;
-import app.geo.CacheFileCopier;
+import app.geo.AddressGeocoder;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
@@ -25,10 +25,10 @@ public final class LocationResultListener extends Lambda implements Function2 {
 		RegisterFragment registerFragment = this.host;
 		String latitude = bundle.getString("RESULT_LATITUDE", "");
 		String longitude = bundle.getString("RESULT_LONGITUDE", "");
-		CacheFileCopier copier = new CacheFileCopier();
+		AddressGeocoder geocoder = new AddressGeocoder();
 		// Only an address inside Japan is taken as the prefecture.
-		if (copier.load(registerFragment.requireContext(), latitude, longitude)
-				&& StringsKt.startsWith(registerFragment.prefectureName = copier.address, "\u65e5\u672c", false)) {
+		if (geocoder.load(registerFragment.requireContext(), latitude, longitude)
+				&& StringsKt.startsWith(registerFragment.prefectureName = geocoder.address, "\u65e5\u672c", false)) {
 			registerFragment.getRegisterViewModel().checkAddress(registerFragment.prefectureName);
 		} else {
 			registerFragment.showAddressError();

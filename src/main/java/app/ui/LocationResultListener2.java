@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
-import app.geo.CacheFileCopier;
+import app.geo.AddressGeocoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class LocationResultListener2 extends Lambda implements Function2 {
         String string2 = baseBundle.getString("RESULT_LONGITUDE", "");
         Intrinsics.checkNotNullExpressionValue(string2, "bundle.getString(Locatio…ent.RESULT_LONGITUDE, \"\")");
         myProfileFragment.getClass();
-        CacheFileCopier geocoder = new CacheFileCopier();
+        AddressGeocoder geocoder = new AddressGeocoder();
         Context requireContext = myProfileFragment.requireContext();
         // The address is stored even when the country check fails. It is only used as the location
         // name when geocoding succeeds and the result contains the given text; otherwise the error

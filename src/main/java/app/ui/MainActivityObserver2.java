@@ -16,7 +16,7 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 import app.viewmodel.BillingViewModel;
 import app.viewmodel.LoginUserViewModel;
 import app.viewmodel.ProductIdsSuspendKt;
@@ -96,7 +96,7 @@ public final class MainActivityObserver2 implements Observer {
                             host.getSearchViewModel().loadLoginUserData();
                             String string = host.getString(R.string.dialog_billing_result, ((PurchaseResult) model.getModel()).getAddPoint());
                             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialo…esult, it.model.addPoint)");
-                            AddressErrorDialog.ErrorDialogCompanion.newInstance(string).show(host.getSupportFragmentManager(), "");
+                            AlertDialogFragment.ErrorDialogCompanion.newInstance(string).show(host.getSupportFragmentManager(), "");
                             Intrinsics.checkNotNullExpressionValue(((PurchaseResult) model.getModel()).getPurchase().getSkus().toString(), "it.model.purchase.skus.toString()");
                             for (String sku : ((PurchaseResult) model.getModel()).getPurchase().getSkus()) {
                                 if (sku != null) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MessageListAdapter
 import app.binding.SearchBinding
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 import app.ui.EndlessScrollListener
 import app.ui.MultiCallback as ActivityResultHandler
 import app.ui.PageLoadListener as MessageUnlimitedResultListener
@@ -211,7 +211,7 @@ class MessageFragment : Fragment() {
 
         } else{
 
-            val addressDialog = AddressErrorDialog.newInstance(getString(R.string.error_common))
+            val addressDialog = AlertDialogFragment.newInstance(getString(R.string.error_common))
             addressDialog.show(parentFragmentManager, "")
 
         }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.adapter.MessageThreadAdapter;
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -82,7 +82,7 @@ public final class MessageThreadObserver implements Observer {
                         messageThreadFragment2.getViewModel().getMessageThreads();
                     }
                 } else if (state instanceof State.Failed) {
-                    int defaultIndex = AddressErrorDialog.DEFAULT_INDEX;
+                    int defaultIndex = AlertDialogFragment.DEFAULT_INDEX;
                     // Any failure is shown as an error dialog; Loading and other states do
                     // nothing.
                     app.dialog.ErrorDialogFactory.create((State.Failed) state).show(messageThreadFragment2.getParentFragmentManager(), "");

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.FormBaseBinding;
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -97,7 +97,7 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 			return;
 		}
 		if (!result.isSuccessful()) {
-			AddressErrorDialog.ErrorDialogCompanion.newInstance(imageCropFragment.getString(R.string.error_common))
+			AlertDialogFragment.ErrorDialogCompanion.newInstance(imageCropFragment.getString(R.string.error_common))
 					.show(imageCropFragment.getParentFragmentManager(), "");
 			return;
 		}
@@ -177,7 +177,7 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 						requestBuilder.into(binding.actionIcon);
 					} else {
 						String message = imagePickFragment.getString(R.string.dialog_file_not_found_error);
-						AddressErrorDialog.newInstance(message).show(imagePickFragment.getParentFragmentManager(), "");
+						AlertDialogFragment.newInstance(message).show(imagePickFragment.getParentFragmentManager(), "");
 					}
 				}
 				return;

@@ -49,8 +49,8 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.material.snackbar.Snackbar
-import app.dialog.AddressErrorDialog
-import ui.dialog.DialogModel.Factory as DialogModel
+import app.dialog.AlertDialogFragment
+import ui.dialog.AddressDialogFragment.Factory as AddressDialogFragment
 import app.dialog.CityPickerDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -159,7 +159,7 @@ class MyProfileFragment : Fragment() {
             if (uri == null) return@registerForActivityResult
             val copier = CacheFileCopier()
             if (!copier.copyToCache(uri, requireContext())) {
-                AddressErrorDialog.newInstance(getString(R.string.dialog_file_not_found_error))
+                AlertDialogFragment.newInstance(getString(R.string.dialog_file_not_found_error))
                     .show(parentFragmentManager, "")
                 return@registerForActivityResult
             }
@@ -224,7 +224,7 @@ class MyProfileFragment : Fragment() {
         setFragmentResultListener(KEY_PREFECTURE) { _, result ->
             Log.i(TAG, "onFragmentResult: KEY_PREFECTURE")
             prefectureId = result.getInt(KEY_PREFECTURE)
-            // The prefecture dialog (DialogModel) sends the picked row under RESULT_SELECTED_KEY;
+            // The prefecture dialog (AddressDialogFragment) sends the picked row under RESULT_SELECTED_KEY;
             // prefecture codes start at 1 (as RegisterFragment's SelectionResultHandler reads it).
             prefectureId = result.getInt("RESULT_SELECTED_KEY", prefectureId - 1) + 1
             // The prefecture result leads straight into the city picker for that prefecture. The
@@ -318,7 +318,7 @@ class MyProfileFragment : Fragment() {
 
         // The current prefectureId is sent as the preselected entry. The dialog replies under
         // KEY_PREFECTURE, which the listener in onCreateView handles.
-        DialogModel
+        AddressDialogFragment
             .newInstance(
                 requestKey = KEY_PREFECTURE,
                 type = 1,
@@ -378,7 +378,7 @@ class MyProfileFragment : Fragment() {
     fun showAddressError() {
 
         // The requestCode matches the KEY_ADDRESS_ERROR listener registered in onCreateView.
-        AddressErrorDialog.newInstance(
+        AlertDialogFragment.newInstance(
             requestCode = KEY_ADDRESS_ERROR,
             message = getString(R.string.error_failed_get_address)
         ).show(parentFragmentManager, "")

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ProfileTextAdapter
-import app.dialog.AddressErrorDialog as ErrorDialog
+import app.dialog.AlertDialogFragment as ErrorDialog
 import app.search.SearchOptions
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ThumbnailTransformation
 import app.viewmodel.SearchViewModel

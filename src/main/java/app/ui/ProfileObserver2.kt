@@ -8,7 +8,7 @@ import com.telvevex.unison.service.model.ModifyProfileResult
 import com.telvevex.unison.service.model.ModifyUserResult
 import com.telvevex.unison.service.model.State
 import com.telvevex.unison.view.ui.MainActivity
-import app.dialog.AddressErrorDialog as ErrorDialog
+import app.dialog.AlertDialogFragment as ErrorDialog
 import app.viewmodel.LoginUserViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

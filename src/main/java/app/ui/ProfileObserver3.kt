@@ -1,7 +1,7 @@
 /*
  * Observes ProvisionalSearchFragment's LiveData in one of two modes chosen by type. Mode 0 follows
  * the search request and toggles MainActivity's progress indicator. On success or failure it also
- * ends the swipe-refresh animation, and a failure opens an AddressErrorDialog. Any other type
+ * ends the swipe-refresh animation, and a failure opens an AlertDialogFragment. Any other type
  * follows a user action whose success carries a model; a BlockResult resets the view model's
  * paging and reruns provisionalSearch.
  */
@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.telvevex.unison.service.model.BlockResult
 import com.telvevex.unison.service.model.State
 import com.telvevex.unison.view.ui.MainActivity
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 
 class ProfileObserver3(val fragment: ProvisionalSearchFragment, val type:Int):Observer<Any?>{
     override fun onChanged(t: Any?) {
@@ -28,7 +28,7 @@ class ProfileObserver3(val fragment: ProvisionalSearchFragment, val type:Int):Ob
                 } else if (state is State.Failed) {
                     (fragment.activity as MainActivity).hideProgress()
                     fragment.binding.swipeRefresh.setRefreshing(false)
-                    AddressErrorDialog.newInstance(state).show(fragment.parentFragmentManager, "")
+                    AlertDialogFragment.newInstance(state).show(fragment.parentFragmentManager, "")
                 }
             }
             else ->{
@@ -49,7 +49,7 @@ class ProfileObserver3(val fragment: ProvisionalSearchFragment, val type:Int):Ob
 
                 } else if (state is State.Failed) {
                     (fragment.activity as MainActivity).hideProgress()
-                    AddressErrorDialog.newInstance(state).show(fragment.parentFragmentManager, "")
+                    AlertDialogFragment.newInstance(state).show(fragment.parentFragmentManager, "")
                 }
             }
         }

@@ -12,8 +12,8 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
 import app.binding.EditFormBinding2;
-import app.dialog.AddressErrorDialog;
-import ui.dialog.DialogModel;
+import app.dialog.AlertDialogFragment;
+import ui.dialog.AddressDialogFragment;
 import app.search.SearchOptions;
 import app.viewmodel.LocationViewModel;
 import app.viewmodel.RegisterViewModel;
@@ -200,10 +200,10 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showAddressError() {
-        int i = AddressErrorDialog.DEFAULT_THEME;
+        int i = AlertDialogFragment.DEFAULT_THEME;
         String string = getString(com.telvevex.unison.R.string.error_failed_get_address);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_failed_get_address)");
-        AddressErrorDialog.newInstance("KEY_ADDRESS_ERROR", string).show(getParentFragmentManager(), "");
+        AlertDialogFragment.newInstance("KEY_ADDRESS_ERROR", string).show(getParentFragmentManager(), "");
     }
 
     public final void selectFemale() {
@@ -284,8 +284,8 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showPrefectureDialog() {
-        int i = DialogModel.DEFAULT_TYPE;
+        int i = AddressDialogFragment.DEFAULT_TYPE;
         // The reply arrives through the "KEY_PREFECTURE" listener registered in F.
-        DialogModel.Factory.newInstance("KEY_PREFECTURE", 1, new SerializableMap(SearchOptions.prefectures, this.prefectureId)).show(getParentFragmentManager(), "");
+        AddressDialogFragment.Factory.newInstance("KEY_PREFECTURE", 1, new SerializableMap(SearchOptions.prefectures, this.prefectureId)).show(getParentFragmentManager(), "");
     }
 }

@@ -7,8 +7,8 @@ import android.text.util.Linkify
 import android.util.Patterns
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.dialog.AddressErrorDialog
-import ui.dialog.DialogModel.Factory as ChoiceDialog
+import app.dialog.AlertDialogFragment
+import ui.dialog.AddressDialogFragment.Factory as ChoiceDialog
 import app.dialog.ErrorDialogFactory
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.Article
@@ -213,14 +213,14 @@ class ScreenObserver(
                 // the dialog shown only for an InquiryResult.
                 if (state.model !is InquiryResult) return
                 binding.searchInput.text.clear()
-                AddressErrorDialog.newInstance(
+                AlertDialogFragment.newInstance(
                     getString(R.string.dialog_send_inquiry_result)
                 ).show(parentFragmentManager, "")
             }
             is State.Failed -> {
                 mainState(state)
                 // Failures here show the raw error message instead of the factory's error dialog.
-                AddressErrorDialog.newInstance(state.error.message).show(parentFragmentManager, "")
+                AlertDialogFragment.newInstance(state.error.message).show(parentFragmentManager, "")
             }
             else -> {}
         }
@@ -307,7 +307,7 @@ class ScreenObserver(
             is State.SuccessModel -> {
                 startupState(state)
                 if (state.model !is ModifyUserResult) return
-                AddressErrorDialog.newInstance("KEY_SUCCEED", getString(R.string.dialog_succeed_result))
+                AlertDialogFragment.newInstance("KEY_SUCCEED", getString(R.string.dialog_succeed_result))
                     .show(parentFragmentManager, "")
             }
             is State.Failed -> {
@@ -394,7 +394,7 @@ class ScreenObserver(
 
                 if (state.model !is SecessionResult) return
 
-                AddressErrorDialog.newInstance("KEY_RESULT", getString(R.string.dialog_secession_result))
+                AlertDialogFragment.newInstance("KEY_RESULT", getString(R.string.dialog_secession_result))
                     .show(parentFragmentManager, "")
             }
             is State.Failed -> {
@@ -411,7 +411,7 @@ class ScreenObserver(
             is State.SuccessModel -> {
                 startupOrMainState(state)
                 if (state.model !is ModifyUserResult) return
-                AddressErrorDialog.newInstance("KEY_SUCCEED", getString(R.string.dialog_succeed_result))
+                AlertDialogFragment.newInstance("KEY_SUCCEED", getString(R.string.dialog_succeed_result))
                     .show(parentFragmentManager, "")
             }
             is State.Failed -> {

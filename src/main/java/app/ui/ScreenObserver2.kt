@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 import app.dialog.ErrorDialogFactory
 import app.viewmodel.RegisterViewModel
 import app.viewmodel.registerProfileContinuation
@@ -66,7 +66,7 @@ class ScreenObserver2(
         val state = t as State? ?: return
         hostProgress(state)
         when (state) {
-            is State.SuccessModel -> AddressErrorDialog.newInstance(getString(R.string.dialog_register_email_result))
+            is State.SuccessModel -> AlertDialogFragment.newInstance(getString(R.string.dialog_register_email_result))
                 .show(parentFragmentManager, "")
             is State.Failed -> ErrorDialogFactory.create(state).show(parentFragmentManager, "")
             else -> Unit
@@ -224,17 +224,17 @@ class ScreenObserver2(
         when (val state = t as State? ?: return) {
             is State.SuccessModel -> when (val model = state.model) {
                 is Inspection ->
-                    AddressErrorDialog.newInstance("KEY_ERROR_DIALOG", model.message).show(parentFragmentManager, "")
+                    AlertDialogFragment.newInstance("KEY_ERROR_DIALOG", model.message).show(parentFragmentManager, "")
                 is IntroduceApplications -> {
                     val application = model.introduceApplications.firstOrNull() ?: return
                     // The rows are name, link, picture (the parser's columns): the name is shown,
                     // OK opens the link.
                     name = application.message
-                    AddressErrorDialog.newInstance("KEY_APPLICATION_URL", application.packageName).show(parentFragmentManager, "")
+                    AlertDialogFragment.newInstance("KEY_APPLICATION_URL", application.packageName).show(parentFragmentManager, "")
                 }
             }
             is State.Failed ->
-                AddressErrorDialog.newInstance("KEY_ERROR_DIALOG", state.error.message).show(parentFragmentManager, "")
+                AlertDialogFragment.newInstance("KEY_ERROR_DIALOG", state.error.message).show(parentFragmentManager, "")
             else -> Unit
         }
     }
@@ -300,14 +300,14 @@ class ScreenObserver2(
                         .commit()
                     startup.isVersionUp -> {
                         statusMessage = startup.destinationUrl
-                        AddressErrorDialog.newInstance("KEY_VERSION_UP_DIALOG", startup.versionUpText)
+                        AlertDialogFragment.newInstance("KEY_VERSION_UP_DIALOG", startup.versionUpText)
                             .show(parentFragmentManager, "")
                     }
                     !startup.isRegistered -> parentFragmentManager.beginTransaction()
                         .replace(R.id.container, RegisterFragment())
                         .commit()
                     startup.loginBonus.isNotBlank() ->
-                        AddressErrorDialog.newInstance("KEY_LOGIN_BONUS", startup.loginBonus)
+                        AlertDialogFragment.newInstance("KEY_LOGIN_BONUS", startup.loginBonus)
                             .show(parentFragmentManager, "")
                     else -> navigateToMain()
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.telvevex.unison.service.model.State
 import com.telvevex.unison.service.model.UsePointResult
 import com.telvevex.unison.view.ui.MainActivity
-import app.dialog.AddressErrorDialog
+import app.dialog.AlertDialogFragment
 
 /**
  * One class serves two LiveData streams, picked by kind: 0 carries a nullable report index, any
@@ -53,7 +53,7 @@ class StateObserver(private val owner: ProfileFragment, private val kind: Int) :
                     if (state.error.isPointError) {
                         (owner.activity as MainActivity).showNotEnoughPointDialog()
                     } else {
-                        val dialog = AddressErrorDialog.fromFailure(state)
+                        val dialog = AlertDialogFragment.fromFailure(state)
                         dialog.show(owner.parentFragmentManager, "")
                     }
                 } else if (state is State.Loading) {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import stubserver.State;
 import stubserver.StubServer;
-import ui.dialog.DialogModel;
+import ui.dialog.AddressDialogFragment;
 
 /** Job 22: MainActivity keeps the device's fix; my profile's address from the fix and the map, or from the prefecture and city dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,9 +192,9 @@ public class LocationTest {
     }
 
     private static void tapPrefecture(MainActivity main, int position) {
-        DialogModel[] dialog = new DialogModel[1];
-        waitFor("the prefecture dialog", () -> (dialog[0] = (DialogModel) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogModel && f.isAdded() && !f.isRemoving() && f.getView() != null).findFirst().orElse(null)) != null
+        AddressDialogFragment[] dialog = new AddressDialogFragment[1];
+        waitFor("the prefecture dialog", () -> (dialog[0] = (AddressDialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddressDialogFragment && f.isAdded() && !f.isRemoving() && f.getView() != null).findFirst().orElse(null)) != null
                 && ((RecyclerView) dialog[0].getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > position);
         RecyclerView list = dialog[0].getView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

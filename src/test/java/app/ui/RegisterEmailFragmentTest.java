@@ -54,7 +54,7 @@ public class RegisterEmailFragmentTest {
         waitFor("the stored address", () -> mail.equals(member.mail));
         assertEquals("pass1234", member.password);
         waitFor("the result dialog", () -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof app.dialog.AddressErrorDialog && f.getView() != null
+                .anyMatch(f -> f instanceof app.dialog.AlertDialogFragment && f.getView() != null
                         && shows(f.getView(), app.getString(R.string.dialog_register_email_result))));
     }
 

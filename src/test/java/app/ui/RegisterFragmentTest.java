@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 import stubserver.StubServer;
-import ui.dialog.DialogModel;
+import ui.dialog.AddressDialogFragment;
 
 /** Jobs 3 and 4: a fresh install registers through the form (prefecture and city dialogs) and the profile step. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,9 +103,9 @@ public class RegisterFragmentTest {
         takeOver.binding.firstEditText.setText(member.mail);
         takeOver.binding.secondEditText.setText(member.password);
         ((app.binding.SignUpBinding) takeOver.binding).getSubmitButton().performClick();
-        app.dialog.AddressErrorDialog[] done = new app.dialog.AddressErrorDialog[1];
-        waitFor("the take-over dialog", () -> (done[0] = (app.dialog.AddressErrorDialog) startup.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.dialog.AddressErrorDialog && f.getView() != null).findFirst().orElse(null)) != null);
+        app.dialog.AlertDialogFragment[] done = new app.dialog.AlertDialogFragment[1];
+        waitFor("the take-over dialog", () -> (done[0] = (app.dialog.AlertDialogFragment) startup.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.dialog.AlertDialogFragment && f.getView() != null).findFirst().orElse(null)) != null);
         done[0].binding.primaryText.performClick();
         Activity main = follow(follow(startup));
         assertTrue(main instanceof MainActivity);
@@ -130,7 +130,7 @@ public class RegisterFragmentTest {
     }
 
     private static void tapRow(FragmentActivity activity, int position) {
-        DialogModel[] dialog = new DialogModel[1];
+        AddressDialogFragment[] dialog = new AddressDialogFragment[1];
         waitFor("a choice dialog", () -> (dialog[0] = openDialog(activity)) != null && dialog[0].getView() != null
                 && ((RecyclerView) dialog[0].getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > position);
         RecyclerView list = dialog[0].getView().findViewById(R.id.recyclerView);
@@ -142,10 +142,10 @@ public class RegisterFragmentTest {
         waitFor("the dialog to close", () -> openDialog(activity) != dialog[0]);
     }
 
-    private static DialogModel openDialog(FragmentActivity activity) {
+    private static AddressDialogFragment openDialog(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogModel && f.isAdded() && !f.isRemoving()) {
-                return (DialogModel) f;
+            if (f instanceof AddressDialogFragment && f.isAdded() && !f.isRemoving()) {
+                return (AddressDialogFragment) f;
             }
         }
         return null;

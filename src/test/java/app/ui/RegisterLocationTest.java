@@ -17,7 +17,7 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 
 import app.binding.MapBinding;
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import stubserver.State;
 import stubserver.StubServer;
-import ui.dialog.DialogModel;
+import ui.dialog.AddressDialogFragment;
 
 /** Job 3's area from the device's fix: the fix opens the map, the chosen point's address is checked (users/checkCity). */
 @RunWith(RobolectricTestRunner.class)
@@ -83,13 +83,13 @@ public class RegisterLocationTest {
             return (map[0] = mapOf(startup)) != null;
         });
         choose(map[0], 0.5, 0.5);
-        AddressErrorDialog[] error = new AddressErrorDialog[1];
-        waitFor("the address error", () -> (error[0] = (AddressErrorDialog) startup.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AddressErrorDialog && f.getView() != null).findFirst().orElse(null)) != null);
+        AlertDialogFragment[] error = new AlertDialogFragment[1];
+        waitFor("the address error", () -> (error[0] = (AlertDialogFragment) startup.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlertDialogFragment && f.getView() != null).findFirst().orElse(null)) != null);
         assertEquals(app.getString(R.string.error_failed_get_address), error[0].binding.secondaryText.getText().toString());
         error[0].binding.primaryText.performClick();
         waitFor("the prefecture dialog", () -> startup.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof DialogModel && f.isAdded()));
+                .anyMatch(f -> f instanceof AddressDialogFragment && f.isAdded()));
         assertEquals("", form.binding.nameInput.getText().toString());
     }
 

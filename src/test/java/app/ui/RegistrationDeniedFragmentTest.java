@@ -11,7 +11,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 
 import com.telvevex.unison.R;
 import com.telvevex.unison.TestBackend;
@@ -77,7 +77,7 @@ public class RegistrationDeniedFragmentTest {
             assertEquals(pictures, denied[0].adapter.users.stream()
                     .map(u -> u.getThumbnailUrl()).collect(Collectors.toList()));
             assertEquals("no account for a refused device", users, server.state().users().size());
-            AddressErrorDialog dialog = dialog(startup);
+            AlertDialogFragment dialog = dialog(startup);
             String text = dialog.getBinding().secondaryText.getText().toString();
             dialog.getBinding().primaryText.performClick();
             if (code == 1) {
@@ -94,12 +94,12 @@ public class RegistrationDeniedFragmentTest {
         }
     }
 
-    private static AddressErrorDialog dialog(StartupActivity activity) {
-        AddressErrorDialog[] shown = new AddressErrorDialog[1];
+    private static AlertDialogFragment dialog(StartupActivity activity) {
+        AlertDialogFragment[] shown = new AlertDialogFragment[1];
         waitFor("a dialog", () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AddressErrorDialog && f.getView() != null) {
-                    shown[0] = (AddressErrorDialog) f;
+                if (f instanceof AlertDialogFragment && f.getView() != null) {
+                    shown[0] = (AlertDialogFragment) f;
                 }
             }
             return shown[0] != null;

@@ -13,7 +13,7 @@ import android.app.Application;
 import android.provider.Settings;
 
 import app.binding.LoginBinding;
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 
 import com.telvevex.unison.R;
 import com.telvevex.unison.TestBackend;
@@ -69,7 +69,7 @@ public class SucceedFragmentTest {
         submit(form, account.mail, "wrong-pass");
         dialog(main, "メールアドレスまたはパスワードが正しくありません。");
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AddressErrorDialog).count());
+                .filter(f -> f instanceof AlertDialogFragment).count());
         assertEquals(String.valueOf(old.uid), preferences.getPreferenceString(app, "UID"));
         assertEquals("", account.deviceId);
         assertTrue(shown(main) instanceof SucceedFragment);
@@ -105,11 +105,11 @@ public class SucceedFragmentTest {
         ((LoginBinding) form.binding).getRegisterButton().performClick();
     }
 
-    private static AddressErrorDialog dialog(MainActivity main, String text) {
-        AddressErrorDialog[] found = new AddressErrorDialog[1];
-        waitFor("the dialog " + text, () -> (found[0] = (AddressErrorDialog) main.getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof AddressErrorDialog && f.getView() != null
-                        && text.equals(((AddressErrorDialog) f).binding.secondaryText.getText().toString()))
+    private static AlertDialogFragment dialog(MainActivity main, String text) {
+        AlertDialogFragment[] found = new AlertDialogFragment[1];
+        waitFor("the dialog " + text, () -> (found[0] = (AlertDialogFragment) main.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof AlertDialogFragment && f.getView() != null
+                        && text.equals(((AlertDialogFragment) f).binding.secondaryText.getText().toString()))
                 .findFirst().orElse(null)) != null);
         return found[0];
     }

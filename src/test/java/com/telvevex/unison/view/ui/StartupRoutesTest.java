@@ -12,7 +12,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.AddressErrorDialog;
+import app.dialog.AlertDialogFragment;
 
 import com.telvevex.unison.R;
 import com.telvevex.unison.TestBackend;
@@ -52,7 +52,7 @@ public class StartupRoutesTest {
         server.settings().minimumVersion = "99.0";
         server.settings().versionUpUrl = "https://store.example/unison";
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        AddressErrorDialog dialog = dialog(startup);
+        AlertDialogFragment dialog = dialog(startup);
         assertEquals(server.settings().versionUpText, dialog.getBinding().secondaryText.getText().toString());
         dialog.getBinding().primaryText.performClick();
         Intent store = next(startup);
@@ -70,7 +70,7 @@ public class StartupRoutesTest {
         Intent push = new Intent(app, StartupActivity.class).putExtra("is_fcm", true)
                 .putExtra("message_id", 5).putExtra("type", 2).putExtra("user_id", 7);
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, push).setup().get();
-        AddressErrorDialog dialog = dialog(startup);
+        AlertDialogFragment dialog = dialog(startup);
         assertEquals("ログインボーナス 10ポイント獲得！", dialog.getBinding().secondaryText.getText().toString());
         assertNull(shadowOf(startup).getNextStartedActivity());
         dialog.getBinding().primaryText.performClick();
@@ -95,12 +95,12 @@ public class StartupRoutesTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "fresh-" + System.nanoTime());
     }
 
-    private static AddressErrorDialog dialog(StartupActivity activity) {
-        AddressErrorDialog[] shown = new AddressErrorDialog[1];
+    private static AlertDialogFragment dialog(StartupActivity activity) {
+        AlertDialogFragment[] shown = new AlertDialogFragment[1];
         waitFor("a dialog", () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AddressErrorDialog && f.getView() != null) {
-                    shown[0] = (AddressErrorDialog) f;
+                if (f instanceof AlertDialogFragment && f.getView() != null) {
+                    shown[0] = (AlertDialogFragment) f;
                 }
             }
             return shown[0] != null;

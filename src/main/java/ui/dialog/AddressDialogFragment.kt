@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.SerializableMap
 
-class DialogModel : DialogFragment() {
+class AddressDialogFragment : DialogFragment() {
     lateinit var binding: ImageListBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with no parent and not attached, so the returned root becomes the dialog
@@ -63,8 +63,8 @@ class DialogModel : DialogFragment() {
 
     object Factory {
         @JvmStatic
-        fun newInstance(requestKey: String, type: Int, map: SerializableMap): DialogModel {
-            return DialogModel().apply {
+        fun newInstance(requestKey: String, type: Int, map: SerializableMap): AddressDialogFragment {
+            return AddressDialogFragment().apply {
                 // Arguments go in a Bundle rather than constructor parameters, so the map must
                 // stay Serializable.
                 setArguments(

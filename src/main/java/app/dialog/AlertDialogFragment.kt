@@ -17,7 +17,7 @@ import com.telvevex.unison.service.model.State
  * One-button alert. The OK button (DialogBinding) dismisses and, when ARG_REQUEST_KEY is not
  * blank, sends an empty result under that key.
  */
-class AddressErrorDialog : DialogFragment() {
+class AlertDialogFragment : DialogFragment() {
     lateinit var binding: DialogBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -42,11 +42,11 @@ class AddressErrorDialog : DialogFragment() {
         const val COMPANION_ID = 0
 
         @JvmStatic
-        fun newInstance(message: String): AddressErrorDialog = newInstance("", message)
+        fun newInstance(message: String): AlertDialogFragment = newInstance("", message)
 
         @JvmStatic
-        fun newInstance(requestCode: String, message: String): AddressErrorDialog {
-            return AddressErrorDialog().apply {
+        fun newInstance(requestCode: String, message: String): AlertDialogFragment {
+            return AlertDialogFragment().apply {
                 arguments = bundleOf(
                     "ARG_REQUEST_KEY" to requestCode,
                     "ARG_MESSAGE" to message
@@ -55,9 +55,9 @@ class AddressErrorDialog : DialogFragment() {
         }
 
         @JvmStatic
-        fun newInstance(state: State.Failed): AddressErrorDialog = newInstance(state.error.message)
+        fun newInstance(state: State.Failed): AlertDialogFragment = newInstance(state.error.message)
 
         @JvmStatic
-        fun fromFailure(state: State.Failed): AddressErrorDialog = newInstance(state.error.message)
+        fun fromFailure(state: State.Failed): AlertDialogFragment = newInstance(state.error.message)
     }
 }

@@ -10,9 +10,9 @@ import java.util.Locale;
 /**
  * Turns the coordinates picked on the map into an address, written like the prefecture and city
  * choice ("日本, 東京都, 港区"). The location listeners of RegisterFragment and MyProfileFragment
- * use it (its name is the first commit's; the file copy of the chat is app.ui.CacheFileCopier).
+ * use it.
  */
-public final class CacheFileCopier {
+public final class AddressGeocoder {
     public String address = "";
 
     /**

@@ -13,14 +13,12 @@ public final class PlainTextConverter<T> implements Converter<T, RequestBody> {
     public static final PlainTextConverter<Object> INSTANCE = new PlainTextConverter<>();
     public static final MediaType MEDIA_TYPE = MediaType.Companion.get("text/plain; charset=UTF-8");
 
-    @Override // app.http.Converter
+    @Override // retrofit2.Converter
     public final RequestBody convert(T obj) {
         MediaType mediaType = MEDIA_TYPE;
-        RequestBody.Companion companion = RequestBody.Companion;
         // A null value becomes the text "null".
-        String valueOf = String.valueOf(obj);
-        companion.getClass();
+        String text = String.valueOf(obj);
         // The charset in MEDIA_TYPE decides the byte encoding.
-        return RequestBody.Companion.create(valueOf, mediaType);
+        return RequestBody.Companion.create(text, mediaType);
     }
 }

@@ -11,7 +11,7 @@ public final class RawBodyConverter implements Converter<ResponseBody, String> {
     public static final RawBodyConverter DEFAULT_INSTANCE = new RawBodyConverter();
     public static final RawBodyConverter INSTANCE = new RawBodyConverter();
 
-    @Override // app.http.Converter
+    @Override // retrofit2.Converter
     public String convert(ResponseBody responseBody) throws IOException {
         // Reads the whole body into memory and closes it, so a body can be read only once.
         return responseBody.string();

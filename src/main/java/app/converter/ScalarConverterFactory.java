@@ -35,7 +35,7 @@ public final class ScalarConverterFactory extends Converter.Factory {
 
     @Override
     @Nullable
-    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         Converter<ResponseBody, ?> converter;
         // The primitive and boxed forms of a type share one converter.
         if (type == String.class) {
@@ -43,21 +43,21 @@ public final class ScalarConverterFactory extends Converter.Factory {
         } else if (type == Boolean.class || type == Boolean.TYPE) {
             converter = ParcelAndColorUtils.INSTANCE;
         } else if (type == Byte.class || type == Byte.TYPE) {
-            converter = SCALARS.responseBodyConverter(type, annotationArr, retrofit);
+            converter = SCALARS.responseBodyConverter(type, annotations, retrofit);
         } else if (type == Character.class || type == Character.TYPE) {
-            converter = SCALARS.responseBodyConverter(type, annotationArr, retrofit);
+            converter = SCALARS.responseBodyConverter(type, annotations, retrofit);
         } else if (type == Double.class || type == Double.TYPE) {
-            converter = SCALARS.responseBodyConverter(type, annotationArr, retrofit);
+            converter = SCALARS.responseBodyConverter(type, annotations, retrofit);
         } else if (type == Float.class || type == Float.TYPE) {
-            converter = SCALARS.responseBodyConverter(type, annotationArr, retrofit);
+            converter = SCALARS.responseBodyConverter(type, annotations, retrofit);
         } else if (type == Integer.class || type == Integer.TYPE) {
-            converter = SCALARS.responseBodyConverter(type, annotationArr, retrofit);
+            converter = SCALARS.responseBodyConverter(type, annotations, retrofit);
         } else if (type == Long.class || type == Long.TYPE) {
-            converter = SCALARS.responseBodyConverter(type, annotationArr, retrofit);
+            converter = SCALARS.responseBodyConverter(type, annotations, retrofit);
         } else if (type != Short.class && type != Short.TYPE) {
             return null;
         } else {
-            converter = SCALARS.responseBodyConverter(type, annotationArr, retrofit);
+            converter = SCALARS.responseBodyConverter(type, annotations, retrofit);
         }
         return converter;
     }

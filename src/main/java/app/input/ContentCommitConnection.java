@@ -28,7 +28,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         } else {
             pendingContent = InputContentInfoCompat.wrap(inputContentInfo);
         }
-        if (((RefreshActionListener) commitListener).onCommitContent(pendingContent, flags, bundle)) {
+        if (commitListener.onCommitContent(pendingContent, flags, bundle)) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, bundle);

@@ -49,13 +49,11 @@ public final class RefreshActionListener implements InputConnectionCompat.OnComm
         switch (this.kind) {
             case 2:
                 ProductViewModel owner = (ProductViewModel) this.target;
-                String str = ProductViewModel.TAG;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.refresh();
                 return;
             default:
                 SearchThumbnailFragment fragment = (SearchThumbnailFragment) this.target;
-                String str2 = SearchThumbnailFragment.TAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getSearchViewModel().refresh();
                 return;
@@ -82,25 +80,25 @@ public final class RefreshActionListener implements InputConnectionCompat.OnComm
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
-            String string = bundle.getString("registration_id");
-            if (string == null) {
-                String string2 = bundle.getString("unregistered");
-                if (string2 == null) {
-                    String string3 = bundle.getString("error");
+            String registrationId = bundle.getString("registration_id");
+            if (registrationId == null) {
+                String unregistered = bundle.getString("unregistered");
+                if (unregistered == null) {
+                    String error = bundle.getString("error");
                     // The error value "RST" becomes INSTANCE_ID_RESET. Any other non-null error
                     // text becomes the exception message unchanged.
-                    if ("RST".equals(string3)) {
+                    if ("RST".equals(error)) {
                         throw new IOException("INSTANCE_ID_RESET");
-                    } else if (string3 == null) {
+                    } else if (error == null) {
                         Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                         throw new IOException("SERVICE_NOT_AVAILABLE");
                     } else {
-                        throw new IOException(string3);
+                        throw new IOException(error);
                     }
                 }
-                return string2;
+                return unregistered;
             }
-            return string;
+            return registrationId;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -129,10 +127,10 @@ public final class RefreshActionListener implements InputConnectionCompat.OnComm
         }
         ClipData clipData = new ClipData(pendingContent.getDescription(), new ClipData.Item(pendingContent.getContentUri()));
         // The public builder picks the platform or the legacy form itself.
-        ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 2);
-        legacyBuilder.setLinkUri(pendingContent.getLinkUri());
-        legacyBuilder.setExtras(bundle);
-        return ViewCompat.performReceiveContent(view, legacyBuilder.build()) == null;
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(pendingContent.getLinkUri());
+        builder.setExtras(bundle);
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     public RefreshActionListener(int kind, Object target) {
@@ -143,13 +141,12 @@ public final class RefreshActionListener implements InputConnectionCompat.OnComm
     @Override
     public final void onActivityResult(Object obj) {
         MainActivity mainActivity = (MainActivity) this.target;
-        Map it = (Map) obj;
-        int flag = MainActivity.DEFAULT_FLAG;
+        Map grants = (Map) obj;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        Boolean bool = (Boolean) it.get("android.permission.ACCESS_FINE_LOCATION");
-        if (!(bool != null ? bool.booleanValue() : false)) {
-            Boolean bool2 = (Boolean) it.get("android.permission.ACCESS_COARSE_LOCATION");
-            if (!(bool2 != null ? bool2.booleanValue() : false)) {
+        Boolean fineGranted = (Boolean) grants.get("android.permission.ACCESS_FINE_LOCATION");
+        if (!(fineGranted != null ? fineGranted.booleanValue() : false)) {
+            Boolean coarseGranted = (Boolean) grants.get("android.permission.ACCESS_COARSE_LOCATION");
+            if (!(coarseGranted != null ? coarseGranted.booleanValue() : false)) {
                 return;
             }
         }
@@ -157,10 +154,10 @@ public final class RefreshActionListener implements InputConnectionCompat.OnComm
     }
 
     @Override
-    public final void onFragmentResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         Intrinsics.checkNotNullParameter((Function2) this.target, "$tmp0");
-        Intrinsics.checkNotNullParameter(str, "p0");
-        ((Function2) this.target).invoke(str, bundle);
+        Intrinsics.checkNotNullParameter(requestKey, "p0");
+        ((Function2) this.target).invoke(requestKey, bundle);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -26,7 +26,7 @@ public final class IntProgressionIterator extends IntIterator {
         this.next = !notEmpty ? last : first;
     }
 
-    @Override // app.collections.IntIterator
+    @Override // kotlin.collections.IntIterator
     public final int nextInt() {
         int value = this.next;
         if (value == this.last) {
@@ -41,7 +41,7 @@ public final class IntProgressionIterator extends IntIterator {
         return value;
     }
 
-    @Override // app.collections.IntIterator
+    @Override // kotlin.collections.IntIterator
     public final boolean hasNext() {
         return this.hasRemaining;
     }

@@ -120,7 +120,7 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
     public ParcelAndColorUtils() {
     }
 
-    public static boolean isTrailingByte(byte value) {
+    public static boolean isNotTrailingByte(byte value) {
         // Signed comparison: continuation bytes 0x80..0xBF are -128..-65, so any byte above -65 is
         // not a continuation byte.
         return value > CONTINUATION_BYTE_MAX;
@@ -137,15 +137,15 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
 
     /** Fills in the length placeholder written by {@link #beginHeader}. */
     public static void endHeader(Parcel parcel, int start) {
-        int iDataPosition = parcel.dataPosition();
+        int end = parcel.dataPosition();
         // The length slot sits in the four bytes just before start, so stepping back 4 overwrites
         // the zero placeholder; the cursor is then restored so later writes append after the
         // payload.
         parcel.setDataPosition(start - 4);
         // The stored length counts only payload bytes after the placeholder, e.g. a start of 8 and
         // an end of 20 record 12.
-        parcel.writeInt(iDataPosition - start);
-        parcel.setDataPosition(iDataPosition);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 
     public static void writeIntHeader(Parcel parcel, int id, int value) {
@@ -164,9 +164,9 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
         if (str == null) {
             return;
         }
-        int iBeginHeader = beginHeader(parcel, id);
+        int start = beginHeader(parcel, id);
         parcel.writeString(str);
-        endHeader(parcel, iBeginHeader);
+        endHeader(parcel, start);
     }
 
     /**
@@ -198,9 +198,9 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
         if (parcelable == null) {
             return;
         }
-        int iBeginHeader = beginHeader(parcel, id);
+        int start = beginHeader(parcel, id);
         parcelable.writeToParcel(parcel, flags);
-        endHeader(parcel, iBeginHeader);
+        endHeader(parcel, start);
     }
 
     public static void writeBooleanHeader(Parcel parcel, int id, boolean value) {
@@ -218,9 +218,9 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
         if (bundle == null) {
             return;
         }
-        int iBeginHeader = beginHeader(parcel, id);
+        int start = beginHeader(parcel, id);
         parcel.writeBundle(bundle);
-        endHeader(parcel, iBeginHeader);
+        endHeader(parcel, start);
     }
 
     public static void writeLongHeader(Parcel parcel, int id, long value) {
@@ -234,26 +234,26 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
         if (iBinder == null) {
             return;
         }
-        int iBeginHeader = beginHeader(parcel, id);
+        int start = beginHeader(parcel, id);
         parcel.writeStrongBinder(iBinder);
-        endHeader(parcel, iBeginHeader);
+        endHeader(parcel, start);
     }
 
     /** Writes a present-marker, then the parcelable, then patches in its length. */
     public static void writeParcelableWithLength(
             Parcel parcel, Parcelable parcelable, int flags) {
-        int iDataPosition = parcel.dataPosition();
+        int slot = parcel.dataPosition();
         // The 1 is written first to reserve the slot and is then overwritten by the payload
         // length, so a nonzero value marks a present element while a null element is written as a
         // bare 0.
         parcel.writeInt(1);
-        int iDataPosition2 = parcel.dataPosition();
+        int start = parcel.dataPosition();
         parcelable.writeToParcel(parcel, flags);
-        int iDataPosition3 = parcel.dataPosition();
-        parcel.setDataPosition(iDataPosition);
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(slot);
         // The length excludes the slot itself, covering only what writeToParcel produced.
-        parcel.writeInt(iDataPosition3 - iDataPosition2);
-        parcel.setDataPosition(iDataPosition3);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 
     public static void writeParcelableArray(
@@ -261,7 +261,7 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
         if (parcelableArr == null) {
             return;
         }
-        int iBeginHeader = beginHeader(parcel, id);
+        int start = beginHeader(parcel, id);
         int length = parcelableArr.length;
         parcel.writeInt(length);
         for (int index = 0; index < length; index++) {
@@ -274,7 +274,7 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
                 writeParcelableWithLength(parcel, parcelable, flags);
             }
         }
-        endHeader(parcel, iBeginHeader);
+        endHeader(parcel, start);
     }
 
     public static void writeParcelableList(
@@ -282,7 +282,7 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
         if (list == null) {
             return;
         }
-        int iBeginHeader = beginHeader(parcel, id);
+        int start = beginHeader(parcel, id);
         int size = list.size();
         parcel.writeInt(size);
         for (int index = 0; index < size; index++) {
@@ -295,7 +295,7 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
                 writeParcelableWithLength(parcel, parcelable, 0);
             }
         }
-        endHeader(parcel, iBeginHeader);
+        endHeader(parcel, start);
     }
 
     public static void addBackPressedCallback(OnBackPressedDispatcher dispatcher, LifecycleOwner owner,
@@ -421,7 +421,7 @@ public class ParcelAndColorUtils implements ObjectConstructor, Converter, Resour
                 : (float) Math.pow((component + 0.055f) / 1.055f, 2.4f));
     }
 
-    public static float labEpsilonCubed() {
+    public static float yFromLstar50() {
         // Gives the Y value, on a 0..100 scale, for an L* of 50, about 18.4.
         return 100.0f * ((float) Math.pow((50.0f + 16.0) / 116.0, 3.0d));
     }

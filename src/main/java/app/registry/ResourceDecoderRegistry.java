@@ -1,36 +1,65 @@
 package app.registry;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
-import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public final class ResourceDecoderRegistry {
 
-    public final ArrayList decoders = new ArrayList();
+    public final ArrayList keys = new ArrayList();
+    public final HashMap entriesByKey = new HashMap();
 
-    public static final class DecoderEntry<T> {
-        public final ResourceEncoder<T> decoder;
-        public final Class<T> dataClass;
+    public static final class DecoderEntry<T, R> {
+        public final Class<T> resourceClass;
+        public final Class<R> transcodedClass;
+        public final ResourceDecoder<T, R> decoder;
 
-        public DecoderEntry(Class<T> cls, ResourceEncoder<T> decoder) {
-            this.dataClass = cls;
+        public DecoderEntry(Class<T> cls, Class<R> cls2, ResourceDecoder<T, R> decoder) {
+            this.resourceClass = cls;
+            this.transcodedClass = cls2;
             this.decoder = decoder;
         }
     }
 
     /**
-     * The first match in list order wins, so earlier entries take precedence for a class. Returns
-     * null when no entry accepts cls.
+     * Walks keys in list order, so results follow key registration order, and each transcoded
+     * class appears at most once. An entry matches when it accepts resourceClass and produces a
+     * subtype of transcodeClass.
      */
-    public final synchronized <Z> ResourceEncoder<Z> findDecoder(Class<Z> cls) {
-        DecoderEntry decoderEntry;
-        int size = this.decoders.size();
-        for (int i = 0; i < size; i++) {
-            decoderEntry = (DecoderEntry) this.decoders.get(i);
-            if (decoderEntry.dataClass.isAssignableFrom(cls)) {
-                return decoderEntry.decoder;
+    public final synchronized ArrayList getTranscodeClasses(Class<?> resourceClass, Class<?> transcodeClass) {
+        ArrayList transcodeClasses = new ArrayList();
+
+        for (String key : (ArrayList<String>) this.keys) {
+            List entries = (List) this.entriesByKey.get(key);
+            if (entries != null) {
+                for (DecoderEntry entry : (List<DecoderEntry>) entries) {
+                    if (entry.resourceClass.isAssignableFrom(resourceClass) && transcodeClass.isAssignableFrom(entry.transcodedClass) && !transcodeClasses.contains(entry.transcodedClass)) {
+                        transcodeClasses.add(entry.transcodedClass);
+                    }
+                }
             }
         }
-        return null;
+
+        return transcodeClasses;
+    }
+
+    /**
+     * Never returns null. An unknown key is appended to keys and given a new empty list. The list
+     * returned is the stored one, so additions to it are registered.
+     */
+    public final synchronized List<DecoderEntry<?, ?>> getEntries(String key) {
+        if (!this.keys.contains(key)) {
+            this.keys.add(key);
+        }
+
+        List<DecoderEntry<?, ?>> entries = (List<DecoderEntry<?, ?>>) this.entriesByKey.get(key);
+        if (entries == null) {
+            entries = new ArrayList<>();
+            this.entriesByKey.put(key, entries);
+        }
+
+        return entries;
     }
 }

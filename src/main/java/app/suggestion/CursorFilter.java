@@ -11,31 +11,31 @@ import androidx.cursoradapter.widget.CursorAdapter;
  * A filter which asks the suggestions adapter for a cursor matching the
  * given constraint, and returns it in a {@link FilterResults} object.
  */
-public final class SuggestionFilter extends Filter {
+public final class CursorFilter extends Filter {
 
     /**
      * Something to filter with.
      */
-    public interface FilterHost {
+    public interface CursorFilterClient {
     }
 
     /**
      * So we'll know what to filter with.
      */
-    public FilterHost adapter;
+    public CursorFilterClient client;
 
     /**
      * Constructor.
      *
      * @param host Something that can create the cursor
      */
-    public SuggestionFilter(FilterHost host) {
-        adapter = host;
+    public CursorFilter(CursorFilterClient host) {
+        client = host;
     }
 
     @Override
     public final CharSequence convertResultToString(Object resultValue) {
-        return ((CursorAdapter) adapter).convertToString((Cursor) resultValue);
+        return ((CursorAdapter) client).convertToString((Cursor) resultValue);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class SuggestionFilter extends Filter {
             try {
                 // A query that throws is logged and treated as no results, so filtering never
                 // fails outright.
-                cursor = ((CursorAdapter) adapter).runQueryOnBackgroundThread(query);
+                cursor = ((CursorAdapter) client).runQueryOnBackgroundThread(query);
                 if (cursor != null) {
                     // Loads the count while still on the filtering thread.
                     cursor.getCount();
@@ -80,11 +80,11 @@ public final class SuggestionFilter extends Filter {
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
         // Swap in the new cursor if it differs from the current one.
-        Cursor oldCursor = ((CursorAdapter)adapter).getCursor();
+        Cursor oldCursor = ((CursorAdapter)client).getCursor();
         // The same cursor instance is not handed back, and a null result leaves the current cursor
         // in place.
         if (results.values != null && results.values != oldCursor) {
-            ((CursorAdapter) adapter).changeCursor((Cursor)results.values);
+            ((CursorAdapter) client).changeCursor((Cursor)results.values);
         }
     }
 }

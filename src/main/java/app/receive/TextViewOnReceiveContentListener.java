@@ -16,7 +16,7 @@ import androidx.core.view.OnReceiveContentListener;
  * Receives pasted or dropped clip content into a TextView, replacing the current selection with
  * the first usable item.
  */
-public final class ContentReceiver implements OnReceiveContentListener {
+public final class TextViewOnReceiveContentListener implements OnReceiveContentListener {
     @Override
     public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {

@@ -9,7 +9,7 @@ import androidx.cursoradapter.widget.CursorAdapter;
  * The base class of an adapter that binds data to a
  * provided layout.
  */
-public abstract class LayoutCursorAdapter extends CursorAdapter {
+public abstract class ResourceCursorAdapter extends CursorAdapter {
 
     /**
      * The layout for generating views.
@@ -34,7 +34,7 @@ public abstract class LayoutCursorAdapter extends CursorAdapter {
      * @param layout       Layout resource id
      */
     @Deprecated
-    public LayoutCursorAdapter(Context context, int layout) {
+    public ResourceCursorAdapter(Context context, int layout) {
         // Views and dropdown views start out with the same layout resource.
         super(context, null);
         this.layout = layout;

@@ -41,11 +41,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     optionDialog.dismiss();
                 }
 
-                String string = dialogAdapter.owner.requireArguments().getString("ARG_REQUEST_KEY", "");
+                String key = dialogAdapter.owner.requireArguments().getString("ARG_REQUEST_KEY", "");
 
                 // The result is only sent when the request key is non-empty, so a dialog opened
                 // without a key just closes.
-                if (true ^ StringsKt.isBlank(string)) {
+                if (!StringsKt.isBlank(key)) {
                     Fragment owner = dialogAdapter.owner;
 
                     String requestKey = owner.requireArguments().getString("ARG_REQUEST_KEY", "");

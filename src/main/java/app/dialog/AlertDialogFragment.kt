@@ -45,10 +45,10 @@ class AlertDialogFragment : DialogFragment() {
         fun newInstance(message: String): AlertDialogFragment = newInstance("", message)
 
         @JvmStatic
-        fun newInstance(requestCode: String, message: String): AlertDialogFragment {
+        fun newInstance(requestKey: String, message: String): AlertDialogFragment {
             return AlertDialogFragment().apply {
                 arguments = bundleOf(
-                    "ARG_REQUEST_KEY" to requestCode,
+                    "ARG_REQUEST_KEY" to requestKey,
                     "ARG_MESSAGE" to message
                 )
             }

@@ -22,7 +22,7 @@ class CityPickerDialog : DialogFragment() {
     private var cities = Cities()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val requestCode = requireArguments().getString("ARG_REQUEST_KEY", "")
+        val requestKey = requireArguments().getString("ARG_REQUEST_KEY", "")
         val prefectureId = requireArguments().getInt("ARG_KEY")
         val prefecture = SearchOptions.prefectures[prefectureId] ?: ""
         val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1)
@@ -46,7 +46,7 @@ class CityPickerDialog : DialogFragment() {
             .setAdapter(adapter) { _, which ->
                 // Rows follow the map's value order, as in the address dialog.
                 val city = cities.cities.values.toList()[which]
-                setFragmentResult(requestCode, bundleOf(requestCode to "$prefecture,$city", "RESULT_SELECTED_KEY" to which))
+                setFragmentResult(requestKey, bundleOf(requestKey to "$prefecture,$city", "RESULT_SELECTED_KEY" to which))
             }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
@@ -54,10 +54,10 @@ class CityPickerDialog : DialogFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(requestCode: String, key: Int): CityPickerDialog {
+        fun newInstance(requestKey: String, key: Int): CityPickerDialog {
             return CityPickerDialog().apply {
                 arguments = bundleOf(
-                    "ARG_REQUEST_KEY" to requestCode,
+                    "ARG_REQUEST_KEY" to requestKey,
                     "ARG_KEY" to key
                 )
             }

@@ -330,7 +330,7 @@ class MyProfileFragment : Fragment() {
     private fun showCityPickerDialog(prefectureId: Int) {
         // The picked prefecture id is passed as key. The chosen Cities comes back under KEY_CITY.
         CityPickerDialog.newInstance(
-            requestCode = KEY_CITY,
+            requestKey = KEY_CITY,
             key = prefectureId,
         )
             .show(parentFragmentManager, "")
@@ -377,9 +377,9 @@ class MyProfileFragment : Fragment() {
 
     fun showAddressError() {
 
-        // The requestCode matches the KEY_ADDRESS_ERROR listener registered in onCreateView.
+        // The requestKey matches the KEY_ADDRESS_ERROR listener registered in onCreateView.
         AlertDialogFragment.newInstance(
-            requestCode = KEY_ADDRESS_ERROR,
+            requestKey = KEY_ADDRESS_ERROR,
             message = getString(R.string.error_failed_get_address)
         ).show(parentFragmentManager, "")
     }

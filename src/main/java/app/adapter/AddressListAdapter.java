@@ -65,7 +65,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ContentBinding binding = (ContentBinding) DataBindingUtil.inflate(inflater, R.layout.view_address_list, parent, false);
+        ContentBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_address_list, parent, false);
         return new AddressViewHolder(binding);
     }
 }

@@ -77,7 +77,7 @@ public class BlockListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ThumbnailItemBinding binding = (ThumbnailItemBinding) DataBindingUtil.inflate(inflater, R.layout.view_block_list, parent, false);
+        ThumbnailItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_block_list, parent, false);
         return new BlockViewHolder(binding);
     }
 

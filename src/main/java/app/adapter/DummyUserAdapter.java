@@ -70,7 +70,7 @@ public final class DummyUserAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageItemBaseBinding binding = (ImageItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_dummy_user_item, parent, false);
+        ImageItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_dummy_user_item, parent, false);
 
         return new DummyUserViewHolder(binding);
     }

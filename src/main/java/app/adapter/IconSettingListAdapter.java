@@ -40,9 +40,8 @@ public class IconSettingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        IconItemBaseBinding binding = (IconItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_setting_item, viewGroup, false);
-        SettingViewHolder settingViewHolder = new SettingViewHolder(binding);
-        return settingViewHolder;
+        IconItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_setting_item, viewGroup, false);
+        return new SettingViewHolder(binding);
     }
 
     @Override

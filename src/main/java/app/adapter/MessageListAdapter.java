@@ -221,7 +221,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ProfileDetailBinding2 binding = (ProfileDetailBinding2) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_message_item, parent, false);
+        ProfileDetailBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_message_item, parent, false);
 
         return new MessageViewHolder(binding);
     }

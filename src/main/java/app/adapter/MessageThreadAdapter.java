@@ -60,7 +60,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         UserItemBindingBase binding =
-                (UserItemBindingBase) DataBindingUtil.inflate(layoutInflater, R.layout.view_message_thread, parent, false);
+                DataBindingUtil.inflate(layoutInflater, R.layout.view_message_thread, parent, false);
         return new MessageThreadAdapter.ThreadViewHolder(binding);
     }
 

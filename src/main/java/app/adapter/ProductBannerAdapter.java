@@ -39,7 +39,7 @@ public class ProductBannerAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         BannerBaseBinding binding =
-                (BannerBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.view_prduct_banner_item, parent, false);
+                DataBindingUtil.inflate(layoutInflater, R.layout.view_prduct_banner_item, parent, false);
         return new BannerViewHolder(binding);
     }
 

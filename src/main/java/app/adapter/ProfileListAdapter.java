@@ -37,9 +37,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        TitleContentBaseBinding binding = (TitleContentBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_profile_list, viewGroup, false);
-        ProfileViewHolder profileViewHolder = new ProfileViewHolder(binding);
-        return profileViewHolder;
+        TitleContentBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_profile_list, viewGroup, false);
+        return new ProfileViewHolder(binding);
     }
 
     @Override

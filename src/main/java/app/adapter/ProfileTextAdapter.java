@@ -38,7 +38,7 @@ public final class ProfileTextAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HeaderBaseBinding binding = (HeaderBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_profile_text, parent, false);
+        HeaderBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_profile_text, parent, false);
         return new ProfileTextViewHolder(binding);
     }
 

@@ -38,7 +38,7 @@ public class RssAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThreeViewBinding binding = (ThreeViewBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_rss_list, parent, false);
+        ThreeViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_rss_list, parent, false);
         return new RssAdapter.RssViewHolder(binding);
     }
 

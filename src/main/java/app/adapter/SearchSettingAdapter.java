@@ -33,7 +33,7 @@ public class SearchSettingAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemTitleBinding binding = (ItemTitleBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_setting, parent, false);
+        ItemTitleBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_setting, parent, false);
         return new SettingViewHolder(binding);
     }
 

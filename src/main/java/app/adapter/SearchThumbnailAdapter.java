@@ -53,9 +53,8 @@ public class SearchThumbnailAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ItemBaseBinding binding = (ItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_search_thumbnail, viewGroup, false);
-        UserViewHolder userViewHolder = new UserViewHolder(binding);
-        return userViewHolder;
+        ItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_search_thumbnail, viewGroup, false);
+        return new UserViewHolder(binding);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        LinearTextBinding binding = (LinearTextBinding) DataBindingUtil.inflate(inflater, R.layout.view_help_item, parent, false);
+        LinearTextBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_help_item, parent, false);
 
         return new SettingViewHolder(binding);
     }

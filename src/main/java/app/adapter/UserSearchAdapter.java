@@ -51,7 +51,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHeaderBinding binding = (ItemHeaderBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_list, parent, false);
+        ItemHeaderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_list, parent, false);
         return new UserViewHolder(binding);
     }
 

@@ -20,8 +20,8 @@ import kotlin.text.StringsKt;
 import app.binding.ThumbnailItemBinding;
 
 /**
- * Shows blocked users; users holds User objects even though the list is raw, and the cast in d
- * fails otherwise.
+ * Shows blocked users; users holds User objects even though the list is raw, and the cast in
+ * onBindViewHolder fails otherwise.
  */
 public class BlockListAdapter extends RecyclerView.Adapter {
     public ArrayList users = new ArrayList<>();
@@ -63,9 +63,6 @@ public class BlockListAdapter extends RecyclerView.Adapter {
 
         } else {
 
-            // The sex code is read but the same placeholder is used for every user.
-            int sexCode = user.getSexCd();
-
             glideRequest = Glide.with(itemViews.removeButton.getContext()).load(R.drawable.no_image);
         }
         glideRequest.circleCrop().into(itemViews.removeButton);
@@ -80,7 +77,7 @@ public class BlockListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ThumbnailItemBinding binding = (ThumbnailItemBinding) DataBindingUtil.inflate(inflater, R.layout.view_block_list, parent, false);
+        ThumbnailItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_block_list, parent, false);
         return new BlockViewHolder(binding);
     }
 

@@ -51,7 +51,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHeaderBinding binding = (ItemHeaderBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_list, parent, false);
+        ItemHeaderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_list, parent, false);
         return new UserViewHolder(binding);
     }
 
@@ -71,11 +71,11 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
         } else {
             // 画像をアップロードしていなければデフォルト画像を表示する
             if (user.getSexCd() == 1) {
-                requestBuilder = (RequestBuilder) Glide.with(binding.iconView.getContext())
+                requestBuilder = Glide.with(binding.iconView.getContext())
                         .load(R.drawable.no_image_female)
                         .transform(new RoundedCornersTransformation((int) (10F * binding.iconView.getContext().getResources().getDisplayMetrics().density), 0, RoundedCornersTransformation.CornerType.LEFT));
             } else {
-                requestBuilder = (RequestBuilder) Glide.with(binding.iconView.getContext())
+                requestBuilder = Glide.with(binding.iconView.getContext())
                         .load(R.drawable.no_image_male)
                         .transform(new RoundedCornersTransformation((int) (10F * binding.iconView.getContext().getResources().getDisplayMetrics().density), 0, RoundedCornersTransformation.CornerType.LEFT));
 

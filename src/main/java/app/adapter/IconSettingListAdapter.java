@@ -17,7 +17,7 @@ import app.binding.IconItemBaseBinding;
  * Shows SettingItem rows with an optional icon; a click passes the bound item itself, not its
  * position, to onItemClick.
  */
-public class SettingListAdapter2 extends RecyclerView.Adapter {
+public class IconSettingListAdapter extends RecyclerView.Adapter {
 
     /**
      * Holds SettingItem objects only; the bind step casts each element.
@@ -40,9 +40,8 @@ public class SettingListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        IconItemBaseBinding binding = (IconItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_setting_item, viewGroup, false);
-        SettingViewHolder settingViewHolder = new SettingViewHolder(binding);
-        return settingViewHolder;
+        IconItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_setting_item, viewGroup, false);
+        return new SettingViewHolder(binding);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.binding.ItemBaseBinding;
  * Shows one thumbnail row per User in users, with colours and placeholder chosen by sex code and
  * age/address joined on one line.
  */
-public class UserClickListener extends RecyclerView.Adapter {
+public class SearchThumbnailAdapter extends RecyclerView.Adapter {
 
     /**
      * Holds User objects only; onBindViewHolder casts each element to User.
@@ -53,9 +53,8 @@ public class UserClickListener extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ItemBaseBinding binding = (ItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_search_thumbnail, viewGroup, false);
-        UserViewHolder userViewHolder = new UserViewHolder(binding);
-        return userViewHolder;
+        ItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_search_thumbnail, viewGroup, false);
+        return new UserViewHolder(binding);
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.FragmentModel;
+import app.ui.FavoriteThumbnailFragment;
 
 /**
- * Holds the RecyclerView for a FragmentModel screen.
+ * Holds the RecyclerView for a FavoriteThumbnailFragment screen.
  */
 public abstract class FragmentBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
-    public FragmentModel viewModel;
+    public FavoriteThumbnailFragment viewModel;
 
     public FragmentBinding(View view, RecyclerView recyclerView) {
         super(null, view, 0);
@@ -22,5 +22,5 @@ public abstract class FragmentBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setViewModel(FragmentModel baseFragment);
+    public abstract void setViewModel(FavoriteThumbnailFragment baseFragment);
 }

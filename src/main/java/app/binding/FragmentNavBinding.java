@@ -13,7 +13,7 @@ import callback.ClickListener;
 import app.ui.HelpListFragment;
 import app.ui.ContentFragment;
 import app.ui.FrontFragment;
-import app.ui.InquiryViewModel;
+import app.ui.InquiryFragment;
 import app.ui.RegisterEmailFragment;
 import app.ui.SucceedFragment;
 
@@ -155,13 +155,13 @@ public final class FragmentNavBinding extends FragmentHostBinding implements Cli
                     fragmentTransaction.commit();
                 }
             } break;
-            // The about button, id 4, opens InquiryViewModel.
+            // The about button, id 4, opens InquiryFragment.
             case 4: {
                 FrontFragment fragment = this.fragment;
                 if ((fragment != null ? 1 : 0) != 0) {
                     androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.frontContainer, new InquiryViewModel());
+                    fragmentTransaction.replace(R.id.frontContainer, new InquiryFragment());
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }

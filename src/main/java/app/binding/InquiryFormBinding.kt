@@ -17,7 +17,7 @@ import com.telvevex.unison.service.model.State
 
 import callback.ClickListener
 import callback.ClickListener.ClickHandler
-import app.ui.InquiryViewModel
+import app.ui.InquiryFragment
 import app.viewmodel.sendInquiryCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class InquiryFormBinding private constructor(
             flags
         }
         var hideKeyboardListener: InquiryHideKeyboardListener? = null
-        val fragment: InquiryViewModel? = viewModel
+        val fragment: InquiryFragment? = viewModel
         // A mask of 3 rebuilds the focus listener on the first pass and on view model changes. A
         // null view model leaves the input with no listener.
         val fragmentDirty = 3L and dirty
@@ -153,7 +153,7 @@ class InquiryFormBinding private constructor(
     /**
      * Requests a rebind so the focus listener points at the new view model.
      */
-    override fun setViewModel(viewModel: InquiryViewModel?) {
+    override fun setViewModel(viewModel: InquiryFragment?) {
         this.viewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
@@ -166,7 +166,7 @@ class InquiryFormBinding private constructor(
      * Hides the keyboard when the inquiry input loses focus.
      */
     class InquiryHideKeyboardListener : View.OnFocusChangeListener {
-        lateinit var viewModel: InquiryViewModel
+        lateinit var viewModel: InquiryFragment
 
         override fun onFocusChange(view: View, hasFocus: Boolean) {
             val fragment = viewModel
@@ -190,7 +190,7 @@ class InquiryFormBinding private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (variableId != BR.viewModel) return false
-        setViewModel(variable as InquiryViewModel?)
+        setViewModel(variable as InquiryFragment?)
         return true
     }
 

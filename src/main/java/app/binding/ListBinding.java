@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.GridFragment;
+import app.ui.FavoriteListFragment;
 
 /**
- * Binding for a RecyclerView screen whose back and close clicks go through the GridFragment.
+ * Binding for a RecyclerView screen whose back and close clicks go through the FavoriteListFragment.
  */
 public abstract class ListBinding extends ViewDataBinding {
 
     // Fields
     public final RecyclerView recyclerView;
-    public GridFragment viewModel;
+    public FavoriteListFragment viewModel;
 
     /*%%%%%%% Constructor %%%%%%%%*/
     public ListBinding(View view, RecyclerView recyclerView) {
@@ -23,5 +23,5 @@ public abstract class ListBinding extends ViewDataBinding {
     }
 
     /*%%%%%%% Abstract %%%%%%%%*/
-    public abstract void setViewModel(GridFragment fragment);
+    public abstract void setViewModel(FavoriteListFragment fragment);
 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ClickListener;
-import app.ui.GridFragment;
+import app.ui.FavoriteListFragment;
 import app.ui.ContentFragment;
-import app.ui.FragmentModel;
+import app.ui.FavoriteThumbnailFragment;
 
 import com.telvevex.unison.R;
 import com.telvevex.unison.BR;
@@ -21,7 +21,7 @@ import com.telvevex.unison.view.ui.MainActivity;
 
 /**
  * The back icon (source 1) pops back to the "MainActivity" entry, and the close icon (source 2)
- * opens a new FragmentModel.
+ * opens a new FavoriteThumbnailFragment.
  */
 public final class ListBindingImpl extends ListBinding implements ClickListener.Listener {
 
@@ -64,7 +64,7 @@ public final class ListBindingImpl extends ListBinding implements ClickListener.
 
     @Override
     public final void onClick(View view, int sourceId) {
-        GridFragment viewmodel = this.viewModel;
+        FavoriteListFragment viewmodel = this.viewModel;
         if (viewmodel == null) {
             return;
         }
@@ -79,7 +79,7 @@ public final class ListBindingImpl extends ListBinding implements ClickListener.
             FragmentTransaction transaction = fragmentManager2.beginTransaction();
             // Replaces what is in R.id.container and adds it to the back stack under
             // ContentFragment.TAG, so back returns to this list.
-            transaction.replace(R.id.container, new FragmentModel());
+            transaction.replace(R.id.container, new FavoriteThumbnailFragment());
             transaction.addToBackStack(ContentFragment.TAG);
             transaction.commit();
         }
@@ -107,7 +107,7 @@ public final class ListBindingImpl extends ListBinding implements ClickListener.
     }
 
     @Override
-    public final void setViewModel(GridFragment fragment) {
+    public final void setViewModel(FavoriteListFragment fragment) {
         this.viewModel = fragment;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -127,7 +127,7 @@ public final class ListBindingImpl extends ListBinding implements ClickListener.
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) {
-            setViewModel((GridFragment) variable);
+            setViewModel((FavoriteListFragment) variable);
             return true;
         }
         return false;

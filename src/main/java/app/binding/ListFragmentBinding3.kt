@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.FootprintsThumbnailFragment
-import app.ui.ProductViewModel
+import app.ui.FootprintsListFragment
 import callback.ClickListener
 import com.telvevex.unison.R
 import com.telvevex.unison.view.ui.MainActivity
@@ -68,7 +68,7 @@ class ListFragmentBinding3 private constructor(view: View, os: Array<Any?>) : Re
             vmFragment2?.let {
                 val transaction = it.parentFragmentManager.beginTransaction()
                 transaction.replace(
-                    R.id.container, ProductViewModel()
+                    R.id.container, FootprintsListFragment()
                 )
                 transaction.commit()
             }

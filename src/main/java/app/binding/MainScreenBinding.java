@@ -11,8 +11,8 @@ import com.telvevex.unison.view.ui.MainActivity;
 
 import callback.ClickListener;
 import app.ui.ContentFragment;
-import app.ui.FragmentModel;
-import app.ui.GridFragment;
+import app.ui.FavoriteThumbnailFragment;
+import app.ui.FavoriteListFragment;
 
 public final class MainScreenBinding extends FragmentBinding implements
   ClickListener.ClickHandler {
@@ -80,7 +80,7 @@ public final class MainScreenBinding extends FragmentBinding implements
 	}
 
 	@Override
-	public final void setViewModel(FragmentModel viewModel) {
+	public final void setViewModel(FavoriteThumbnailFragment viewModel) {
 		this.viewModel = viewModel;
 		synchronized (this) {
 			// The listeners read viewModel at click time, so only the bit is set; X does nothing
@@ -105,7 +105,7 @@ public final class MainScreenBinding extends FragmentBinding implements
 					  fragmentManager.beginTransaction();
 					// Replaces the content of the container and pushes the change on the back
 					// stack under the content tag, so back returns here.
-					transaction.replace(R.id.container, new GridFragment());
+					transaction.replace(R.id.container, new FavoriteListFragment());
 					transaction.addToBackStack(ContentFragment.TAG);
 					transaction.commit();
 				}
@@ -135,7 +135,7 @@ public final class MainScreenBinding extends FragmentBinding implements
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		if (BR.viewModel == variableId) {
-			setViewModel((FragmentModel) variable);
+			setViewModel((FavoriteThumbnailFragment) variable);
 			return true;
 		}
 		return false;

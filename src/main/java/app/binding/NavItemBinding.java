@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.NavItemModel;
+import app.ui.DescriptionFragment;
 
 /**
  * Base for the nav item layout; the subclass fills viewModel through setViewModel.
  */
 public abstract class NavItemBinding extends ViewDataBinding {
 
-    public NavItemModel viewModel;
+    public DescriptionFragment viewModel;
 
     public NavItemBinding(View view) {
         super(null, view, 0);
     }
 
-    public abstract void setViewModel(NavItemModel navItem);
+    public abstract void setViewModel(DescriptionFragment navItem);
 }

@@ -10,7 +10,7 @@ import com.telvevex.unison.R;
 import com.telvevex.unison.BR;
 
 import callback.ClickListener;
-import app.ui.NavItemModel;
+import app.ui.DescriptionFragment;
 
 /**
  * Passes null as the id map, so both of its views have to come from layout tags.
@@ -42,7 +42,7 @@ public final class NavItemBindingImpl extends NavItemBinding implements ClickLis
     @Override
     public final void onClick(View view, int sourceId) {
         // A click before setViewModel, or after it was given null, does nothing.
-        NavItemModel callback = viewModel;
+        DescriptionFragment callback = viewModel;
         if (!(callback != null)) {
             return;
         }
@@ -70,7 +70,7 @@ public final class NavItemBindingImpl extends NavItemBinding implements ClickLis
     }
 
     @Override
-    public final void setViewModel(NavItemModel fragment) {
+    public final void setViewModel(DescriptionFragment fragment) {
         this.viewModel = fragment;
         synchronized (this) {
             // Bit 1 marks the model as changed, but executeBindings only checks bit 2, so this
@@ -92,7 +92,7 @@ public final class NavItemBindingImpl extends NavItemBinding implements ClickLis
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) {
-            setViewModel((NavItemModel) variable);
+            setViewModel((DescriptionFragment) variable);
             return true;
         }
         return false;

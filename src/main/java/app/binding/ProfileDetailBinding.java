@@ -14,11 +14,11 @@ import com.telvevex.unison.view.OutlineTextViewPink;
 
 import callback.ClickListener;
 import app.ui.FootprintsThumbnailFragment;
-import app.ui.FragmentModel;
+import app.ui.FavoriteThumbnailFragment;
 import app.ui.FrontFragment;
 import app.ui.MyPageFragment;
 import app.ui.MyProfileFragment;
-import app.ui.NavItemModel;
+import app.ui.DescriptionFragment;
 
 public final class ProfileDetailBinding extends ProfileFragmentBinding implements
   ClickListener.ClickHandler {
@@ -196,7 +196,7 @@ public final class ProfileDetailBinding extends ProfileFragmentBinding implement
 					androidx.fragment.app.FragmentTransaction transaction1 =
 					  fragmentManager1.beginTransaction();
 					// Same replace pattern as case 1 with a different fragment.
-					transaction1.replace(R.id.container, new FragmentModel());
+					transaction1.replace(R.id.container, new FavoriteThumbnailFragment());
 					transaction1.addToBackStack(MyPageFragment.TAG);
 					transaction1.commit();
 				}
@@ -222,7 +222,7 @@ public final class ProfileDetailBinding extends ProfileFragmentBinding implement
 					  fragmentManager3.beginTransaction();
 					// Adds to frontContainer like case 2, but records the entry under the page tag
 					// rather than the front tag.
-					transaction3.add(R.id.frontContainer, new NavItemModel(), null);
+					transaction3.add(R.id.frontContainer, new DescriptionFragment(), null);
 					transaction3.addToBackStack(MyPageFragment.TAG);
 					transaction3.commit();
 				}

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvevex.unison.view.OutlineTextViewPink;
-import app.ui.ProfileModel;
+import app.ui.SelectProfileFragment;
 
 /**
  * Base binding for the profile edit screen: a clickable container, header text, name field and
@@ -20,7 +20,7 @@ public abstract class ProfileEditBinding2 extends ViewDataBinding {
     public final EditText nameEdit;
     public final RecyclerView recyclerView;
 
-    public ProfileModel model;
+    public SelectProfileFragment model;
 
     public ProfileEditBinding2(View view, FrameLayout container, OutlineTextViewPink headerText, EditText nameEdit, RecyclerView recyclerView) {
         // No observed fields, so the field count is 0.
@@ -32,7 +32,7 @@ public abstract class ProfileEditBinding2 extends ViewDataBinding {
     }
 
     /**
-     * Subclasses decide how a ProfileModel is applied to the views.
+     * Subclasses decide how a SelectProfileFragment is applied to the views.
      */
-    public abstract void setModel(ProfileModel model);
+    public abstract void setModel(SelectProfileFragment model);
 }

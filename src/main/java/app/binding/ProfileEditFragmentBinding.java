@@ -20,7 +20,7 @@ import com.telvevex.unison.view.OutlineTextViewPink;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
-import app.ui.ProfileModel;
+import app.ui.SelectProfileFragment;
 import androidx.fragment.app.FragmentKt;
 import androidx.core.os.BundleKt;
 
@@ -78,7 +78,7 @@ public final class ProfileEditFragmentBinding extends ProfileEditBinding2 implem
             this.dirtyFlags = 0;
         }
 
-        ProfileModel model = this.model;
+        SelectProfileFragment model = this.model;
         ProfileTouchListener listener = null;
 
         // Mask 3 rebuilds the touch listener on the initial pass or any model change.
@@ -107,7 +107,7 @@ public final class ProfileEditFragmentBinding extends ProfileEditBinding2 implem
 
     @Override
     public final void onClick(View view, int index) {
-        ProfileModel model = this.model;
+        SelectProfileFragment model = this.model;
         if ((model != null)) {
             ProfileEditBinding2 profileBinding = model.binding;
             if (profileBinding == null) {
@@ -172,7 +172,7 @@ public final class ProfileEditFragmentBinding extends ProfileEditBinding2 implem
     }
 
     @Override
-    public final void setModel(ProfileModel model) {
+    public final void setModel(SelectProfileFragment model) {
         this.model = model;
         synchronized (this) {
             // Bit 1 marks the model change so the touch listener is refreshed.
@@ -186,11 +186,11 @@ public final class ProfileEditFragmentBinding extends ProfileEditBinding2 implem
      * Clears focus from the name field whenever a touch begins on the root.
      */
     public static final class ProfileTouchListener implements View.OnTouchListener {
-        public ProfileModel model;
+        public SelectProfileFragment model;
 
         @Override
         public final boolean onTouch(View view, MotionEvent motionEvent) {
-            ProfileModel profileModel = this.model;
+            SelectProfileFragment profileModel = this.model;
             // Throws if a touch arrives before a model was assigned.
             profileModel.getClass();
 
@@ -224,7 +224,7 @@ public final class ProfileEditFragmentBinding extends ProfileEditBinding2 implem
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.model == variableId) {
-            setModel((ProfileModel) variable);
+            setModel((SelectProfileFragment) variable);
             return true;
         }
         return false;

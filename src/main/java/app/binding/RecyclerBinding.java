@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.PageModel;
+import app.ui.BlockListFragment;
 
 /**
  * Holds a single list; the model is supplied later through setFragment.
@@ -17,9 +17,9 @@ public abstract class RecyclerBinding extends ViewDataBinding {
 		this.recyclerView = recyclerView;
 	}
 	/**
-	 * Takes a PageModel under the name fragment.
+	 * Takes a BlockListFragment under the name fragment.
 	 */
-	public abstract void setFragment(PageModel fragment);
+	public abstract void setFragment(BlockListFragment fragment);
 	public final RecyclerView recyclerView;
-	public PageModel fragment;
+	public BlockListFragment fragment;
 }

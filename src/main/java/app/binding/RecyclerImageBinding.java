@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import callback.ClickListener;
 import com.telvevex.unison.R;
 import com.telvevex.unison.BR;
-import app.ui.PageModel;
+import app.ui.BlockListFragment;
 
 /**
  * Binding for a layout holding a RecyclerView and an action image; clicks on the image are routed
@@ -94,7 +94,7 @@ public final class RecyclerImageBinding extends RecyclerBinding implements Click
     }
 
     @Override
-    public final void setFragment(PageModel model) {
+    public final void setFragment(BlockListFragment model) {
         this.fragment = model;
         synchronized (this) {
             // Bit 1 records a model change and is ORed so pending bit 2 is not lost.
@@ -115,7 +115,7 @@ public final class RecyclerImageBinding extends RecyclerBinding implements Click
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.fragment == variableId) {
-            setFragment((PageModel) variable);
+            setFragment((BlockListFragment) variable);
             return true;
         }
         return false;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.InquiryViewModel;
+import app.ui.InquiryFragment;
 
 /**
  * Base for a search input above a list; viewModel is null until setViewModel assigns it.
@@ -14,7 +14,7 @@ import app.ui.InquiryViewModel;
 public abstract class SearchListBaseBinding extends ViewDataBinding {
     public final EditText searchInput;
     public final RecyclerView list;
-    public InquiryViewModel viewModel;
+    public InquiryFragment viewModel;
     
     public SearchListBaseBinding(View rootView, EditText searchView, RecyclerView listView) {
         super(null, rootView, 0);
@@ -22,5 +22,5 @@ public abstract class SearchListBaseBinding extends ViewDataBinding {
         this.list = listView;
     }
     
-    public abstract void setViewModel(InquiryViewModel viewModel);
+    public abstract void setViewModel(InquiryFragment viewModel);
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import callback.ClickListener
 import app.ui.FootprintsThumbnailFragment
-import app.ui.ProductViewModel
+import app.ui.FootprintsListFragment
 import com.telvevex.unison.R
 import com.telvevex.unison.view.ui.MainActivity
 import com.telvevex.unison.BR
@@ -41,7 +41,7 @@ class SwipeListBinding private constructor(
     /**
      * Bit 1 is set under the lock before requestRebind so the pending pass is reported.
      */
-    override fun setFragment(viewModel: ProductViewModel?) {
+    override fun setFragment(viewModel: FootprintsListFragment?) {
         this.fragment = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
@@ -103,7 +103,7 @@ class SwipeListBinding private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (variableId != BR.fragment) return false
-        setFragment(variable as ProductViewModel?)
+        setFragment(variable as FootprintsListFragment?)
         return true
     }
 

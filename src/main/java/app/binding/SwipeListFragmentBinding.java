@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.ProductViewModel;
+import app.ui.FootprintsListFragment;
 
 /**
  * Holds a list inside a pull-to-refresh layout; the view model arrives through setFragment.
@@ -18,11 +18,8 @@ public abstract class SwipeListFragmentBinding extends ViewDataBinding {
 		this.recyclerView = recyclerView;
 		this.refreshLayout = refreshLayout;
 	}
-	/**
-	 * The parameter is a ProductViewModel even though it is named fragment.
-	 */
-	public abstract void setFragment(ProductViewModel fragment);
+	public abstract void setFragment(FootprintsListFragment fragment);
 	public final RecyclerView recyclerView;
 	public final SwipeRefreshLayout refreshLayout;
-	public ProductViewModel fragment;
+	public FootprintsListFragment fragment;
 }

@@ -16,7 +16,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.ProductViewModel;
+import app.ui.FootprintsListFragment;
 import app.ui.SearchThumbnailFragment;
 import app.viewmodel.UserViewModel;
 
@@ -48,8 +48,8 @@ public final class RefreshActionListener implements InputConnectionCompat.OnComm
         // is treated as the search thumbnail screen.
         switch (this.kind) {
             case 2:
-                ProductViewModel owner = (ProductViewModel) this.target;
-                String str = ProductViewModel.TAG;
+                FootprintsListFragment owner = (FootprintsListFragment) this.target;
+                String str = FootprintsListFragment.TAG;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.refresh();
                 return;

@@ -15,7 +15,7 @@ suspend fun acknowledgeSuccessPurchase(activity: MainActivity, state: State) {
 }
 
 /**
- * Java's start of [acknowledgeSuccessPurchase] (MainActivityObserver2 calls
+ * Java's start of [acknowledgeSuccessPurchase] (MainActivityResultObserver calls
  * `AcknowledgeSuccessPurchaseCoroutineKt.launchAcknowledgeSuccessPurchase(host, state)`): runs it
  * in a scope of its own on the IO dispatcher, tied to no screen's lifecycle.
  */

@@ -49,7 +49,7 @@ class ContentFragment : Fragment() {
     val adapter =
       object : SettingListAdapter2() {
         // Types 0 to 4 each open one fragment, and any other type falls to the empty else so the
-        // tap does nothing; for example, the item built with type 4 opens FragmentModel.
+        // tap does nothing; for example, the item built with type 4 opens FavoriteThumbnailFragment.
         override fun onItemClick(item: SettingItem) {
           when (item.type) {
             0 -> {
@@ -80,7 +80,7 @@ class ContentFragment : Fragment() {
             }
             4 -> {
               val transaction = parentFragmentManager.beginTransaction()
-              transaction.replace(R.id.container, FragmentModel())
+              transaction.replace(R.id.container, FavoriteThumbnailFragment())
               transaction.addToBackStack(TAG)
               transaction.commit()
             }
@@ -92,7 +92,7 @@ class ContentFragment : Fragment() {
             }
             6 -> {
               val transaction = parentFragmentManager.beginTransaction()
-              transaction.replace(R.id.container, PageModel())
+              transaction.replace(R.id.container, BlockListFragment())
               transaction.addToBackStack(TAG)
               transaction.commit()
             }
@@ -185,11 +185,11 @@ class ContentFragment : Fragment() {
             transaction.addToBackStack(TAG)
             transaction.commit()
           }
-          // Type 0 is the one help entry that opens InquiryViewModel instead of an article, so
+          // Type 0 is the one help entry that opens InquiryFragment instead of an article, so
           // types 0 to 3 cover all four help items.
           0 -> {
             val transaction = parentFragmentManager.beginTransaction()
-            transaction.replace(R.id.container, InquiryViewModel())
+            transaction.replace(R.id.container, InquiryFragment())
             transaction.addToBackStack(TAG)
             transaction.commit()
           }

@@ -1,5 +1,5 @@
 /*
- * Reacts to GridFragment's LiveData in one of two modes. With a request state, it toggles
+ * Reacts to FavoriteListFragment's LiveData in one of two modes. With a request state, it toggles
  * MainActivity's progress indicator and shows an AddressErrorDialog on failure. Otherwise, it
  * hands the emitted users to the adapter and redraws the list.
  */
@@ -12,7 +12,7 @@ import com.telvevex.unison.view.ui.MainActivity
 import app.dialog.AddressErrorDialog
 
 // type 0 follows the request state, any other type the favorites list.
-class FavoriteObserver(val fragment:GridFragment, val type:Int): Observer<Any?> {
+class FavoriteObserver(val fragment:FavoriteListFragment, val type:Int): Observer<Any?> {
     override fun onChanged(t: Any?) {
         when(type){
             0 -> {

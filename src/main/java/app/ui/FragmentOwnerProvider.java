@@ -1,5 +1,5 @@
 /*
- * Zero-argument function that returns the fragment it was built with; PageModel uses it as the
+ * Zero-argument function that returns the fragment it was built with; BlockListFragment uses it as the
  * start of its view-model owner chain.
  */
 package app.ui;

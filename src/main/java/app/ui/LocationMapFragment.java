@@ -118,8 +118,8 @@ public final class LocationMapFragment extends Fragment implements OnMapReadyCal
      * lazily from the same owner.
      */
     public LocationMapFragment() {
-        final LocationMapFragment$FragmentProvider ff = new LocationMapFragment$FragmentProvider(this);
-        final Lazy m = kotlin.LazyKt.lazy(new LocationMapFragment$ViewModelStoreOwnerProvider(ff));
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LocationViewModel.class), new LocationMapFragment$ViewModelStoreGetter(m), new LocationMapFragment$DefaultViewModelFactoryGetter(this, m), new LocationMapFragment$DefaultCreationExtrasGetter(m));
+        final LocationMapFragmentProvider ff = new LocationMapFragmentProvider(this);
+        final Lazy m = kotlin.LazyKt.lazy(new LocationMapViewModelStoreOwnerProvider(ff));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LocationViewModel.class), new LocationMapViewModelStoreGetter(m), new LocationMapDefaultViewModelFactoryGetter(this, m), new LocationMapDefaultCreationExtrasGetter(m));
     }
 }

@@ -42,7 +42,7 @@ class LoginFragment: Fragment() {
         // Observers use the view lifecycle, so they stop when the view is destroyed and are not
         // added twice after the fragment returns from the back stack.
         loginViewModel.stateLiveData.observe(viewLifecycleOwner, ScreenObserver(8, this))
-        loginViewModel.userLiveData.observe(viewLifecycleOwner, ScreenObserver2(6, this))
+        loginViewModel.userLiveData.observe(viewLifecycleOwner, EventObserver(6, this))
         // Loading starts only after both observers are attached.
         loginViewModel.loadLoginUserData()
     }

@@ -21,7 +21,6 @@ import app.binding.SearchBinding
 import app.dialog.AddressErrorDialog
 import app.ui.EndlessScrollListener
 import app.ui.MultiCallback as ActivityResultHandler
-import app.ui.PageLoadListener as MessageUnlimitedResultListener
 import app.viewmodel.LoginUserViewModel
 import app.viewmodel.MessageViewModel
 import app.viewmodel.PointViewModel
@@ -88,10 +87,10 @@ class MessageFragment : Fragment() {
         // Listeners are registered in onCreateView, so they are registered again each time the
         // view is recreated.
         setFragmentResultListener("KEY_MESSAGE_UNLIMITED", MessageUnlimitedResultListener(this))
-        setFragmentResultListener("KEY_REMOVE", ReportUserResultListener(this))
+        setFragmentResultListener("KEY_REMOVE", MessageRemoveFavoriteListener(this))
         setFragmentResultListener("KEY_CHOOSE_REPORT_BLOCK", ReportBlockResultListener(this))
-        setFragmentResultListener("KEY_REPORT", UnblockResultListener(this))
-        setFragmentResultListener("KEY_BLOCK", UserActionResultListener(this))
+        setFragmentResultListener("KEY_REPORT", MessageReportResultListener(this))
+        setFragmentResultListener("KEY_BLOCK", MessageBlockResultListener(this))
 
         (activity as MainActivity).updateNaviIcons(2)
         (activity as MainActivity).setWebVisible(false)

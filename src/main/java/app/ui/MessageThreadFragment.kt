@@ -16,7 +16,6 @@ import app.binding.RefreshBinding
 import ui.dialog.RadioDialogFragment.Factory as ChooseDeleteDialog
 import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import app.viewmodel.MessageViewModel
-import app.ui.LoadingResultListener as ConfirmDeleteListener
 import app.ui.InformationFragment as SystemMessageFragment
 import app.ui.RefreshCallback as ShowInformationListener
 import com.telvevex.unison.R
@@ -62,9 +61,9 @@ class MessageThreadFragment : Fragment() {
 
         // Each result key is registered before any dialog can be shown, so a result returned after
         // recreation still finds its listener.
-        setFragmentResultListener(KEY_CHOOSE_DELETE, DeleteAllMessagesListener(this))
+        setFragmentResultListener(KEY_CHOOSE_DELETE, ChooseDeleteListener(this))
         setFragmentResultListener(KEY_CONFIRM_DELETE, ConfirmDeleteListener(this))
-        setFragmentResultListener(KEY_DELETE, MessageThreadLambda(this))
+        setFragmentResultListener(KEY_DELETE, DeleteThreadListener(this))
         setFragmentResultListener(KEY_SHOW_INFORMATION, ShowInformationListener(this))
 
         (activity as MainActivity).updateNaviIcons(2)

@@ -188,10 +188,10 @@ class MyProfileFragment : Fragment() {
         }
 
 
-        userViewModel.stateHolder.observe(viewLifecycleOwner, ProfileObserver2(this, 1))
-        // The form is filled from the login user; ProfileObserver2 above carries a save on
+        userViewModel.stateHolder.observe(viewLifecycleOwner, MyProfileObserver(this, 1))
+        // The form is filled from the login user; MyProfileObserver above carries a save on
         // step by step.
-        profileViewModel.userLiveData.observe(viewLifecycleOwner, ProfileObserver2(this, 0))
+        profileViewModel.userLiveData.observe(viewLifecycleOwner, MyProfileObserver(this, 0))
     }
 
     override fun onCreateView(
@@ -398,7 +398,7 @@ class MyProfileFragment : Fragment() {
 
     /**
      * Saves the form in two steps: nickname, address and birthday first (users/regist); once that
-     * succeeded, ProfileObserver2 sends the rest with any new image or video (users/registProfile).
+     * succeeded, MyProfileObserver sends the rest with any new image or video (users/registProfile).
      */
     fun onClickSave() {
         val birthday = "${binding.ageEdit.text}-${binding.addressEdit.text}-${binding.nameEdit.text}"

@@ -98,7 +98,7 @@ class OtherSettingFragment : Fragment() {
         // even if the fragment is retained.
         getViewModel().stateHolder.observe(
             viewLifecycleOwner,
-            ScreenObserver2(10, this)
+            EventObserver(10, this)
         )
     }
 

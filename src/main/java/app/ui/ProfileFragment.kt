@@ -18,8 +18,6 @@ import com.telvevex.unison.R
 import com.telvevex.unison.service.model.User
 import com.telvevex.unison.view.ui.MainActivity
 import app.ui.ReportBlockListener as ChooseReportResultListener
-import app.ui.BlockUserListener as ReportResultListener
-import app.ui.ReportUserListener as BlockResultListener
 
 class ProfileFragment : Fragment() {
 
@@ -81,8 +79,8 @@ class ProfileFragment : Fragment() {
 
         // フラグメント結果を受け取る
         setFragmentResultListener("KEY_CHOOSE_REPORT_BLOCK", ChooseReportResultListener(this))
-        setFragmentResultListener("KEY_REPORT", ReportResultListener(this))
-        setFragmentResultListener("KEY_BLOCK", BlockResultListener(this))
+        setFragmentResultListener("KEY_REPORT", ProfileReportResultListener(this))
+        setFragmentResultListener("KEY_BLOCK", ProfileBlockResultListener(this))
 
         // WebViewバーの再表示
         (activity as MainActivity).setWebVisible(true)

@@ -15,7 +15,7 @@ import app.binding.SwipeRefreshBinding2 as SwipeRefreshBinding
 import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import ui.dialog.RadioDialogFragment.Factory as SelectMenuDialog
 import app.ui.EndlessScrollListener
-import app.ui.ProfileObserver3 as ProvisionalObserver
+import app.ui.ProvisionalSearchObserver as ProvisionalObserver
 import app.ui.MyProfileFragment as LocationFragment
 import app.viewmodel.LoginUserViewModel
 import app.viewmodel.ProvisionalSearchViewModel
@@ -70,7 +70,7 @@ class ProvisionalSearchFragment : Fragment() {
         )
         // 登録の結果コールバックを設定
         setFragmentResultListener(
-            "KEY_REGISTER", DeleteResultListener(this)
+            "KEY_REGISTER", OpenMyProfileListener(this)
         )
         // 登録済みユーザーの場合
         if (blockViewModel.isRegistCodeTwo()) {
@@ -133,7 +133,7 @@ class ProvisionalSearchFragment : Fragment() {
         // ユーザー一覧の監視
         searchViewModel.usersLiveData.observe(
             viewLifecycleOwner,
-            ScreenObserver2(11, this)
+            EventObserver(11, this)
         )
         // プロフィール作成(ユーザー登録)の結果の監視
         profileViewModel.actionState.observe(

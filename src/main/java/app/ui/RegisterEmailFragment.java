@@ -64,7 +64,7 @@ public final class RegisterEmailFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((LoginUserViewModel) viewModel.getValue()).getUserLiveData().observe(getViewLifecycleOwner(), new ScreenObserver(9, this));
-        ((MyUserViewModel) this.sharedViewModel.getValue()).userLiveData.observe(getViewLifecycleOwner(), new ScreenObserver2(12, this));
+        ((MyUserViewModel) this.sharedViewModel.getValue()).userLiveData.observe(getViewLifecycleOwner(), new EventObserver(12, this));
     }
 
     /**

@@ -230,7 +230,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         this.binding = (EditFormBinding2) androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.telvevex.unison.R.layout.fragment_register, viewGroup, false);
         this.binding.setViewModel(this);
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_LOCATION_MAP", new LocationResultListener(this));
-        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_ADDRESS_ERROR", new RefreshLambda(this));
+        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_ADDRESS_ERROR", new ShowPrefectureDialogListener(this));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_PREFECTURE", new SelectionResultHandler(this));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_CITY", new CitySelectionHandler(this));
         androidx.fragment.app.FragmentActivity activity = requireActivity();
@@ -269,7 +269,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         // and are added again on recreation.
         getRegisterViewModel().state.observe(getViewLifecycleOwner(), new ScreenObserver(10, this));
         RegisterViewModel registerViewModel = (RegisterViewModel) this.cityViewModel.getValue();
-        registerViewModel.state.observe(getViewLifecycleOwner(), new ScreenObserver2(13, this));
+        registerViewModel.state.observe(getViewLifecycleOwner(), new EventObserver(13, this));
     }
 
     public final void showNextFragment() {

@@ -54,7 +54,7 @@ public final class RegisterProfileFragment extends androidx.fragment.app.Fragmen
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       ((RegisterViewModel)this.viewModel.getValue()).state.observe(this.getViewLifecycleOwner(), new ScreenObserver(11, this));
-      ((StartupViewModel)this.profileViewModel.getValue()).getState().observe(this.getViewLifecycleOwner(), new ScreenObserver2(14, this));
+      ((StartupViewModel)this.profileViewModel.getValue()).getState().observe(this.getViewLifecycleOwner(), new EventObserver(14, this));
    }
 
    /**

@@ -74,7 +74,7 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
       RegistrationDeniedViewModel model = this.getViewModel();
       model.errorEvent.observe(this.getViewLifecycleOwner(), new ScreenObserver(12, this));
       model = this.getViewModel();
-      model.urlEvent.observe(this.getViewLifecycleOwner(), new ScreenObserver2(15, this));
+      model.urlEvent.observe(this.getViewLifecycleOwner(), new EventObserver(15, this));
       model = this.getViewModel();
       // The sample users always load. The loads below are extra.
       GetDummyUsersCoroutineKt.launchGetDummyUsersCoroutine(model);

@@ -58,8 +58,8 @@ public final class RegistrationSucceedFragment extends Fragment {
      * from one shared owner.
      */
     public RegistrationSucceedFragment() {
-        final RegistrationSucceedFragment$FragmentProvider ff = new RegistrationSucceedFragment$FragmentProvider(this);
-        final Lazy m = kotlin.LazyKt.lazy(new RegistrationSucceedFragment$ViewModelStoreOwnerProvider(ff));
-        this.viewModel = new androidx.lifecycle.ViewModelLazy(Reflection.getOrCreateKotlinClass(MyUserViewModel.class), new RegistrationSucceedFragment$ViewModelStoreGetter(m), new RegistrationSucceedFragment$DefaultViewModelFactoryGetter(this, m), new RegistrationSucceedFragment$DefaultCreationExtrasGetter(m));
+        final RegistrationSucceedFragmentProvider ff = new RegistrationSucceedFragmentProvider(this);
+        final Lazy m = kotlin.LazyKt.lazy(new RegistrationSucceedViewModelStoreOwnerProvider(ff));
+        this.viewModel = new androidx.lifecycle.ViewModelLazy(Reflection.getOrCreateKotlinClass(MyUserViewModel.class), new RegistrationSucceedViewModelStoreGetter(m), new RegistrationSucceedDefaultViewModelFactoryGetter(this, m), new RegistrationSucceedDefaultCreationExtrasGetter(m));
     }
 }

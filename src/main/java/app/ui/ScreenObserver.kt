@@ -56,12 +56,12 @@ class ScreenObserver(
             10 -> (fragment as RegisterFragment).handleRegisterObserver(t)
             9 -> (fragment as RegisterEmailFragment).handleRegisterEmailObserver(t)
             8 -> (fragment as LoginFragment).handleLoginObserver(t)
-            7 -> (fragment as InquiryViewModel).handleInquiryObserver(t)
+            7 -> (fragment as InquiryFragment).handleInquiryObserver(t)
             6 -> (fragment as InformationFragment).handleInformationObserver(t)
             5 -> (fragment as SettingFragment).handleSettingObserver(t)
             4 -> (fragment as FootprintsThumbnailFragment).handleFootprintsThumbnailObserver(t)
-            3 -> (fragment as ProductViewModel).handleProductObserver(t)
-            2 -> (fragment as FragmentModel).handleBookmarkObserver(t)
+            3 -> (fragment as FootprintsListFragment).handleProductObserver(t)
+            2 -> (fragment as FavoriteThumbnailFragment).handleBookmarkObserver(t)
             1 -> (fragment as BillingFragment).handleBillingObserver(t)
             0 -> (fragment as ArticleFragment).handleArticleObserver(t)
             else -> (fragment as SucceedFragment).handleSucceedObserver(t)
@@ -107,7 +107,7 @@ class ScreenObserver(
         binding.titleView.text = formatted
     }
 
-    private fun FragmentModel.handleBookmarkObserver(t: Any?) {
+    private fun FavoriteThumbnailFragment.handleBookmarkObserver(t: Any?) {
         when(val state = t as State){
             is State.Loading -> mainState(state)
             is State.SuccessModel -> {
@@ -126,7 +126,7 @@ class ScreenObserver(
         }
     }
 
-    private fun ProductViewModel.handleProductObserver(t: Any?) {
+    private fun FootprintsListFragment.handleProductObserver(t: Any?) {
         when (val state = t as State) {
             is State.Loading -> mainState(state)
             is State.Success -> {
@@ -204,7 +204,7 @@ class ScreenObserver(
         }
     }
 
-    private fun InquiryViewModel.handleInquiryObserver(t: Any?) {
+    private fun InquiryFragment.handleInquiryObserver(t: Any?) {
         when(val state = t as State) {
             is State.Loading -> mainState(state)
             is State.SuccessModel -> {

@@ -95,7 +95,7 @@ class SearchThumbnailFragment : Fragment() {
         // Both observers are registered even on the provisional path, where the replace has been
         // committed but this view is still created.
         searchViewModel.state.observe(viewLifecycleOwner, ScreenObserver(16, this))
-        searchViewModel.searchResults.observe(viewLifecycleOwner, ScreenObserver2(17, this))
+        searchViewModel.searchResults.observe(viewLifecycleOwner, EventObserver(17, this))
 
         // 検索結果が空の場合
         if (searchViewModel.searchResults.value.isNullOrEmpty()) {

@@ -48,7 +48,7 @@ public final class SecessionFragment extends Fragment {
         // The binding is set before the listeners and root access, so the layout can call back
         // into this fragment.
         this.binding.setModel(this);
-        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_CONFIRM", new ReloadListener(this));
+        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_CONFIRM", new SecessionExecuteListener(this));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_RESULT", new FinishActivityListener(this));
         ViewDataBinding binding = this.binding;
         // Throws rather than returning a null root when binding is unset.
@@ -64,7 +64,7 @@ public final class SecessionFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((SecessionViewModel) this.viewModel.getValue()).stateLiveData.observe(getViewLifecycleOwner(), new ScreenObserver2(18, this));
+        ((SecessionViewModel) this.viewModel.getValue()).stateLiveData.observe(getViewLifecycleOwner(), new EventObserver(18, this));
         ((SecessionViewModel) this.viewModel.getValue()).userLiveData.observe(getViewLifecycleOwner(), new ScreenObserver(17, this));
         // Both observers are tied to the view lifecycle, so they detach when the view is destroyed
         // and are added again on recreation.

@@ -126,7 +126,7 @@ public final class StartupFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((StartupViewModel) this.startupViewModel.getValue()).getState().observe(getViewLifecycleOwner(), new ScreenObserver2(19, this));
+        ((StartupViewModel) this.startupViewModel.getValue()).getState().observe(getViewLifecycleOwner(), new EventObserver(19, this));
         StartupViewModel startupViewModel = (StartupViewModel) this.startupViewModel.getValue();
         startupViewModel.getState().setValue(State.Loading.INSTANCE);
         // Runs in the view model scope, so the work survives a view recreation and is cancelled

@@ -48,13 +48,13 @@ import app.ui.ContentFragment
 import app.ui.FootprintsThumbnailFragment
 import app.ui.LoginFragment
 import app.ui.MainActivityObserver
-import app.ui.MainActivityObserver2
+import app.ui.MainActivityResultObserver
 import app.ui.MessageThreadFragment
-import app.ui.ProductViewModel
+import app.ui.FootprintsListFragment
 import app.ui.ProvisionalSearchFragment
 import app.ui.RssListFragment
 import app.ui.SearchFragment
-import app.ui.WebViewFragment2.WebViewFactory as SearchResultFragment
+import app.ui.ExternalWebViewFragment.WebViewFactory as SearchResultFragment
 import app.ui.SearchSettingFragment
 import app.ui.SearchThumbnailFragment
 import app.viewmodel.BillingViewModel
@@ -232,9 +232,9 @@ class MainActivity : AppCompatActivity() {
                 if(currentFragment is FootprintsThumbnailFragment) {
                     return
                 }
-                // ProductViewModel is tested as a fragment type here; the check passes only if
+                // FootprintsListFragment is tested as a fragment type here; the check passes only if
                 // currentFragment is an instance of it.
-                if(currentFragment is ProductViewModel) {
+                if(currentFragment is FootprintsListFragment) {
                     return
                 }
                 supportFragmentManager.beginTransaction().apply {
@@ -388,11 +388,11 @@ class MainActivity : AppCompatActivity() {
         // The second constructor argument selects which LiveData each shared observer class is
         // handling, so each number must match the reaction that observer expects.
         mainViewModel.isRefresh.observe(this, MainActivityObserver(this, 0))
-        mainViewModel.isLocationRegisted.observe(this, MainActivityObserver2(this, 0))
+        mainViewModel.isLocationRegisted.observe(this, MainActivityResultObserver(this, 0))
         mainViewModel.isAlsourceRegisted.observe(this, MainActivityObserver(this, 1))
-        feedViewModel.isInformalPaymentUrl.observe(this, MainActivityObserver2(this, 1))
+        feedViewModel.isInformalPaymentUrl.observe(this, MainActivityResultObserver(this, 1))
         billingClientLifecycle.eventIsApiSupport.observe(this, MainActivityObserver(this, 2))
-        feedViewModel.isHasNewPlan.observe(this, MainActivityObserver2(this, 2))
+        feedViewModel.isHasNewPlan.observe(this, MainActivityResultObserver(this, 2))
         feedViewModel.isFcmToken.observe(this, MainActivityObserver(this, 3))
         mainViewModel.getFirebaseInstance()
     }

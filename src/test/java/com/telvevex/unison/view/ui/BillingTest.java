@@ -20,7 +20,7 @@ import android.webkit.WebSettings;
 
 import app.adapter.ProductBannerAdapter;
 import app.ui.BillingFragment;
-import app.ui.WebViewFragment2;
+import app.ui.ExternalWebViewFragment;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -97,14 +97,14 @@ public class BillingTest {
         waitFor("the page's address", () -> !((MyApplication) app).informalPaymentUrl.isEmpty());
 
         main.findViewById(R.id.naviPoint).performClick();
-        waitFor("the payment page", () -> shown(main) instanceof WebViewFragment2
-                && shadowOf(((WebViewFragment2) shown(main)).binding.webView).getLastLoadedUrl() != null);
-        Uri page = Uri.parse(shadowOf(((WebViewFragment2) shown(main)).binding.webView).getLastLoadedUrl());
+        waitFor("the payment page", () -> shown(main) instanceof ExternalWebViewFragment
+                && shadowOf(((ExternalWebViewFragment) shown(main)).binding.webView).getLastLoadedUrl() != null);
+        Uri page = Uri.parse(shadowOf(((ExternalWebViewFragment) shown(main)).binding.webView).getLastLoadedUrl());
         assertTrue(page.toString(), page.getPath().endsWith("payments/informal/"));
         assertEquals(me.uid, server.state().userBySession(page.getQueryParameter("id")).uid);
         // a secure payment page loads no insecure scripts or images
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
-                ((WebViewFragment2) shown(main)).binding.webView.getSettings().getMixedContentMode());
+                ((ExternalWebViewFragment) shown(main)).binding.webView.getSettings().getMixedContentMode());
     }
 
     /** A stopped account in the review: the tab opens without the product list. */

@@ -12,7 +12,7 @@ import static com.telvevex.unison.view.ui.MenuRoutes.openMenu;
 
 import app.ui.ContentFragment;
 import app.ui.MessageThreadFragment;
-import app.ui.PageModel;
+import app.ui.BlockListFragment;
 
 import com.telvevex.unison.R;
 import com.telvevex.unison.TestBackend;
@@ -45,7 +45,7 @@ public class BlockListTest {
 
         openMenu(main);
         click(shown(main).getView(), app().getString(R.string.title_block_list));
-        waitFor("the block list", () -> shown(main) instanceof PageModel && shows(shown(main), other.nickName));
+        waitFor("the block list", () -> shown(main) instanceof BlockListFragment && shows(shown(main), other.nickName));
         click(shown(main).getView(), app().getString(R.string.label_unblock));
         waitFor("the block released on the server", () -> !blocked(me, other));
         waitFor("the block list empty", () -> listed(shown(main)).isEmpty() && !shows(shown(main), other.nickName));
@@ -68,7 +68,7 @@ public class BlockListTest {
 
         openMenu(main);
         click(shown(main).getView(), app().getString(R.string.title_block_list));
-        waitFor("the block list", () -> shown(main) instanceof PageModel && shows(shown(main), other.nickName));
+        waitFor("the block list", () -> shown(main) instanceof BlockListFragment && shows(shown(main), other.nickName));
         click(shown(main).getView(), app().getString(R.string.label_unblock));
         dialog(main, app().getString(R.string.error_common));
     }

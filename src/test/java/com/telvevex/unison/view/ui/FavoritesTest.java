@@ -17,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.core.content.FileProvider;
 
-import app.ui.FragmentModel;
-import app.ui.GridFragment;
+import app.ui.FavoriteThumbnailFragment;
+import app.ui.FavoriteListFragment;
 
 import com.telvevex.unison.R;
 import com.telvevex.unison.TestBackend;
@@ -66,11 +66,11 @@ public class FavoritesTest {
         main.findViewById(R.id.naviSearch).performClick();
         openMenu(main);
         click(shown(main).getView(), app().getString(R.string.text_menu_favorite_list));
-        waitFor("the favourites", () -> shown(main) instanceof FragmentModel && shows(shown(main), partner.nickName));
+        waitFor("the favourites", () -> shown(main) instanceof FavoriteThumbnailFragment && shows(shown(main), partner.nickName));
         click(shown(main).getView(), app().getString(R.string.label_list));
-        waitFor("the favourites as a list", () -> shown(main) instanceof GridFragment && shows(shown(main), partner.nickName));
+        waitFor("the favourites as a list", () -> shown(main) instanceof FavoriteListFragment && shows(shown(main), partner.nickName));
         click(shown(main).getView(), app().getString(R.string.label_thumbnail));
-        waitFor("the thumbnails again", () -> shown(main) instanceof FragmentModel && shows(shown(main), partner.nickName));
+        waitFor("the thumbnails again", () -> shown(main) instanceof FavoriteThumbnailFragment && shows(shown(main), partner.nickName));
     }
 
     /** A long press in either view asks first; OK removes the favourite on the server and from the list. */
@@ -84,7 +84,7 @@ public class FavoritesTest {
         MainActivity main = launch(me);
         openMenu(main);
         click(shown(main).getView(), app().getString(R.string.text_menu_favorite_list));
-        waitFor("both favourites, the latest first", () -> shown(main) instanceof FragmentModel
+        waitFor("both favourites, the latest first", () -> shown(main) instanceof FavoriteThumbnailFragment
                 && listed(shown(main)).equals(List.of(second.nickName, first.nickName)) && shows(shown(main), second.nickName));
 
         longClick(shown(main).getView(), second.nickName);
@@ -95,7 +95,7 @@ public class FavoritesTest {
         assertTrue(isFavorite(me, first));
 
         click(shown(main).getView(), app().getString(R.string.label_list));
-        waitFor("the list view", () -> shown(main) instanceof GridFragment && shows(shown(main), first.nickName));
+        waitFor("the list view", () -> shown(main) instanceof FavoriteListFragment && shows(shown(main), first.nickName));
         longClick(shown(main).getView(), first.nickName);
         confirm(main, app().getString(R.string.dialog_confirm_remove_favorite));
         waitFor("the first removed on the server", () -> !isFavorite(me, first));

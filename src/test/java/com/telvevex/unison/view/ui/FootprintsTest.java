@@ -9,7 +9,7 @@ import static com.telvevex.unison.view.ui.MemberScreens.launch;
 import static com.telvevex.unison.view.ui.MemberScreens.listed;
 
 import app.ui.FootprintsThumbnailFragment;
-import app.ui.ProductViewModel;
+import app.ui.FootprintsListFragment;
 import app.ui.ProfileFragment;
 
 import com.telvevex.unison.R;
@@ -45,7 +45,7 @@ public class FootprintsTest {
         waitFor("the visitors, the latest first", () -> shown(main) instanceof FootprintsThumbnailFragment
                 && listed(shown(main)).equals(List.of(later.nickName, earlier.nickName)) && shows(shown(main), later.nickName));
         click(shown(main).getView(), app().getString(R.string.label_list));
-        waitFor("the same visitors as a list", () -> shown(main) instanceof ProductViewModel
+        waitFor("the same visitors as a list", () -> shown(main) instanceof FootprintsListFragment
                 && listed(shown(main)).equals(List.of(later.nickName, earlier.nickName)) && shows(shown(main), later.nickName));
         click(shown(main).getView(), app().getString(R.string.label_thumbnail));
         waitFor("the thumbnails again", () -> shown(main) instanceof FootprintsThumbnailFragment && shows(shown(main), later.nickName));

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.ui.InquiryViewModel;
+import app.ui.InquiryFragment;
 import app.ui.SecessionFragment;
 
 import com.telvevex.unison.R;
@@ -43,7 +43,7 @@ public class InquirySecessionTest {
     @Test
     public void inquiryIsStoredOnTheServerAndTheFieldCleared() {
         State.User member = member("問い合わせ会員");
-        InquiryViewModel inquiry = openInquiry(launchMember(member));
+        InquiryFragment inquiry = openInquiry(launchMember(member));
         type(inquiry.getView(), "ポイントが反映されません");
         click(inquiry.getView(), app.getString(R.string.label_send));
         waitFor("the inquiry on the server", () -> !inquiriesOf(member).isEmpty());
@@ -55,7 +55,7 @@ public class InquirySecessionTest {
     @Test
     public void blankInquiryIsNotSentAndARefusedOneShowsTheServersMessage() {
         State.User member = member("問い合わせ会員");
-        InquiryViewModel inquiry = openInquiry(launchMember(member));
+        InquiryFragment inquiry = openInquiry(launchMember(member));
         type(inquiry.getView(), "   ");
         click(inquiry.getView(), app.getString(R.string.label_send));
         type(inquiry.getView(), "あ".repeat(2001));
@@ -67,7 +67,7 @@ public class InquirySecessionTest {
     @Test
     public void inquiryRefusedWithoutAMessageShowsTheCommonError() {
         server.settings().replies.put("inquiries/sendInquiry", r -> "FAILED");
-        InquiryViewModel inquiry = openInquiry(launchMember(member("問い合わせ会員")));
+        InquiryFragment inquiry = openInquiry(launchMember(member("問い合わせ会員")));
         type(inquiry.getView(), "届いていますか");
         click(inquiry.getView(), app.getString(R.string.label_send));
         waitFor("the common error", () -> dialogRoot(inquiry.requireActivity(), app.getString(R.string.error_common)) != null);
@@ -107,11 +107,11 @@ public class InquirySecessionTest {
     }
 
     /** The menu's help entry opens the inquiry form. */
-    private InquiryViewModel openInquiry(MainActivity main) {
+    private InquiryFragment openInquiry(MainActivity main) {
         MenuRoutes.openMenu(main);
         MenuRoutes.clickExact(shown(main).getView(), app.getString(R.string.text_help));
-        waitFor("the inquiry form", () -> shown(main) instanceof InquiryViewModel);
-        return (InquiryViewModel) shown(main);
+        waitFor("the inquiry form", () -> shown(main) instanceof InquiryFragment);
+        return (InquiryFragment) shown(main);
     }
 
     private List<State.Inquiry> inquiriesOf(State.User member) {

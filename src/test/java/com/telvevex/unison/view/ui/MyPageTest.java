@@ -22,16 +22,16 @@ import app.search.SearchOptions;
 import app.ui.ArticleFragment;
 import app.ui.ContentFragment;
 import app.ui.FootprintsThumbnailFragment;
-import app.ui.FragmentModel;
+import app.ui.FavoriteThumbnailFragment;
 import app.ui.FrontFragment;
 import app.ui.HelpListFragment;
-import app.ui.InquiryViewModel;
+import app.ui.InquiryFragment;
 import app.ui.MyPageFragment;
 import app.ui.MyProfileFragment;
-import app.ui.NavItemModel;
+import app.ui.DescriptionFragment;
 import app.ui.RegisterEmailFragment;
 import app.ui.SucceedFragment;
-import app.ui.WebViewFragment2;
+import app.ui.ExternalWebViewFragment;
 
 import com.telvevex.unison.MyApplication;
 import com.telvevex.unison.R;
@@ -77,7 +77,7 @@ public class MyPageTest {
         assertEquals("video/*", video.getType());
 
         click(page.getView(), app.getString(R.string.label_how_to_use));
-        waitFor("how to use", () -> front(main) instanceof NavItemModel);
+        waitFor("how to use", () -> front(main) instanceof DescriptionFragment);
         click(front(main).getView(), app.getString(R.string.label_tap_to_close));
         waitFor("my page again", () -> front(main) == null && shown(main) == page);
 
@@ -92,7 +92,7 @@ public class MyPageTest {
         waitFor("my page again", () -> shown(main) == page);
         MenuRoutes.openFrontMenu(main, page);
         overlay(main, R.string.text_help, HelpListFragment.class);
-        overlay(main, R.string.label_menu_inquiry, InquiryViewModel.class);
+        overlay(main, R.string.label_menu_inquiry, InquiryFragment.class);
         overlay(main, R.string.label_menu_succeed, SucceedFragment.class);
         overlay(main, R.string.label_menu_email, RegisterEmailFragment.class);
         click(front(main).getView(), app.getString(R.string.label_close));
@@ -102,7 +102,7 @@ public class MyPageTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         entry(main, page, R.string.label_footprint, FootprintsThumbnailFragment.class);
         main.getOnBackPressedDispatcher().onBackPressed();
-        entry(main, page, R.string.label_favorite, FragmentModel.class);
+        entry(main, page, R.string.label_favorite, FavoriteThumbnailFragment.class);
     }
 
     @Test
@@ -112,8 +112,8 @@ public class MyPageTest {
         MainActivity main = launchMember(member);
         waitFor("the payment page address", () -> !((MyApplication) app).informalPaymentUrl.isBlank());
         main.findViewById(R.id.naviPoint).performClick();
-        waitFor("the web page", () -> shown(main) instanceof WebViewFragment2);
-        WebView web = ((WebViewFragment2) shown(main)).binding.webView;
+        waitFor("the web page", () -> shown(main) instanceof ExternalWebViewFragment);
+        WebView web = ((ExternalWebViewFragment) shown(main)).binding.webView;
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(((MyApplication) app).informalPaymentUrl, url);
         assertTrue(url, url.startsWith(server.baseUrl()));

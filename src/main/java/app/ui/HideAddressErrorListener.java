@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Any result posted under this key clears the address error; the key and bundle contents are
+ * ignored.
+ */
+public final class HideAddressErrorListener extends Lambda implements Function2 {
+    public final MyProfileFragment fragment;
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        String str = (String) p1;
+        Bundle bundle = (Bundle) p2;
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
+        MyProfileFragment myProfileFragment = fragment;
+        myProfileFragment.hideAddressError();
+        return Unit.INSTANCE;
+    }
+
+    public HideAddressErrorListener(MyProfileFragment myProfileFragment) {
+        super(2);
+        this.fragment = myProfileFragment;
+    }
+}

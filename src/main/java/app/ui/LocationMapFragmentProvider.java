@@ -1,0 +1,24 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies this fragment as the view-model store owner; the field never changes after
+ * construction.
+ */
+public final class LocationMapFragmentProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+
+    public LocationMapFragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

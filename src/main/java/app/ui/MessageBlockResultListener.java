@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
+/**
+ * On a confirmation result, blocks the user shown by the message screen.
+ */
+public final class MessageBlockResultListener extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
+    public final MessageFragment fragment;
+
+    public MessageBlockResultListener(MessageFragment messageFragment) {
+        super(2);
+        this.fragment = messageFragment;
+    }
+
+    @Override
+    public final Unit invoke(String obj, Bundle obj2) {
+        String str = (String) obj;
+        Bundle bundle = (Bundle) obj2;
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+        // The bundle is not read; any result under the registered key triggers the block.
+        Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
+        MessageFragment messageFragment = this.fragment;
+        String str2 = MessageFragment.TAG;
+        messageFragment.getMessageViewModel().block(this.fragment.user.getUserId());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Result listener for MessageFragment that starts MessageUnlimitedJob with the owner's
+ * pendingOptionIndex and user id. When actionState.d() equals Loading nothing happens. Otherwise
+ * Loading goes to actionState.k and the job is handed to u4.e_2.s, so a second result during
+ * Loading starts no second job.
+ */
+package app.ui;
+
+import android.os.Bundle;
+
+import app.viewmodel.MessageUnlimitedJobKt;
+import app.viewmodel.UserViewModel;
+import com.telvevex.unison.service.model.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class MessageUnlimitedResultListener extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
+    public final MessageFragment owner;
+
+    @Override
+    public final Unit invoke(String requestKey1, Bundle bundle2) {
+        String requestKey = (String) requestKey1;
+        Bundle bundle = (Bundle) bundle2;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
+        UserViewModel messageViewModel = this.owner.getMessageViewModel();
+        // user is dereferenced directly, so a null user on the owner throws NullPointerException
+        // here.
+        int userId = this.owner.user.getUserId();
+        int pendingOption = this.owner.pendingOptionIndex;
+        Object currentState = messageViewModel.actionState.getValue();
+        State.Loading loading = State.Loading.INSTANCE;
+        if (!Intrinsics.areEqual(currentState, loading)) {
+            messageViewModel.actionState.setValue(loading);
+            MessageUnlimitedJobKt.launchMessageUnlimitedJob(messageViewModel, pendingOption, userId);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public MessageUnlimitedResultListener(MessageFragment messageFragment) {
+        super(2);
+        this.owner = messageFragment;
+    }
+
+}

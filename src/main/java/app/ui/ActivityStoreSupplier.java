@@ -1,5 +1,5 @@
 /*
- * Zero-argument function holding a fragment. Invoking it returns e_2.g applied to that fragment,
+ * Zero-argument function holding a fragment. Invoking it returns the activity's view model store,
  * and HelpListFragment passes it to createViewModelLazy as the first supplier.
  */
 package app.ui;

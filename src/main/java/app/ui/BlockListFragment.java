@@ -1,7 +1,7 @@
 /*
  * Lists users in a RecyclerView through BlockListAdapter, with a UserViewModel obtained through an
  * owner chain built from the provider lambdas in the constructor. onCreateView sets up the
- * adapter, a divider decoration and a vertical layout manager. R(view) hands EventObserver to
+ * adapter, a divider decoration and a vertical layout manager. onViewCreated hands EventObserver to
  * favoritesState and starts BlockUsersContinuation. A tap on a user records selectedUserId and
  * starts UserUnblockCoroutine. Both launches use the same favoritesState guard, so neither starts
  * while that state equals Loading.
@@ -80,9 +80,9 @@ public final class BlockListFragment extends Fragment {
                         int userId = user.getUserId();
                         Object currentState = userViewModel.favoritesState.getValue();
                         State.Loading loading = State.Loading.INSTANCE;
-                        // When favoritesState.d() already equals Loading the tap is ignored, so
+                        // When favoritesState already holds Loading the tap is ignored, so
                         // rapid taps start at most one UserUnblockCoroutine. Otherwise Loading is
-                        // passed to k before the launch.
+                        // set before the launch.
                         if (!Intrinsics.areEqual(currentState, loading)) {
                             userViewModel.favoritesState.setValue(loading);
                             UserUnblockCoroutineKt.launchUserUnblockCoroutine(userViewModel, userId);
@@ -96,7 +96,7 @@ public final class BlockListFragment extends Fragment {
                 Context requiredContext = requireContext();
                 int drawableRes = R.drawable.divider_pink3;
                 Drawable drawable = ContextCompat.getDrawable(requiredContext, drawableRes);
-                // If the divider_pink3 lookup returns null, decoration.a is left as it was.
+                // If divider_pink3 is not found, the decoration keeps its default divider.
                 if (drawable != null) {
                     decoration.setDrawable(drawable);
                 }
@@ -130,14 +130,14 @@ public final class BlockListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // EventObserver(1, this) is handed to favoritesState.e with v() before the block-list
-        // request below is launched.
+        // EventObserver(1, this) observes favoritesState for the view's lifecycle before the
+        // block-list request below is launched.
         Intrinsics.checkNotNullParameter(view, "view");
         ((UserViewModel) this.viewModel.getValue()).favoritesState.observe(this.getViewLifecycleOwner(), new EventObserver(1, this));
         UserViewModel userViewModel = (UserViewModel) this.viewModel.getValue();
         Object currentState = userViewModel.favoritesState.getValue();
         State.Loading loading = State.Loading.INSTANCE;
-        // Same guard as the tap handler: if favoritesState.d() equals Loading, for example while
+        // Same guard as the tap handler: if favoritesState holds Loading, for example while
         // an unblock is running, no BlockUsersContinuation starts.
         if (!Intrinsics.areEqual(currentState, loading)) {
             userViewModel.favoritesState.setValue(loading);

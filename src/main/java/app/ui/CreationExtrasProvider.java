@@ -1,6 +1,6 @@
 /*
- * Takes the owner from the shared Lazy. If that owner is an androidx.lifecycle.g_2 whose i() gives
- * a non-null value, that value is returned. For any other owner, or a null result, x0.a_2.a_3.b is
+ * Takes the owner from the shared Lazy. If that owner has default creation extras (it gives
+ * non-null ones), they are returned. For any other owner, or a null result, CreationExtras.Empty is
  * returned, so the result is never null.
  */
 package app.ui;

@@ -2,7 +2,7 @@
  * Displays the page whose URL arrives under ARG_URL in a WebView. onCreateView inflates the
  * layout, restores any saved WebView state, enables JavaScript, zoom and multiple windows, and
  * installs WebClient along with a chrome client that hands new-window links to an ACTION_VIEW
- * intent. It then registers a back handler and loads the URL. O writes the WebView state out for
+ * intent. It then registers a back handler and loads the URL. onSaveInstanceState keeps the state for
  * the restore step, and WebViewFactory creates an instance with its URL already set.
  */
 package app.ui;
@@ -107,7 +107,7 @@ public final class ExternalWebViewFragment extends androidx.fragment.app.Fragmen
                     Intrinsics.checkNotNullExpressionValue(backPressedDispatcher, "requireActivity().onBackPressedDispatcher");
 
                     // A back press first walks back through the WebView history, and once
-                    // canGoBack is false it calls P() on the manager from r().
+                    // canGoBack is false it pops the parent fragment manager's back stack.
                     final class BackPressCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                         public BackPressCallback() {
                             super(1);
@@ -134,7 +134,7 @@ public final class ExternalWebViewFragment extends androidx.fragment.app.Fragmen
                             return kotlin.Unit.INSTANCE;
                         }
                     }
-                    // The fragment is passed as the owner, and the dispatcher comes from V().v.
+                    // The fragment is passed as the owner; the dispatcher is the activity's.
                     ParcelAndColorUtils.addBackPressedCallback(backPressedDispatcher, this, new BackPressCallback());
                     WebViewBinding binding2 = this.binding;
                     if (binding2 != null) {
@@ -179,7 +179,7 @@ public final class ExternalWebViewFragment extends androidx.fragment.app.Fragmen
     public static final class WebViewFactory {
 
         /**
-         * The url is stored under ARG_URL through b0, the same key onCreateView reads from W(),
+         * The url is stored in the arguments under ARG_URL, the same key onCreateView reads,
          * and a null url is rejected by the parameter check.
          */
         public static ExternalWebViewFragment newInstance(String url) {

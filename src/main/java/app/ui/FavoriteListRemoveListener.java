@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * On a confirmation result, reports the user shown by the grid screen.
+ * On a KEY_REMOVE confirmation result, removes the selected user from the favourites.
  */
 public final class FavoriteListRemoveListener extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
     public final FavoriteListFragment fragment;
 
-    public FavoriteListRemoveListener(FavoriteListFragment gridFragment) {
+    public FavoriteListRemoveListener(FavoriteListFragment favoriteListFragment) {
         super(2);
-        this.fragment = gridFragment;
+        this.fragment = favoriteListFragment;
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class FavoriteListRemoveListener extends Lambda<Unit> implements Fu
         String str = (String) obj;
         Bundle bundle = (Bundle) obj2;
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
-        // The bundle is not read; any result under the registered key triggers the report.
+        // The bundle is not read; any result under the registered key triggers the removal.
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
-        FavoriteListFragment gridFragment = this.fragment;
+        FavoriteListFragment favoriteListFragment = this.fragment;
         String str2 = FavoriteListFragment.TAG;
-        gridFragment.getViewModel().removeFavorite(this.fragment.getSelectedUser().getUserId());
+        favoriteListFragment.getViewModel().removeFavorite(this.fragment.getSelectedUser().getUserId());
         return Unit.INSTANCE;
     }
 }

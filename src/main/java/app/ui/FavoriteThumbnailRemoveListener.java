@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * On a confirmation result, reports the user held by this fragment model.
+ * On a confirmation result, removes the long-pressed user from the favourites.
  */
 public final class FavoriteThumbnailRemoveListener extends Lambda implements Function2 {
     public final FavoriteThumbnailFragment fragment;
 
-    public FavoriteThumbnailRemoveListener(FavoriteThumbnailFragment fragmentModel) {
+    public FavoriteThumbnailRemoveListener(FavoriteThumbnailFragment favoriteThumbnailFragment) {
         super(2);
-        this.fragment = fragmentModel;
+        this.fragment = favoriteThumbnailFragment;
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class FavoriteThumbnailRemoveListener extends Lambda implements Fun
         String str = (String) obj;
         Bundle bundle = (Bundle) obj2;
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
-        // The bundle is not read, so any result under the registered key reports the user.
+        // The bundle is not read, so any result under the registered key removes the favourite.
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
-        FavoriteThumbnailFragment fragmentModel = this.fragment;
+        FavoriteThumbnailFragment favoriteThumbnailFragment = this.fragment;
         String str2 = FavoriteThumbnailFragment.TAG;
-        fragmentModel.getViewModel().removeFavorite(this.fragment.favorite.getUserId());
+        favoriteThumbnailFragment.getViewModel().removeFavorite(this.fragment.favorite.getUserId());
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Result listener for SecessionFragment that calls finish() on the Activity returned by the
- * owner's m() for any result, ignoring the key and bundle contents.
+ * owner's getActivity() for any result, ignoring the key and bundle contents.
  */
 package app.ui;
 
@@ -22,7 +22,7 @@ public final class FinishActivityListener extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         Activity activity = owner.getActivity();
-        // When m() returns null nothing is finished and the listener still returns Unit.
+        // When getActivity() returns null nothing is finished and the listener still returns Unit.
         if (activity != null) {
             activity.finish();
         }

@@ -1,5 +1,5 @@
 /*
- * Zero-argument function holding a fragment. Invoking it returns i() of the fragment's V(), and
+ * Zero-argument function holding a fragment. Invoking it returns the activity's extras, and
  * HelpListFragment passes it as the second view-model supplier.
  */
 package app.ui;

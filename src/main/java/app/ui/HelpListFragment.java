@@ -2,9 +2,9 @@
  * Shows a help list in a RecyclerView backed by MainViewModel, which is obtained through
  * viewModel$delegate. onCreateView inflates the layout and installs an adapter whose clicks put
  * either SecessionFragment or a HelpDetailFragment into frontContainer, then returns the binding's
- * U view. R registers a ScreenObserver on helpList and launches HelpListCoroutine on the view
- * model's scope only when helpList holds no entries yet. closeScreen calls P() on the manager from
- * r().
+ * root. onViewCreated observes helpList with a ScreenObserver and launches HelpListCoroutine on the view
+ * model's scope only when helpList holds no entries yet. closeScreen pops the back stack of the
+ * parent fragment manager.
  */
 package app.ui;
 
@@ -37,7 +37,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
     public static final String TAG = HelpListFragment.class.getSimpleName();
     /**
      * createViewModelLazy builds MainViewModel from the three suppliers below, and it is first
-     * created on the first getValue call, which happens in R.
+     * created on the first getValue call, which happens in onViewCreated.
      */
     public final kotlin.Lazy viewModel$delegate =
             new androidx.lifecycle.ViewModelLazy(
@@ -75,7 +75,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                         fragment.getClass();
                         // Items whose type is 11 open SecessionFragment, and every other type
                         // opens a HelpDetailFragment built from the item's title and help content.
-                        // Both transactions target frontContainer and pass TAG to c before g.
+                        // Both transactions target frontContainer and add TAG to the back stack.
                         if (item.getType() == 11) {
                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();

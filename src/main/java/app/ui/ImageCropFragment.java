@@ -58,8 +58,8 @@ public final class ImageCropFragment extends androidx.fragment.app.Fragment {
         this.binding = binding;
         binding.setViewModel(this);
 
-        // On a back press the fragment runs j on itself in a new a_2 transaction over r()'s
-        // manager and finishes it with g.
+        // On a back press the fragment removes itself in a new transaction of its parent fragment
+        // manager and commits it.
         final class CloseCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             public CloseCallback() {
                 super(1);
@@ -77,8 +77,8 @@ public final class ImageCropFragment extends androidx.fragment.app.Fragment {
             }
         }
 
-        // The callback is added only when m() and its v are both non-null; otherwise this fragment
-        // registers no back handling.
+        // The callback is added only when the activity is there and has a dispatcher; otherwise this
+        // fragment registers no back handling.
         ComponentActivity activity = getActivity();
         if (activity != null) {
             OnBackPressedDispatcher backPressedDispatcher = activity.getOnBackPressedDispatcher();
@@ -115,7 +115,7 @@ public final class ImageCropFragment extends androidx.fragment.app.Fragment {
         String uri = requireArguments().getString("ARG_IMAGE_URI", "");
         Intrinsics.checkNotNullExpressionValue(uri, "imageUri");
         // A blank URI, including the empty default, shows the error_common message in an
-        // AddressErrorDialog, passing r() and an empty tag. The method then returns the root with
+        // AddressErrorDialog on the parent fragment manager. The method then returns the root with
         // no listener attached and no image loaded.
         if (kotlin.text.StringsKt.isBlank(uri)) {
             int dialogCode = app.dialog.AddressErrorDialog.COMPANION_ID;

@@ -23,7 +23,7 @@ public final class MessageRemoveFavoriteListener extends Lambda<Unit> implements
     public final Unit invoke(String obj, Bundle obj2) {
         String str = (String) obj;
         Bundle bundle = (Bundle) obj2;
-        // Neither the result key nor the bundle contents are read; any result triggers the report.
+        // Neither the result key nor the bundle contents are read; any result triggers the removal.
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         MessageFragment messageFragment = this.fragment;

@@ -1,7 +1,7 @@
 /*
  * Result listener for MessageFragment that starts MessageUnlimitedJob with the owner's
- * pendingOptionIndex and user id. When actionState.d() equals Loading nothing happens. Otherwise
- * Loading goes to actionState.k and the job is handed to u4.e_2.s, so a second result during
+ * pendingOptionIndex and user id. When actionState already holds Loading nothing happens. Otherwise
+ * Loading is set on actionState and the job launched in the view model scope, so a second result during
  * Loading starts no second job.
  */
 package app.ui;

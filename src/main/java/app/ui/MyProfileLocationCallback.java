@@ -21,16 +21,16 @@ import java.util.Map;
  * callback instance is tied to one fragment.
  */
 public final class MyProfileLocationCallback implements ActivityResultCallback, OnSuccessListener {
-   public final MyProfileFragment activity;
+   public final MyProfileFragment fragment;
 
-   public MyProfileLocationCallback(MyProfileFragment activity) {
-      this.activity = activity;
+   public MyProfileLocationCallback(MyProfileFragment fragment) {
+      this.fragment = fragment;
    }
 
    // result of the location permission request
    @Override
    public final void onActivityResult(Object result) {
-      MyProfileFragment fragment = this.activity;
+      MyProfileFragment fragment = this.fragment;
       Map grants = (Map)result;
       String tag = MyProfileFragment.TAG;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -78,7 +78,7 @@ public final class MyProfileLocationCallback implements ActivityResultCallback, 
    // last known location; requests an update when there is none
    @Override
    public final void onSuccess(Object result) {
-      MyProfileFragment fragment = this.activity;
+      MyProfileFragment fragment = this.fragment;
       Location location = (Location)result;
       String tag = MyProfileFragment.TAG;
       Intrinsics.checkNotNullParameter(fragment, "this$0");

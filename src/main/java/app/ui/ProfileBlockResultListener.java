@@ -36,9 +36,9 @@ public final class ProfileBlockResultListener extends Lambda<Unit> implements Fu
         }
     }
 
-    public ProfileBlockResultListener(ProfileFragment myProfileFragment) {
+    public ProfileBlockResultListener(ProfileFragment profileFragment) {
         super(2);
-        this.owner = myProfileFragment;
+        this.owner = profileFragment;
     }
 
 }

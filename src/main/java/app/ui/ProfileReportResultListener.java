@@ -36,9 +36,9 @@ public final class ProfileReportResultListener extends Lambda<Unit> implements F
         }
     }
 
-    public ProfileReportResultListener(ProfileFragment myProfileFragment) {
+    public ProfileReportResultListener(ProfileFragment profileFragment) {
         super(2);
-        this.owner = myProfileFragment;
+        this.owner = profileFragment;
     }
 
 

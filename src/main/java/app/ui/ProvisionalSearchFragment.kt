@@ -16,7 +16,6 @@ import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import ui.dialog.RadioDialogFragment.Factory as SelectMenuDialog
 import app.ui.EndlessScrollListener
 import app.ui.ProvisionalSearchObserver as ProvisionalObserver
-import app.ui.MyProfileFragment as LocationFragment
 import app.viewmodel.LoginUserViewModel
 import app.viewmodel.ProvisionalSearchViewModel
 import app.viewmodel.UserViewModel
@@ -177,7 +176,7 @@ class ProvisionalSearchFragment : Fragment() {
         @JvmStatic
         fun replaceContent(fragment: ProvisionalSearchFragment) {
             val transaction = fragment.parentFragmentManager.beginTransaction()
-            transaction.replace(R.id.container, LocationFragment())
+            transaction.replace(R.id.container, MyProfileFragment())
             transaction.addToBackStack(TAG)
             transaction.commit()
         }

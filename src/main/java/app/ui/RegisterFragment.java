@@ -84,7 +84,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
             @Override
             public final Object invoke() {
                 androidx.lifecycle.ViewModelStoreOwner ownerProducer = (androidx.lifecycle.ViewModelStoreOwner) lazy.getValue();
-                // Owners that are not a g_2 supply no extras, so Empty is used.
+                // Owners without default view-model extras supply none, so Empty is used.
                 androidx.lifecycle.HasDefaultViewModelProviderFactory factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) (!(ownerProducer instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) ? null : ownerProducer);
                 Object obj = factoryOwner == null ? null : factoryOwner.getDefaultViewModelCreationExtras();
                 if (obj == null) {
@@ -249,7 +249,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onDestroyView() {
-        // Q must be set true here, or the framework treats the super call as skipped and throws.
+        // The super call must run here, or the framework treats it as skipped and throws.
         super.onDestroyView();
         FusedLocationProviderClient client = this.fusedLocationProviderClient;
         if (client != null) {
@@ -285,7 +285,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
 
     public final void showPrefectureDialog() {
         int i = DialogModel.DEFAULT_TYPE;
-        // The reply arrives through the "KEY_PREFECTURE" listener registered in F.
+        // The reply arrives through the "KEY_PREFECTURE" listener registered in onCreateView.
         DialogModel.Factory.newInstance("KEY_PREFECTURE", 1, new SerializableMap(SearchOptions.prefectures, this.prefectureId)).show(getParentFragmentManager(), "");
     }
 }

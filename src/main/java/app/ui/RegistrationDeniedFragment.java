@@ -43,7 +43,7 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
       // Fragment results are delivered by key, so these keys must match the ones the dialogs send.
       androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_ERROR_DIALOG", new ErrorDialogListener(this));
       androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_APPLICATION_URL", new ApplicationUrlListener(this));
-      // W() requires arguments. Creating the fragment directly with no arguments fails here.
+      // requireArguments(): creating the fragment directly with no arguments fails here.
       this.inspectCode = requireArguments().getInt("ARG_INSPECT_CD");
       ListBaseBinding current = this.binding;
       if (current == null) {

@@ -1,8 +1,8 @@
 /*
  * Handles a selection result for ProfileFragment by building a confirmation dialog for the chosen
  * action. Key 0 builds the report confirmation under KEY_REPORT and key 1 the block confirmation
- * under KEY_BLOCK. Any other key builds nothing. Each dialog is passed to h0 with the owner's r()
- * and an empty string.
+ * under KEY_BLOCK. Any other key builds nothing. Each dialog is shown on the owner's parent manager
+ * with an empty tag.
  */
 package app.ui;
 
@@ -45,9 +45,9 @@ public final class ReportBlockListener extends Lambda<Unit> implements Function2
         return Unit.INSTANCE;
     }
 
-    public ReportBlockListener(ProfileFragment myProfileFragment) {
+    public ReportBlockListener(ProfileFragment profileFragment) {
         super(2);
-        this.owner = myProfileFragment;
+        this.owner = profileFragment;
     }
 
 }

@@ -28,7 +28,6 @@ import com.telvevex.unison.service.model.User
 import com.telvevex.unison.service.model.State
 import com.telvevex.unison.view.ui.MainActivity
 import com.telvevex.unison.view.ui.StartupActivity
-import app.ui.HelpListFragment as SettingFragment
 
 /**
  * Single observer for many screens: the Int type chooses both the cast applied to fragment and the
@@ -58,10 +57,10 @@ class ScreenObserver(
             8 -> (fragment as LoginFragment).handleLoginObserver(t)
             7 -> (fragment as InquiryFragment).handleInquiryObserver(t)
             6 -> (fragment as InformationFragment).handleInformationObserver(t)
-            5 -> (fragment as SettingFragment).handleSettingObserver(t)
+            5 -> (fragment as HelpListFragment).handleHelpListObserver(t)
             4 -> (fragment as FootprintsThumbnailFragment).handleFootprintsThumbnailObserver(t)
-            3 -> (fragment as FootprintsListFragment).handleProductObserver(t)
-            2 -> (fragment as FavoriteThumbnailFragment).handleBookmarkObserver(t)
+            3 -> (fragment as FootprintsListFragment).handleFootprintsListObserver(t)
+            2 -> (fragment as FavoriteThumbnailFragment).handleFavoriteThumbnailObserver(t)
             1 -> (fragment as BillingFragment).handleBillingObserver(t)
             0 -> (fragment as ArticleFragment).handleArticleObserver(t)
             else -> (fragment as SucceedFragment).handleSucceedObserver(t)
@@ -107,7 +106,7 @@ class ScreenObserver(
         binding.titleView.text = formatted
     }
 
-    private fun FavoriteThumbnailFragment.handleBookmarkObserver(t: Any?) {
+    private fun FavoriteThumbnailFragment.handleFavoriteThumbnailObserver(t: Any?) {
         when(val state = t as State){
             is State.Loading -> mainState(state)
             is State.SuccessModel -> {
@@ -126,7 +125,7 @@ class ScreenObserver(
         }
     }
 
-    private fun FootprintsListFragment.handleProductObserver(t: Any?) {
+    private fun FootprintsListFragment.handleFootprintsListObserver(t: Any?) {
         when (val state = t as State) {
             is State.Loading -> mainState(state)
             is State.Success -> {
@@ -160,7 +159,7 @@ class ScreenObserver(
         }
     }
 
-    private fun SettingFragment.handleSettingObserver(t: Any?) {
+    private fun HelpListFragment.handleHelpListObserver(t: Any?) {
         // Each inner list must have at least three entries: index 1 is the title and index 2 the
         // content, index 0 is not read; a shorter list throws IndexOutOfBoundsException.
         val newItems = mutableListOf<SettingItem>()

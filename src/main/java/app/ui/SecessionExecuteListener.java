@@ -1,8 +1,8 @@
 /*
  * Result listener for SecessionFragment that starts SecessionExecuteCoroutine with the owner's
- * pendingCount. It compares state.d() with State.Loading. When they differ, it passes Loading to
- * state.k and hands the coroutine to u4.e_2.s. When they are equal nothing runs, so a repeated
- * result during Loading starts no second coroutine.
+ * pendingCount. It compares state's value with State.Loading. When they differ, it sets state to
+ * Loading and launches the coroutine in the view model scope. When they are equal nothing runs, so a
+ * repeated result during Loading starts no second coroutine.
  */
 package app.ui;
 

@@ -1,7 +1,7 @@
 /*
  * Two-argument callback held by a SucceedFragment: after null-checking its String key and Bundle,
  * which it never otherwise reads, it starts StartupActivity through the fragment and then finishes
- * whatever the fragment's m() returns.
+ * whatever the fragment's getActivity() returns.
  */
 package app.ui;
 
@@ -30,7 +30,7 @@ public final class StartupRedirect extends kotlin.jvm.internal.Lambda implements
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         SucceedFragment fragment2 = this.fragment;
         {
-            // m() is read separately for the intent's context and for the finish target; if the
+            // The activity is read once for the intent and again for the finish target; if the
             // second read gives null, finish is skipped even though the activity start has already
             // been issued.
             Intent intent = new Intent(this.fragment.getActivity(), StartupActivity.class);

@@ -64,7 +64,7 @@ public final class SucceedFragment extends Fragment {
 		// KEY_SUCCEED results.
 		androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_SUCCEED", new StartupRedirect(this));
 
-		// W() supplies the arguments set by the factory. A fragment created without them would
+		// The arguments are the ones the factory set. A fragment created without them would
 		// fail here.
 		BaseBundle arguments = requireArguments();
 		this.isUnregistered = arguments.getBoolean("ARG_IS_UNREGISTERED");

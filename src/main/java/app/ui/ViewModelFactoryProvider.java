@@ -1,7 +1,7 @@
 /*
- * Takes the owner from the shared Lazy and returns its h() when the owner is an
- * androidx.lifecycle.g_2 and that result is non-null. Otherwise, whether the owner has another
- * type or gave null, it uses the fragment's own h(). The chosen value is null-checked before it is
+ * Takes the owner from the shared Lazy and returns its default factory when the owner is a
+ * HasDefaultViewModelProviderFactory and that factory is non-null. Otherwise, whether the owner has another
+ * type or gave null, it uses the fragment's own factory. The chosen value is null-checked before it is
  * returned.
  */
 package app.ui;

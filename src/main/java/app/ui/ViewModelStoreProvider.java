@@ -1,6 +1,6 @@
 /*
- * Zero-argument function that passes the shared owner Lazy and the label owner.viewModelStore to
- * androidx.activity.e_2.h and returns its result on every call.
+ * Zero-argument function that reads the viewModelStore of the owner in the shared Lazy
+ * and returns it on every call.
  */
 package app.ui;
 

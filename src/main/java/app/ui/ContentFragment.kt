@@ -46,7 +46,7 @@ class ContentFragment : Fragment() {
     parentActivity.hideWebView()
 
 
-    val adapter =
+    val settingAdapter =
       object : SettingListAdapter2() {
         // Types 0 to 4 each open one fragment, and any other type falls to the empty else so the
         // tap does nothing; for example, the item built with type 4 opens FavoriteThumbnailFragment.
@@ -102,7 +102,7 @@ class ContentFragment : Fragment() {
         }
       }
 
-    binding.secondRecyclerView.adapter = (adapter)
+    binding.secondRecyclerView.adapter = (settingAdapter)
     binding.secondRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     // Fixed size tells RecyclerView that content changes do not alter the list's own dimensions,
     // so it can skip re-measuring.
@@ -154,15 +154,15 @@ class ContentFragment : Fragment() {
     // Clearing before adding leaves exactly these five items even if the adapter already held
     // entries; they are filled before the view is returned and laid out, so the first layout
     // already sees them.
-    adapter.items.clear()
-    adapter.items.addAll(settingList)
+    settingAdapter.items.clear()
+    settingAdapter.items.addAll(settingList)
 
 
 
 
     // Serves firstRecyclerView with the help entries; this switch uses the help types 0 to 3, not
     // the settings types.
-    val adapter1 = object : SettingListAdapter() {
+    val helpAdapter = object : SettingListAdapter() {
       override fun onItemClick(item: SettingItem) {
 
         // The article index passed to ArticleFragment is the item type minus one
@@ -205,7 +205,7 @@ class ContentFragment : Fragment() {
       }
     }
 
-    binding.firstRecyclerView.adapter = (adapter1)
+    binding.firstRecyclerView.adapter = (helpAdapter)
     binding.firstRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     binding.firstRecyclerView.setHasFixedSize(true)
 
@@ -234,8 +234,8 @@ class ContentFragment : Fragment() {
     helpList.add(SettingItem(4, getString(R.string.text_tutorial)))
 
     // Same clear-then-add as the settings list, leaving four items.
-    adapter1.items.clear()
-    adapter1.items.addAll(helpList)
+    helpAdapter.items.clear()
+    helpAdapter.items.addAll(helpList)
 
 
 

@@ -44,7 +44,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                     kotlin.jvm.JvmClassMappingKt.getKotlinClass(MainViewModel.class),
                     new ActivityStoreSupplier(this),
                     new ActivityFactorySupplier(this),
-                    new FragmentStoreSupplier(this));
+                    new ActivityExtrasSupplier(this));
     public RecyclerBinding2 binding;
     public SettingListAdapter2 itemListener;
 

@@ -21,14 +21,14 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
     override fun onChanged(o: Any?) {
         when (kind) {
             // A null value fails here for kinds 0 and 2, because of the non-null assertion.
-            0 -> onChanged((o as Boolean?)!!)
-            1 -> onChanged1(o as String)
-            2 -> onChanged((o as List<Purchase>?)!!)
-            else -> onChanged2(o as State?)
+            0 -> showBackButton((o as Boolean?)!!)
+            1 -> loadWebViewUrl(o as String)
+            2 -> processPurchases((o as List<Purchase>?)!!)
+            else -> saveInformalPaymentUrl(o as State?)
         }
     }
 
-    private fun onChanged1(url: String) {
+    private fun loadWebViewUrl(url: String) {
         // Blank or invalid URLs hide the web view without loading anything.
         activity.binding.webView.visibility =
             if (url.isBlank() || !URLUtil.isValidUrl(url)) GONE else {
@@ -39,11 +39,11 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
             }
     }
 
-    fun onChanged(urlVisible: Boolean) {
+    fun showBackButton(urlVisible: Boolean) {
         activity.binding.backButton.visibility = if (urlVisible) VISIBLE else GONE
     }
 
-    private fun onChanged(purchase: List<Purchase>) {
+    private fun processPurchases(purchase: List<Purchase>) {
         for (p in purchase) {
             // Pending purchases are skipped
             if (p.purchaseState != Purchase.PurchaseState.PURCHASED) continue
@@ -72,7 +72,7 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
         }
     }
 
-    private fun onChanged2(state: State?) {
+    private fun saveInformalPaymentUrl(state: State?) {
         if (state is State.SuccessModel) {
             val model = state.model
             // A blank URL never replaces the stored value.

@@ -27,7 +27,7 @@ import java.util.List;
 public final class RegisterProfileFragment extends androidx.fragment.app.Fragment {
    public FormBaseBinding binding;
    // view model shared with the hosting activity
-   public final kotlin.Lazy viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegisterViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), new FragmentStoreSupplier(this));
+   public final kotlin.Lazy viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegisterViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), new ActivityExtrasSupplier(this));
    // view model scoped to this fragment
    public final kotlin.Lazy profileViewModel;
    /**

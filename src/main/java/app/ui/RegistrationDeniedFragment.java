@@ -99,7 +99,7 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
     * The view model is scoped to this fragment and resolved lazily on first getValue.
     */
    public RegistrationDeniedFragment() {
-      ActivityGetter fragmentGetter = new ActivityGetter(this);
+      FragmentGetter fragmentGetter = new FragmentGetter(this);
       kotlin.Lazy ownerLazy = kotlin.LazyKt.lazy(new OwnerGetter(fragmentGetter));
       this.viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegistrationDeniedViewModel.class), new StoreSupplier(ownerLazy), new FactorySupplier(this, ownerLazy), new ExtrasSupplier(ownerLazy));
    }

@@ -7,10 +7,10 @@ package app.ui;
 /**
  * Gives creation extras taken from the hosting activity.
  */
-public final class FragmentStoreSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ActivityExtrasSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final androidx.fragment.app.Fragment fragment;
 
-    public FragmentStoreSupplier(androidx.fragment.app.Fragment fragment) {
+    public ActivityExtrasSupplier(androidx.fragment.app.Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -25,10 +25,10 @@ public final class ChooseDeleteListener extends Lambda<Unit> implements Function
     }
 
     @Override
-    public final Unit invoke(String obj, Bundle obj2) {
-        String str = (String) obj;
-        Bundle bundle = (Bundle) obj2;
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+    public final Unit invoke(String key, Bundle result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // A missing key reads as 0, which matches neither branch, so the result is then ignored
         // and only Unit is returned.

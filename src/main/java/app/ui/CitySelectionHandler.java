@@ -23,10 +23,10 @@ public final class CitySelectionHandler extends kotlin.jvm.internal.Lambda imple
     }
 
     @Override
-    public final Object invoke(Object requestKey, Object other) {
-        String requestKey2 = (String) requestKey;
-        Bundle bundle = (Bundle) other;
-        Intrinsics.checkNotNullParameter(requestKey2, "<anonymous parameter 0>");
+    public final Object invoke(Object key, Object result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // A missing key falls back to 0, so the city stored under key 0 is used.
         int selectedIndex = bundle.getInt("RESULT_SELECTED_KEY", 0);

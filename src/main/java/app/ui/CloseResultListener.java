@@ -20,14 +20,13 @@ public final class CloseResultListener extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        Bundle bundle = (Bundle) obj2;
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+    public final Object invoke(Object key, Object result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         // The bundle is not read; any result under the registered key navigates.
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         StartupFragment startupFragment = this.fragment;
-        String str2 = StartupFragment.TAG;
         startupFragment.navigateToMain();
         return Unit.INSTANCE;
     }

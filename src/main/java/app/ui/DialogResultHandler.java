@@ -21,18 +21,17 @@ public final class DialogResultHandler extends Lambda<Unit> implements Function2
     }
 
     @Override
-    public final Unit invoke(String obj, Bundle obj2) {
-        String str = (String) obj;
-        Bundle bundle = (Bundle) obj2;
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+    public final Unit invoke(String key, Bundle result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // A missing key reads as 0, which matches no branch and does nothing.
-        int i = bundle.getInt("RESULT_SELECTED_KEY");
-        if (i == 1) {
+        int selectedKey = bundle.getInt("RESULT_SELECTED_KEY");
+        if (selectedKey == 1) {
             ProvisionalSearchFragment.replaceContent(this.fragment);
-        } else if (i == 2) {
+        } else if (selectedKey == 2) {
             ProvisionalSearchFragment provisionalSearchFragment = this.fragment;
-            String str2 = ProvisionalSearchFragment.TAG;
             provisionalSearchFragment.getProfileViewModel().block(this.fragment.getUser().getUserId());
         }
         return Unit.INSTANCE;

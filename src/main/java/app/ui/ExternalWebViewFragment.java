@@ -87,12 +87,12 @@ public final class ExternalWebViewFragment extends androidx.fragment.app.Fragmen
                             } else {
                                 extra = null;
                             }
-                            boolean z = true;
-                            boolean z2 = extra == null || kotlin.text.StringsKt.isBlank(extra);
-                            if (!z2) {
-                                z = false;
+                            boolean noLink = true;
+                            boolean blank = extra == null || kotlin.text.StringsKt.isBlank(extra);
+                            if (!blank) {
+                                noLink = false;
                             }
-                            if (!z) {
+                            if (!noLink) {
                                 if (URLUtil.isValidUrl(extra)) {
                                     ExternalWebViewFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(extra)));
                                 }

@@ -25,7 +25,6 @@ public final class FragmentUrlClient extends WebViewClient {
         if (!kotlin.text.StringsKt.isBlank(url) && URLUtil.isValidUrl(url)) {
             androidx.fragment.app.FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            String tag = WebViewFragment.TAG;
             transaction.add(R.id.frontContainer, WebViewFragment.Companion.newInstance(url, false), null);
             transaction.commit();
             return true;

@@ -15,10 +15,10 @@ public final class HideAddressErrorListener extends Lambda implements Function2 
     public final MyProfileFragment fragment;
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        String str = (String) p1;
-        Bundle bundle = (Bundle) p2;
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+    public final Object invoke(Object key, Object result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         MyProfileFragment myProfileFragment = fragment;
         myProfileFragment.hideAddressError();

@@ -25,27 +25,26 @@ public final class LocationPermissionCallback implements ActivityResultCallback,
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        boolean z;
+    public final void onActivityResult(Object result) {
+        boolean fineDenied;
         RegisterFragment registerFragment = this.owner;
-        Map map = (Map) obj;
-        String str = RegisterFragment.TAG;
+        Map grants = (Map) result;
         Intrinsics.checkNotNullParameter(registerFragment, "this$0");
         // A missing entry counts as not granted.
-        Boolean bool = (Boolean) map.get("android.permission.ACCESS_FINE_LOCATION");
-        boolean z2 = true;
-        if (bool != null) {
-            z = !bool.booleanValue();
+        Boolean fineGranted = (Boolean) grants.get("android.permission.ACCESS_FINE_LOCATION");
+        boolean coarseGranted = true;
+        if (fineGranted != null) {
+            fineDenied = !fineGranted.booleanValue();
         } else {
-            z = true;
+            fineDenied = true;
         }
         // Neither fine nor coarse location granted: let the user pick a prefecture instead
-        if (z) {
-            Boolean bool2 = (Boolean) map.get("android.permission.ACCESS_COARSE_LOCATION");
-            if (bool2 == null || !bool2.booleanValue()) {
-                z2 = false;
+        if (fineDenied) {
+            Boolean coarseResult = (Boolean) grants.get("android.permission.ACCESS_COARSE_LOCATION");
+            if (coarseResult == null || !coarseResult.booleanValue()) {
+                coarseGranted = false;
             }
-            if (!z2) {
+            if (!coarseGranted) {
                 registerFragment.showPrefectureDialog();
                 return;
             }
@@ -73,11 +72,10 @@ public final class LocationPermissionCallback implements ActivityResultCallback,
     }
 
     @Override
-    public final void onFailure(Exception exc) {
+    public final void onFailure(Exception exception) {
         RegisterFragment registerFragment = this.owner;
-        String str = RegisterFragment.TAG;
         Intrinsics.checkNotNullParameter(registerFragment, "this$0");
-        Intrinsics.checkNotNullParameter(exc, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         registerFragment.showPrefectureDialog();
     }
 }

@@ -143,8 +143,8 @@ public final class MainActivityResultObserver implements Observer {
         }
     }
 
-    public MainActivityResultObserver(MainActivity activity, int i) {
-        this.kind = i;
+    public MainActivityResultObserver(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

@@ -22,19 +22,18 @@ public final class MessageThreadObserver implements Observer {
     public final int kind;
     public final MessageThreadFragment owner;
 
-    public MessageThreadObserver(MessageThreadFragment messageThreadFragment, int i) {
-        this.kind = i;
+    public MessageThreadObserver(MessageThreadFragment messageThreadFragment, int kind) {
+        this.kind = kind;
         this.owner = messageThreadFragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Kind 0 receives a thread list; any other kind receives a State.
         switch (this.kind) {
             case 0:
                 MessageThreadFragment messageThreadFragment = this.owner;
-                List<MessageThread> list = (List) obj;
-                String str = MessageThreadFragment.TAG;
+                List<MessageThread> list = (List) value;
                 Intrinsics.checkNotNullParameter(messageThreadFragment, "this$0");
                 MessageThreadAdapter messageThreadAdapter = messageThreadFragment.listener;
                 if (messageThreadAdapter != null) {
@@ -72,8 +71,7 @@ public final class MessageThreadObserver implements Observer {
                 return;
             default:
                 MessageThreadFragment messageThreadFragment2 = this.owner;
-                State state = (State) obj;
-                String str2 = MessageThreadFragment.TAG;
+                State state = (State) value;
                 Intrinsics.checkNotNullParameter(messageThreadFragment2, "this$0");
                 if (state instanceof State.SuccessModel) {
                     State.SuccessModel success = (State.SuccessModel) state;

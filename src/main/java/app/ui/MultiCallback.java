@@ -62,12 +62,12 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 	public final Object target;
 
 	/**
-	 * Each method reads only the fields set here, so i and obj must be chosen together for the
+	 * Each method reads only the fields set here, so kind and target must be chosen together for the
 	 * single interface method that this instance will serve.
 	 */
-	public MultiCallback(int i, Object obj) {
-		this.kind = i;
-		this.target = obj;
+	public MultiCallback(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override

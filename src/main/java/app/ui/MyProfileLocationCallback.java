@@ -32,7 +32,6 @@ public final class MyProfileLocationCallback implements ActivityResultCallback, 
    public final void onActivityResult(Object result) {
       MyProfileFragment fragment = this.fragment;
       Map grants = (Map)result;
-      String tag = MyProfileFragment.TAG;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       boolean fineDenied = true;
       Boolean granted = (Boolean)grants.get("android.permission.ACCESS_FINE_LOCATION");
@@ -80,7 +79,6 @@ public final class MyProfileLocationCallback implements ActivityResultCallback, 
    public final void onSuccess(Object result) {
       MyProfileFragment fragment = this.fragment;
       Location location = (Location)result;
-      String tag = MyProfileFragment.TAG;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       if (location != null) {
          fragment.latitude = String.valueOf(location.getLatitude());

@@ -17,25 +17,25 @@ public final class MyProfileLocationResultListener extends Lambda implements Fun
     public final MyProfileFragment fragment;
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        String str = (String) p1;
-        BaseBundle baseBundle = (Bundle) p2;
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+    public final Object invoke(Object key, Object result) {
+        String requestKey = (String) key;
+        BaseBundle baseBundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(baseBundle, "bundle");
         MyProfileFragment myProfileFragment = fragment;
         // Missing coordinates come back as empty strings rather than null, so the geocoder always
         // gets two strings.
-        String string = baseBundle.getString("RESULT_LATITUDE", "");
-        Intrinsics.checkNotNullExpressionValue(string, "bundle.getString(Locatio…ment.RESULT_LATITUDE, \"\")");
-        String string2 = baseBundle.getString("RESULT_LONGITUDE", "");
-        Intrinsics.checkNotNullExpressionValue(string2, "bundle.getString(Locatio…ent.RESULT_LONGITUDE, \"\")");
+        String latitude = baseBundle.getString("RESULT_LATITUDE", "");
+        Intrinsics.checkNotNullExpressionValue(latitude, "bundle.getString(Locatio…ment.RESULT_LATITUDE, \"\")");
+        String longitude = baseBundle.getString("RESULT_LONGITUDE", "");
+        Intrinsics.checkNotNullExpressionValue(longitude, "bundle.getString(Locatio…ent.RESULT_LONGITUDE, \"\")");
         myProfileFragment.getClass();
         CacheFileCopier geocoder = new CacheFileCopier();
         Context requireContext = myProfileFragment.requireContext();
         // The address is stored even when the country check fails. It is only used as the location
         // name when geocoding succeeds and the result contains the given text; otherwise the error
         // is shown.
-        if (geocoder.load(requireContext, string, string2) && kotlin.text.StringsKt.startsWith(myProfileFragment.address = geocoder.address, "日本", false)) {
+        if (geocoder.load(requireContext, latitude, longitude) && kotlin.text.StringsKt.startsWith(myProfileFragment.address = geocoder.address, "日本", false)) {
             myProfileFragment.getLocationViewModel().checkAddress(myProfileFragment.address);
         } else {
             myProfileFragment.showAddressError();

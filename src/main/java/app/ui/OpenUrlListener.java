@@ -22,14 +22,14 @@ public final class OpenUrlListener extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        Bundle bundle = (Bundle) obj2;
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+    public final Object invoke(Object key, Object result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         StringBuilder sb = new StringBuilder();
-        String str2 = StartupFragment.TAG;
-        sb.append(str2);
+        String tag = StartupFragment.TAG;
+        sb.append(tag);
         sb.append(" setFragmentResultListener");
         // Only the built tag string is null-checked; it is not used otherwise.
         Intrinsics.checkNotNullParameter(sb.toString(), "tag");

@@ -20,12 +20,11 @@ public final class RefreshCallback extends kotlin.jvm.internal.Lambda<Unit> impl
     }
 
     @Override
-    public final Unit invoke(String requestKey, Bundle other) {
-        String requestKey2 = (String) requestKey;
-        Bundle bundle = (Bundle) other;
-        Intrinsics.checkNotNullParameter(requestKey2, "<anonymous parameter 0>");
+    public final Unit invoke(String key, Bundle result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
-        String tag = MessageThreadFragment.TAG;
         // Every call triggers refresh, and nothing in the Bundle narrows or filters it.
         this.fragment.getViewModel().getMessageThreads();
         return kotlin.Unit.INSTANCE;

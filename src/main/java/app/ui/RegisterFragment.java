@@ -200,7 +200,6 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showAddressError() {
-        int i = AddressErrorDialog.DEFAULT_THEME;
         String string = getString(com.telvevex.unison.R.string.error_failed_get_address);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_failed_get_address)");
         AddressErrorDialog.newInstance("KEY_ADDRESS_ERROR", string).show(getParentFragmentManager(), "");
@@ -275,7 +274,6 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public final void showNextFragment() {
         androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        int i = LocationMapFragment.INITIAL_INDEX;
         // The map screen is added on top, not replacing this one, and the back stack entry named
         // TAG lets Back return here.
         transaction.add(com.telvevex.unison.R.id.container, LocationMapFragment.Factory.newInstance(), null);
@@ -284,7 +282,6 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showPrefectureDialog() {
-        int i = DialogModel.DEFAULT_TYPE;
         // The reply arrives through the "KEY_PREFECTURE" listener registered in onCreateView.
         DialogModel.Factory.newInstance("KEY_PREFECTURE", 1, new SerializableMap(SearchOptions.prefectures, this.prefectureId)).show(getParentFragmentManager(), "");
     }

@@ -16,11 +16,11 @@ public final class SelectedResultListener extends Lambda implements Function2 {
     public final MyProfileFragment fragment;
 
     @Override
-    public final Object invoke(Object arg1, Object arg2) {
-        String str = (String) arg1;
-        BaseBundle baseBundle = (Bundle) arg2;
+    public final Object invoke(Object key, Object result) {
+        String requestKey = (String) key;
+        BaseBundle baseBundle = (Bundle) result;
         int prefectureId;
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(baseBundle, "bundle");
         MyProfileFragment myProfileFragment = fragment;
         // A missing key gives index 0, which is the first entry rather than "no selection".

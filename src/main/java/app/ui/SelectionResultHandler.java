@@ -22,10 +22,10 @@ public final class SelectionResultHandler extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public final Object invoke(Object requestKey, Object other) {
-        String requestKey2 = (String) requestKey;
-        Bundle bundle = (Bundle) other;
-        Intrinsics.checkNotNullParameter(requestKey2, "<anonymous parameter 0>");
+    public final Object invoke(Object key, Object result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // A missing key gives -1, which fails the check below, so prefectureId stays at -1 and
         // nothing else happens.
@@ -34,10 +34,10 @@ public final class SelectionResultHandler extends kotlin.jvm.internal.Lambda imp
         if (fragment2.prefectureId >= 0) {
             // For example, a stored 46 becomes 47 and goes to selectPrefecture, while 47 becomes
             // 48 and takes the branch below.
-            int i2 = fragment2.prefectureId + 1;
-            fragment2.prefectureId = i2;
-            if (i2 == 48) {
-                String name = SearchOptions.prefectures.get(Integer.valueOf(i2));
+            int prefectureId = fragment2.prefectureId + 1;
+            fragment2.prefectureId = prefectureId;
+            if (prefectureId == 48) {
+                String name = SearchOptions.prefectures.get(Integer.valueOf(prefectureId));
                 // A missing map entry becomes the empty string, so prefectureName is never null.
                 fragment2.prefectureName = name == null ? "" : name;
                 RegisterFragment fragment4 = this.fragment;

@@ -23,10 +23,10 @@ public final class StartupRedirect extends kotlin.jvm.internal.Lambda implements
     }
 
     @Override
-    public final Object invoke(Object requestKey, Object other) {
-        String requestKey2 = (String) requestKey;
-        Bundle bundle = (Bundle) other;
-        Intrinsics.checkNotNullParameter(requestKey2, "<anonymous parameter 0>");
+    public final Object invoke(Object key, Object result) {
+        String requestKey = (String) key;
+        Bundle bundle = (Bundle) result;
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         SucceedFragment fragment2 = this.fragment;
         {

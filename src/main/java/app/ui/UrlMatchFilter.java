@@ -11,7 +11,6 @@ public final class UrlMatchFilter implements Linkify.TransformFilter {
    // the matched text itself is used as the link target
    @Override
    public final String transformUrl(Matcher match, String url) {
-      String tag = InformationFragment.TAG;
       return match.group();
    }
 }

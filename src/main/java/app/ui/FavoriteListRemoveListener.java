@@ -20,10 +20,10 @@ public final class FavoriteListRemoveListener extends Lambda<Unit> implements Fu
     }
 
     @Override
-    public final Unit invoke(String key, Bundle result) {
-        String requestKey = (String) key;
-        Bundle bundle = (Bundle) result;
-        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+    public final Unit invoke(String obj, Bundle obj2) {
+        String str = (String) obj;
+        Bundle bundle = (Bundle) obj2;
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         // The bundle is not read; any result under the registered key triggers the removal.
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         FavoriteListFragment favoriteListFragment = this.fragment;

@@ -20,10 +20,10 @@ public final class FavoriteThumbnailRemoveListener extends Lambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object key, Object result) {
-        String requestKey = (String) key;
-        Bundle bundle = (Bundle) result;
-        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+    public final Object invoke(Object obj, Object obj2) {
+        String str = (String) obj;
+        Bundle bundle = (Bundle) obj2;
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         // The bundle is not read, so any result under the registered key removes the favourite.
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         FavoriteThumbnailFragment favoriteThumbnailFragment = this.fragment;

@@ -20,11 +20,11 @@ public final class MessageRemoveFavoriteListener extends Lambda<Unit> implements
     }
 
     @Override
-    public final Unit invoke(String key, Bundle result) {
-        String requestKey = (String) key;
-        Bundle bundle = (Bundle) result;
+    public final Unit invoke(String obj, Bundle obj2) {
+        String str = (String) obj;
+        Bundle bundle = (Bundle) obj2;
         // Neither the result key nor the bundle contents are read; any result triggers the removal.
-        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         MessageFragment messageFragment = this.fragment;
         messageFragment.getMessageViewModel().removeFavorite(this.fragment.user.getUserId());

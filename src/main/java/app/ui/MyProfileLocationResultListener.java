@@ -17,10 +17,10 @@ public final class MyProfileLocationResultListener extends Lambda implements Fun
     public final MyProfileFragment fragment;
 
     @Override
-    public final Object invoke(Object key, Object result) {
-        String requestKey = (String) key;
-        BaseBundle baseBundle = (Bundle) result;
-        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+    public final Object invoke(Object p1, Object p2) {
+        String str = (String) p1;
+        BaseBundle baseBundle = (Bundle) p2;
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(baseBundle, "bundle");
         MyProfileFragment myProfileFragment = fragment;
         // Missing coordinates come back as empty strings rather than null, so the geocoder always

@@ -46,7 +46,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                     new ActivityFactorySupplier(this),
                     new ActivityExtrasSupplier(this));
     public RecyclerBinding2 binding;
-    public SettingListAdapter2 itemListener;
+    public SettingListAdapter2 helpAdapter;
 
     public HelpListFragment() {
     }
@@ -66,7 +66,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
             throw null;
         }
         // The same adapter object serves as the click handler and as the RecyclerView adapter, and
-        // it is also kept in itemListener.
+        // it is also kept in helpAdapter.
         SettingListAdapter2 adapter = new /* anonymous class */
                 SettingListAdapter2() {
                     @Override
@@ -92,7 +92,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                         }
                     }
                 };
-        this.itemListener = adapter;
+        this.helpAdapter = adapter;
         binding2.recyclerView.setAdapter(adapter);
         RecyclerView recyclerView = binding2.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));

@@ -28,7 +28,7 @@ class InformationFragment : Fragment() {
     /**
      * Linkify's transform filter: the matched text itself is the link.
      */
-    val itemListener: Linkify.TransformFilter = UrlMatchFilter()
+    val urlFilter: Linkify.TransformFilter = UrlMatchFilter()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -30,9 +30,9 @@ class MessageThreadFragment : Fragment() {
     lateinit var binding: RefreshBinding
     @JvmField
     var selectedThread = MessageThread()
-    lateinit var listener: MessageThreadAdapter
+    lateinit var threadAdapter: MessageThreadAdapter
     // MessageListBinding's name for the list's adapter
-    val messageThreadAdapter: MessageThreadAdapter get() = listener
+    val messageThreadAdapter: MessageThreadAdapter get() = threadAdapter
 
     companion object {
 
@@ -82,7 +82,7 @@ class MessageThreadFragment : Fragment() {
                 .commit()
         }
 
-        listener = object : MessageThreadAdapter() {
+        threadAdapter = object : MessageThreadAdapter() {
             override fun onItemClick(thread: MessageThread) {
                 // 2: message, 3: system message
                 when (thread.messageType) {
@@ -128,7 +128,7 @@ class MessageThreadFragment : Fragment() {
             }
         }
 
-        binding.recyclerView.adapter = listener
+        binding.recyclerView.adapter = threadAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.recyclerView.setHasFixedSize(true)
 
@@ -144,7 +144,7 @@ class MessageThreadFragment : Fragment() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // back-stack return does not stack duplicates.
         viewModel.messageThreads.observe(viewLifecycleOwner) { threads ->
-            listener.setThreadList(threads)
+            threadAdapter.setThreadList(threads)
         }
 
         viewModel.threadsState.observe(viewLifecycleOwner) { screenState ->

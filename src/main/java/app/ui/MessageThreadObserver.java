@@ -35,7 +35,7 @@ public final class MessageThreadObserver implements Observer {
                 MessageThreadFragment messageThreadFragment = this.owner;
                 List<MessageThread> list = (List) value;
                 Intrinsics.checkNotNullParameter(messageThreadFragment, "this$0");
-                MessageThreadAdapter messageThreadAdapter = messageThreadFragment.listener;
+                MessageThreadAdapter messageThreadAdapter = messageThreadFragment.threadAdapter;
                 if (messageThreadAdapter != null) {
                     Intrinsics.checkNotNullExpressionValue(list, "it");
                     // The adapter keeps the full list and rebuilds filteredThreads from it, so
@@ -54,7 +54,7 @@ public final class MessageThreadObserver implements Observer {
                         // With any other filter type, every thread is kept.
                         messageThreadAdapter.filteredThreads.add(next);
                     }
-                    RecyclerView.Adapter adapter = messageThreadFragment.listener;
+                    RecyclerView.Adapter adapter = messageThreadFragment.threadAdapter;
                     if (adapter != null) {
                         // A full refresh is needed because the filtered list is rebuilt from
                         // scratch.

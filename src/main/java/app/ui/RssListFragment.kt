@@ -21,7 +21,7 @@ import java.util.UUID
 class RssListFragment: Fragment() {
     lateinit var binding: RefreshListBinding
     val viewModel: RssViewModel by viewModels()
-    lateinit var itemListener: RssAdapter
+    lateinit var rssAdapter: RssAdapter
 
     companion object {
         val TAG: String = RssListFragment::class.java.simpleName
@@ -35,7 +35,7 @@ class RssListFragment: Fragment() {
 
         // Each click opens a detail screen for that item's URL and puts it on the back stack, so
         // Back returns to the list.
-        itemListener = object: RssAdapter() {
+        rssAdapter = object: RssAdapter() {
             override fun onRssClick(rss: Rss) {
                 parentFragmentManager.beginTransaction().apply {
                     replace(R.id.container,
@@ -45,7 +45,7 @@ class RssListFragment: Fragment() {
                 }
             }
         }
-        binding.recyclerView.adapter = itemListener
+        binding.recyclerView.adapter = rssAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.addItemDecoration(androidx.recyclerview.widget.DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         // Pull-to-refresh passes true, while the first load passes false.

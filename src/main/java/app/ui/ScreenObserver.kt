@@ -176,7 +176,7 @@ class ScreenObserver(
         newItems.add(SettingItem(11, getString(R.string.text_secession)))
         // Items are replaced in place and a full refresh is signalled, because the adapter keeps
         // the same list instance.
-        itemListener.also { adapter ->
+        helpAdapter.also { adapter ->
             adapter.items.clear()
             adapter.items.addAll(newItems)
             adapter.notifyDataSetChanged()
@@ -191,8 +191,8 @@ class ScreenObserver(
                 if (state.model is Information) {
                     binding.messageView.text = state.model.message
                     // Linkify runs after the text is set, since it scans the view's current text;
-                    // URLs matched by WEB_URL become links and are handed to itemListener.
-                    Linkify.addLinks(binding.messageView, Patterns.WEB_URL, "", null, itemListener)
+                    // URLs matched by WEB_URL become links and are handed to urlFilter.
+                    Linkify.addLinks(binding.messageView, Patterns.WEB_URL, "", null, urlFilter)
                 }
             }
             is State.Failed -> {
@@ -326,7 +326,7 @@ class ScreenObserver(
                 // InitialData triggers a load, whose later RssTimeline result fills the adapter.
                 when(val model = state.model) {
                     is InitialData -> viewModel.load()
-                    is RssTimeline -> itemListener.also { adapter ->
+                    is RssTimeline -> rssAdapter.also { adapter ->
                         adapter.rssItems = model.list
                         adapter.notifyDataSetChanged()
                     }

@@ -34,18 +34,18 @@ public final class MainActivityResultObserver implements Observer {
     public final MainActivity activity;
 
     @Override
-    public final void onChanged(Object state) {
+    public final void onChanged(Object value) {
         MainActivity host;
-        State message;
+        State state;
         int DEFAULT_FLAG;
         switch (kind) {
             case 0:
                 host = activity;
-                message = (State) state;
+                state = (State) value;
                 DEFAULT_FLAG = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                if (message instanceof State.SuccessModel) {
-                    State.SuccessModel model = (State.SuccessModel) message;
+                if (state instanceof State.SuccessModel) {
+                    State.SuccessModel model = (State.SuccessModel) state;
                     // A news web view is added on top only when the model says to show it; every
                     // other success is ignored.
                     if (model.getModel() instanceof NewsWindow && ((NewsWindow) model.getModel()).isShow()) {
@@ -61,7 +61,7 @@ public final class MainActivityResultObserver implements Observer {
                 break;
             case 1:
                 host = activity;
-                List<ProductId> productIds = (List) state;
+                List<ProductId> productIds = (List) value;
                 DEFAULT_FLAG = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 // Collects product id strings in order so billing can look up their details; an
@@ -82,13 +82,13 @@ public final class MainActivityResultObserver implements Observer {
                 }
             default:
                 host = activity;
-                message = (State) state;
+                state = (State) value;
                 DEFAULT_FLAG = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                if (message instanceof State.Loading) {
+                if (state instanceof State.Loading) {
                     host.showProgress();
-                } else if (message instanceof State.SuccessModel) {
-                    State.SuccessModel model = (State.SuccessModel) message;
+                } else if (state instanceof State.SuccessModel) {
+                    State.SuccessModel model = (State.SuccessModel) state;
                     if (model.getModel() instanceof PurchaseResult) {
                         // Reload, dialog and revenue tracking only run when points were added. The
                         // follow-up coroutine runs for every purchase result.
@@ -129,15 +129,15 @@ public final class MainActivityResultObserver implements Observer {
                             ProductIdsSuspendKt.launchProductIdsSuspend(billingViewModel);
                         }
                         // Starts the follow-up coroutine for this purchase state.
-                        AcknowledgeSuccessPurchaseCoroutineKt.launchAcknowledgeSuccessPurchase(host, message);
+                        AcknowledgeSuccessPurchaseCoroutineKt.launchAcknowledgeSuccessPurchase(host, state);
                         // Progress is hidden here only for purchase results. Other success models
                         // leave it showing.
                         host.hideProgress();
                     }
-                } else if (message instanceof State.Failed) {
+                } else if (state instanceof State.Failed) {
                     host.hideProgress();
                     // Failures show an error dialog built from the failed state.
-                    app.dialog.ErrorDialogFactory.create((State.Failed) message).show(host.getSupportFragmentManager(), "");
+                    app.dialog.ErrorDialogFactory.create((State.Failed) state).show(host.getSupportFragmentManager(), "");
                 }
                 return;
         }

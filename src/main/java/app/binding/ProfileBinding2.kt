@@ -225,7 +225,7 @@ class ProfileBinding2 private constructor(
             2 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    val data = viewModel.profileViewModel.value as StartupViewModel
+                    val data = viewModel.startupViewModel.value as StartupViewModel
                     data.state.value = State.Loading
 
                     data.viewModelScope.launch {

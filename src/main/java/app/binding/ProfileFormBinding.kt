@@ -271,7 +271,7 @@ class ProfileFormBinding private constructor(
 							.show(fragment.parentFragmentManager, "")
 						return
 					}
-					val registerViewModel = fragment.cityViewModel.value as RegisterViewModel
+					val registerViewModel = fragment.registerViewModel.value as RegisterViewModel
 					val nickName: String = fragment.binding.nickNameInput.text.toString()
 					val gender: Int = fragment.gender
 					val prefecture: String = fragment.prefectureName

@@ -26,7 +26,7 @@ class BillingFragment : Fragment() {
      */
     private val billingViewModel: BillingViewModel by activityViewModels()
 
-    private val productViewModel: LoginUserViewModel by activityViewModels()
+    private val loginUserViewModel: LoginUserViewModel by activityViewModels()
 
     private var purchaseListener: ProductBannerAdapter? = null
 
@@ -78,15 +78,15 @@ class BillingFragment : Fragment() {
                 purchaseListener?.notifyDataSetChanged()
             }
         })
-        productViewModel.userLiveData.observe(viewLifecycleOwner, Observer {
+        loginUserViewModel.userLiveData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 purchaseListener?.notifyDataSetChanged()
             }
         })
-        productViewModel.userLiveData.observe(viewLifecycleOwner, ScreenObserver(1, this))
+        loginUserViewModel.userLiveData.observe(viewLifecycleOwner, ScreenObserver(1, this))
         // Loads start only after the observers are registered, so their results reach this screen.
         billingViewModel.getInAppskuDetailListLiveData()
-        productViewModel.loadLoginUserData()
+        loginUserViewModel.loadLoginUserData()
         val activity = requireActivity() as MainActivity
         val billingClientLifecycle = activity.billingClientLifecycle
         billingClientLifecycle.queryPurchases()

@@ -29,7 +29,7 @@ public final class LocationResultListener extends Lambda implements Function2 {
 		// Only an address inside Japan is taken as the prefecture.
 		if (copier.load(registerFragment.requireContext(), latitude, longitude)
 				&& StringsKt.startsWith(registerFragment.prefectureName = copier.address, "\u65e5\u672c", false)) {
-			registerFragment.getRegisterViewModel().checkAddress(registerFragment.prefectureName);
+			registerFragment.getLocationViewModel().checkAddress(registerFragment.prefectureName);
 		} else {
 			registerFragment.showAddressError();
 		}

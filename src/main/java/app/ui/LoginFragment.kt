@@ -19,7 +19,7 @@ class LoginFragment: Fragment() {
     lateinit var binding: ActionBinding
     private val loginViewModel: LoginUserViewModel by activityViewModels()
     private val userViewModel: MyUserViewModel by viewModels()
-    private val subscriptionViewModel: SearchViewModel by viewModels()
+    private val searchViewModel: SearchViewModel by viewModels()
 
     companion object {
         const val DEFAULT_TAB = 0

@@ -223,7 +223,7 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 					// form.
 					registerFragment.latitude = String.valueOf(location.getLatitude());
 					registerFragment.longitude = String.valueOf(location.getLongitude());
-					registerFragment.getRegisterViewModel().saveLocation(registerFragment.latitude, registerFragment.longitude);
+					registerFragment.getLocationViewModel().saveLocation(registerFragment.latitude, registerFragment.longitude);
 					registerFragment.showNextFragment();
 				}
 				return;

@@ -35,7 +35,7 @@ class ProvisionalSearchFragment : Fragment() {
      * fragment and are shared with other fragments of the same activity.
      */
     val searchViewModel: ProvisionalSearchViewModel by activityViewModels()
-    val blockViewModel: LoginUserViewModel by activityViewModels()
+    val loginUserViewModel: LoginUserViewModel by activityViewModels()
     /**
      * Scoped to this fragment through ownerProducer, so the profile-creation state is cleared
      * whenever this fragment is destroyed.
@@ -72,7 +72,7 @@ class ProvisionalSearchFragment : Fragment() {
             "KEY_REGISTER", OpenMyProfileListener(this)
         )
         // 登録済みユーザーの場合
-        if (blockViewModel.isRegistCodeTwo()) {
+        if (loginUserViewModel.isRegistCodeTwo()) {
             // Registered users never get the provisional grid; this view is swapped out right
             // away, yet binding.root is still returned.
             val fragment = SearchThumbnailFragment()

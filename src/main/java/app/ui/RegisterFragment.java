@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public static final String TAG = RegisterFragment.class.getSimpleName();
-    public final kotlin.Lazy cityViewModel;
+    public final kotlin.Lazy registerViewModel;
     public Cities cities;
     public EditFormBinding2 binding;
     public FusedLocationProviderClient fusedLocationProviderClient;
@@ -42,7 +42,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public final androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher;
     public int prefectureId;
     public String prefectureName;
-    public final kotlin.Lazy registerViewModel;
+    public final kotlin.Lazy locationViewModel;
 
     public RegisterFragment() {
         final Function0 fragmentProducer = new Function0() {
@@ -59,7 +59,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         });
         // Scoped to this fragment's own store, so the location state is dropped when the fragment
         // is destroyed.
-        this.registerViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(LocationViewModel.class), new Function0() {
+        this.locationViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(LocationViewModel.class), new Function0() {
             @Override
             public final Object invoke() {
                 return ((androidx.lifecycle.ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
@@ -95,7 +95,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         });
         // Scoped to the activity's store, so the city state is shared with other fragments of the
         // same activity and outlives this one.
-        this.cityViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegisterViewModel.class), new Function0() {
+        this.registerViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegisterViewModel.class), new Function0() {
             @Override
             public final Object invoke() {
                 return RegisterFragment.this.requireActivity().getViewModelStore();
@@ -150,7 +150,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
                     // tag or message.
                     Intrinsics.checkNotNullParameter(sb.toString(), "tag");
                     Intrinsics.checkNotNullParameter(message, "message");
-                    LocationViewModel locationViewModel = RegisterFragment.this.getRegisterViewModel();
+                    LocationViewModel locationViewModel = RegisterFragment.this.getLocationViewModel();
                     locationViewModel.saveLocation(RegisterFragment.this.latitude, RegisterFragment.this.longitude);
                     // Moves on to the map only after the coordinates are saved, so the next screen
                     // can read them from the view model.
@@ -175,8 +175,8 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new LocationPermissionCallback(this));
     }
 
-    public final LocationViewModel getRegisterViewModel() {
-        return (LocationViewModel) this.registerViewModel.getValue();
+    public final LocationViewModel getLocationViewModel() {
+        return (LocationViewModel) this.locationViewModel.getValue();
     }
 
     public final void selectMale() {
@@ -266,8 +266,8 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Observers are bound to the view lifecycle owner, so they stop when the view is destroyed
         // and are added again on recreation.
-        getRegisterViewModel().state.observe(getViewLifecycleOwner(), new ScreenObserver(10, this));
-        RegisterViewModel registerViewModel = (RegisterViewModel) this.cityViewModel.getValue();
+        getLocationViewModel().state.observe(getViewLifecycleOwner(), new ScreenObserver(10, this));
+        RegisterViewModel registerViewModel = (RegisterViewModel) this.registerViewModel.getValue();
         registerViewModel.state.observe(getViewLifecycleOwner(), new EventObserver(13, this));
     }
 

@@ -29,7 +29,7 @@ public final class RegisterProfileFragment extends androidx.fragment.app.Fragmen
    // view model shared with the hosting activity
    public final kotlin.Lazy viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegisterViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), new ActivityExtrasSupplier(this));
    // view model scoped to this fragment
-   public final kotlin.Lazy profileViewModel;
+   public final kotlin.Lazy startupViewModel;
    /**
     * Age choices run from 130 to 255 inclusive, which is 126 entries. Spinner positions index into
     * this list, so position 40 holds 170.
@@ -54,7 +54,7 @@ public final class RegisterProfileFragment extends androidx.fragment.app.Fragmen
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       ((RegisterViewModel)this.viewModel.getValue()).state.observe(this.getViewLifecycleOwner(), new ScreenObserver(11, this));
-      ((StartupViewModel)this.profileViewModel.getValue()).getState().observe(this.getViewLifecycleOwner(), new EventObserver(14, this));
+      ((StartupViewModel)this.startupViewModel.getValue()).getState().observe(this.getViewLifecycleOwner(), new EventObserver(14, this));
    }
 
    /**
@@ -165,7 +165,7 @@ public final class RegisterProfileFragment extends androidx.fragment.app.Fragmen
    public RegisterProfileFragment() {
       FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
       kotlin.Lazy ownerLazy = kotlin.LazyKt.lazy(new OwnerSupplier(fragmentSupplier));
-      this.profileViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(StartupViewModel.class), new OwnerStoreSupplier(ownerLazy), new OwnerFactorySupplier(this, ownerLazy), new OwnerExtrasSupplier(ownerLazy));
+      this.startupViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(StartupViewModel.class), new OwnerStoreSupplier(ownerLazy), new OwnerFactorySupplier(this, ownerLazy), new OwnerExtrasSupplier(ownerLazy));
       androidx.activity.result.contract.ActivityResultContracts.OpenDocument contract = new androidx.activity.result.contract.ActivityResultContracts.OpenDocument();
       this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(contract, new MultiCallback(7, this));
    }

@@ -49,9 +49,9 @@ public final class SelectionResultHandler extends kotlin.jvm.internal.Lambda imp
                     throw null;
                 }
             } else {
-                app.viewmodel.LocationViewModel registerViewModel = fragment2.getRegisterViewModel();
+                app.viewmodel.LocationViewModel locationViewModel = fragment2.getLocationViewModel();
                 RegisterFragment fragment5 = this.fragment;
-                registerViewModel.getCities(fragment5.prefectureId);
+                locationViewModel.getCities(fragment5.prefectureId);
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -79,7 +79,7 @@ class ChatObserver(private val fragment: MessageFragment, private val kind: Int)
                         // the top.
                         fragment.messageAdapter.addItem(messages)
                         fragment.messageAdapter.notifyDataSetChanged()
-                        if (fragment.userViewModel.currentPage == 0) {
+                        if (fragment.messageViewModel.currentPage == 0) {
                             fragment.binding.resultList.scrollToPosition(0)
                         }
                         (fragment.activity as MainActivity).hideProgress()

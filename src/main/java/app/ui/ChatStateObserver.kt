@@ -51,13 +51,13 @@ class ChatStateObserver(
                                     // Adapter and paging are reset before any reload so old
                                     // messages from another user never mix with the new thread.
                                     messageAdapter.clearMessages()
-                                    userViewModel.resetFavoritesPageState()
+                                    messageViewModel.resetFavoritesPageState()
                                     // Message data is requested only for an existing conversation;
                                     // progress is shown again because this second load reports
                                     // through another state.
                                     if (messageId > 0) {
                                         (activity as MainActivity).showProgress()
-                                        userViewModel.getMessages(messageId)
+                                        messageViewModel.getMessages(messageId)
                                     }
                                 }
                                 is MessageUnlimitedResult -> {
@@ -128,7 +128,7 @@ class ChatStateObserver(
                             when (state.model) {
                                 is MessageId -> {
                                     messageId = (state.model as MessageId).messageId
-                                    val vm = getMessageViewModel()
+                                    val vm = getUserViewModel()
                                     val userId = userId
                                     // Snapshot into locals so the checks below read the values
                                     // just set, not fragment properties that a later call could
@@ -153,13 +153,13 @@ class ChatStateObserver(
                                     // new id is fetched first; otherwise the thread is cleared and
                                     // reloaded from the first page.
                                     if (messageId == 0) {
-                                        userViewModel.getMessageId(userId)
+                                        messageViewModel.getMessageId(userId)
                                     } else {
                                         messageAdapter.clearMessages()
                                         // Resetting paging before the reload keeps the refreshed
                                         // list from being appended after the cleared one.
-                                        userViewModel.resetFavoritesPageState()
-                                        userViewModel.getMessages(messageId)
+                                        messageViewModel.resetFavoritesPageState()
+                                        messageViewModel.getMessages(messageId)
                                     }
                                 }
                             }

@@ -27,7 +27,7 @@ public final class MessageBlockResultListener extends Lambda<Unit> implements Fu
         // The bundle is not read; any result under the registered key triggers the block.
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         MessageFragment messageFragment = this.fragment;
-        messageFragment.getMessageViewModel().block(this.fragment.user.getUserId());
+        messageFragment.getUserViewModel().block(this.fragment.user.getUserId());
         return Unit.INSTANCE;
     }
 }

@@ -33,17 +33,15 @@ import com.telvevex.unison.view.ui.MainActivity
 import java.io.File
 
 class MessageFragment : Fragment() {
-    // The two names are crossed: userViewModelLazy holds the MessageViewModel (threads, paging,
-    // sending) and messageViewModelLazy the UserViewModel (the user and the actions on them).
-    private val userViewModelLazy: Lazy<MessageViewModel> = viewModels<MessageViewModel>()
-    private val messageViewModelLazy: Lazy<UserViewModel> = viewModels<UserViewModel>()
+    private val messageViewModelLazy: Lazy<MessageViewModel> = viewModels<MessageViewModel>()
+    private val userViewModelLazy: Lazy<UserViewModel> = viewModels<UserViewModel>()
     private val actionViewModelLazy: Lazy<PointViewModel> = viewModels<PointViewModel>()
     /**
      * Activity-scoped, so this state is shared with other fragments of the same activity, unlike
      * the fragment-scoped models above.
      */
-    private val reportViewModelLazy: Lazy<LoginUserViewModel> = activityViewModels<LoginUserViewModel>()
-    private val blockViewModelLazy: Lazy<SearchViewModel> = activityViewModels<SearchViewModel>()
+    private val loginUserViewModelLazy: Lazy<LoginUserViewModel> = activityViewModels<LoginUserViewModel>()
+    private val searchViewModelLazy: Lazy<SearchViewModel> = activityViewModels<SearchViewModel>()
 
     lateinit var binding: SearchBinding
 
@@ -160,14 +158,14 @@ class MessageFragment : Fragment() {
                 // Reads the current thread id at scroll time, so a thread id resolved after view
                 // creation is the one used for paging.
                 val mId = messageId
-                val userViewModel = getUserViewModel()
+                val messageViewModel = getMessageViewModel()
                 // Guards against duplicate page requests while a load is in flight and against
                 // requesting past the last page; the page counter is advanced before loading so
                 // the request asks for the next page.
-                if(!userViewModel.isLoadingMore && !userViewModel.hasNoMessages)
+                if(!messageViewModel.isLoadingMore && !messageViewModel.hasNoMessages)
                 {
-                    userViewModel.currentPage += 1
-                    userViewModel.getMessages(mId)
+                    messageViewModel.currentPage += 1
+                    messageViewModel.getMessages(mId)
                 }
             }
         })
@@ -182,11 +180,11 @@ class MessageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
 
         // observe view model data
-        reportViewModelLazy.value.userLiveData.observe(viewLifecycleOwner, ChatObserver(this, 0))
+        loginUserViewModelLazy.value.userLiveData.observe(viewLifecycleOwner, ChatObserver(this, 0))
 
-        getMessageViewModel().actionState.observe(viewLifecycleOwner, ChatStateObserver(this, 0))
-        getUserViewModel().threadsState.observe(viewLifecycleOwner, ChatObserver(this, 1))
-        getUserViewModel().messageIdState.observe(viewLifecycleOwner, ChatStateObserver(this, 1))
+        getUserViewModel().actionState.observe(viewLifecycleOwner, ChatStateObserver(this, 0))
+        getMessageViewModel().threadsState.observe(viewLifecycleOwner, ChatObserver(this, 1))
+        getMessageViewModel().messageIdState.observe(viewLifecycleOwner, ChatStateObserver(this, 1))
 
         actionViewModelLazy.value.pointSlot9.observe(viewLifecycleOwner, ChatObserver(this, 2))
         actionViewModelLazy.value.pointSlot14.observe(viewLifecycleOwner, ChatStateObserver(this, 2))
@@ -195,11 +193,11 @@ class MessageFragment : Fragment() {
         // thread id loads data directly, and neither (both zero or negative) shows a common error
         // dialog instead of an empty chat.
         if(messageId == 0 && userId > 0) {
-            val userViewModel = getUserViewModel()
-            userViewModel.getMessageId(userId)
+            val messageViewModel = getMessageViewModel()
+            messageViewModel.getMessageId(userId)
         } else if(messageId > 0) {
 
-            val userViewModel = getMessageViewModel()
+            val userViewModel = getUserViewModel()
 
             // With a thread but no user id, the user id is looked up from the thread; otherwise
             // the given user id is used as is.
@@ -228,21 +226,20 @@ class MessageFragment : Fragment() {
         }
     }
 
-    fun getUserViewModel(): MessageViewModel {
-        return userViewModelLazy.value
+    fun getMessageViewModel(): MessageViewModel {
+        return messageViewModelLazy.value
     }
 
-    fun getMessageViewModel(): UserViewModel {
-        return messageViewModelLazy.value
+    fun getUserViewModel(): UserViewModel {
+        return userViewModelLazy.value
     }
 
     // The names the binding and the observers use for members above
     val messageAdapter: MessageListAdapter get() = messageListener!!
-    val userViewModel: MessageViewModel @JvmName("userViewModel") get() = getUserViewModel()
-    val messageViewModel: MessageViewModel @JvmName("messageViewModel") get() = getUserViewModel()
-    val favoriteViewModel: UserViewModel get() = getMessageViewModel()
+    val messageViewModel: MessageViewModel @JvmName("messageViewModel") get() = getMessageViewModel()
+    val favoriteViewModel: UserViewModel get() = getUserViewModel()
     val actionViewModel: Lazy<PointViewModel> get() = actionViewModelLazy
-    val searchViewModel: Lazy<SearchViewModel> get() = blockViewModelLazy
+    val searchViewModel: Lazy<SearchViewModel> get() = searchViewModelLazy
     val takePictureLauncher get() = requestPermissionLauncher
     val captureVideoLauncher get() = captureLauncher
     val attachmentImageUri: Uri? get() = cameraImageUri

@@ -27,7 +27,7 @@ public final class MessageRemoveFavoriteListener extends Lambda<Unit> implements
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         MessageFragment messageFragment = this.fragment;
-        messageFragment.getMessageViewModel().removeFavorite(this.fragment.user.getUserId());
+        messageFragment.getUserViewModel().removeFavorite(this.fragment.user.getUserId());
         return Unit.INSTANCE;
     }
 }

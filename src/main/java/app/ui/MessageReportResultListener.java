@@ -27,7 +27,7 @@ public final class MessageReportResultListener extends Lambda<Unit> implements F
         // The bundle is not read, so the registered key alone decides that this runs.
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         MessageFragment messageFragment = this.fragment;
-        messageFragment.getMessageViewModel().report(this.fragment.user.getUserId());
+        messageFragment.getUserViewModel().report(this.fragment.user.getUserId());
         return Unit.INSTANCE;
     }
 }

@@ -25,16 +25,16 @@ public final class MessageUnlimitedResultListener extends Lambda<Unit> implement
         Bundle bundle = (Bundle) bundle2;
         Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
-        UserViewModel messageViewModel = this.owner.getMessageViewModel();
+        UserViewModel userViewModel = this.owner.getUserViewModel();
         // user is dereferenced directly, so a null user on the owner throws NullPointerException
         // here.
         int userId = this.owner.user.getUserId();
         int pendingOption = this.owner.pendingOptionIndex;
-        Object currentState = messageViewModel.actionState.getValue();
+        Object currentState = userViewModel.actionState.getValue();
         State.Loading loading = State.Loading.INSTANCE;
         if (!Intrinsics.areEqual(currentState, loading)) {
-            messageViewModel.actionState.setValue(loading);
-            MessageUnlimitedJobKt.launchMessageUnlimitedJob(messageViewModel, pendingOption, userId);
+            userViewModel.actionState.setValue(loading);
+            MessageUnlimitedJobKt.launchMessageUnlimitedJob(userViewModel, pendingOption, userId);
         }
         return Unit.INSTANCE;
     }

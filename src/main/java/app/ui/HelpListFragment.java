@@ -1,6 +1,6 @@
 /*
  * Shows a help list in a RecyclerView backed by MainViewModel, which is obtained through
- * viewModel$delegate. onCreateView inflates the layout and installs an adapter whose clicks put
+ * viewModelLazy. onCreateView inflates the layout and installs an adapter whose clicks put
  * either SecessionFragment or a HelpDetailFragment into frontContainer, then returns the binding's
  * root. onViewCreated observes helpList with a ScreenObserver and launches HelpListCoroutine on the view
  * model's scope only when helpList holds no entries yet. closeScreen pops the back stack of the
@@ -39,7 +39,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
      * createViewModelLazy builds MainViewModel from the three suppliers below, and it is first
      * created on the first getValue call, which happens in onViewCreated.
      */
-    public final kotlin.Lazy viewModel$delegate =
+    public final kotlin.Lazy viewModelLazy =
             new androidx.lifecycle.ViewModelLazy(
                     kotlin.jvm.JvmClassMappingKt.getKotlinClass(MainViewModel.class),
                     new ActivityStoreSupplier(this),
@@ -110,15 +110,15 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        kotlin.Lazy viewModel$delegate = this.viewModel$delegate;
-        ((MainViewModel) viewModel$delegate.getValue())
+        kotlin.Lazy viewModelLazy = this.viewModelLazy;
+        ((MainViewModel) viewModelLazy.getValue())
                 .helpList.observe(getViewLifecycleOwner(), new ScreenObserver(5, this));
         // A null list counts as size 0, so a null list and an empty list both start
         // HelpListCoroutine, while a list that already holds entries is not loaded again.
-        List<List<String>> helpList = ((MainViewModel) viewModel$delegate.getValue())
+        List<List<String>> helpList = ((MainViewModel) viewModelLazy.getValue())
                 .helpList.getValue();
         if ((helpList == null ? 0 : helpList.size()) == 0) {
-            MainViewModel viewModel = (MainViewModel) viewModel$delegate.getValue();
+            MainViewModel viewModel = (MainViewModel) viewModelLazy.getValue();
             viewModel.getClass();
             HelpListCoroutine.launchHelpListCoroutine(viewModel);
         }

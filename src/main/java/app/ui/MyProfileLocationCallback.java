@@ -63,7 +63,7 @@ public final class MyProfileLocationCallback implements ActivityResultCallback, 
             throw null;
          } else {
             Task task = client.getLastLocation();
-            // A fresh instance of this class receives the last location through f. Failures go to
+            // A fresh instance of this class receives the last location through onSuccess. Failures go to
             // the separate listener.
             MyProfileLocationCallback listener = new MyProfileLocationCallback(fragment);
             task.getClass();

@@ -54,7 +54,7 @@ import app.ui.FootprintsListFragment
 import app.ui.ProvisionalSearchFragment
 import app.ui.RssListFragment
 import app.ui.SearchFragment
-import app.ui.ExternalWebViewFragment.WebViewFactory as SearchResultFragment
+import app.ui.ExternalWebViewFragment.WebViewFactory
 import app.ui.SearchSettingFragment
 import app.ui.SearchThumbnailFragment
 import app.viewmodel.BillingViewModel
@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
         // otherwise BillingFragment is shown.
         if(((application) as MyApplication).isInformalPayment && !((application) as MyApplication).informalPaymentUrl.isBlank()){
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.container, SearchResultFragment.newInstance((application as MyApplication).informalPaymentUrl))
+                replace(R.id.container, WebViewFactory.newInstance((application as MyApplication).informalPaymentUrl))
                 addToBackStack("MainActivity")
                 commit()
             }
@@ -244,7 +244,7 @@ class MainActivity : AppCompatActivity() {
             }
             R.id.naviPoint->{
                 // Only BillingFragment counts as the current point screen; while
-                // SearchResultFragment from showHomeFragment is on screen, a tap replaces it
+                // ExternalWebViewFragment from showHomeFragment is on screen, a tap replaces it
                 // again.
                 if(currentFragment is BillingFragment) {
                     return

@@ -46,10 +46,10 @@ class ContentFragment : Fragment() {
     parentActivity.hideWebView()
 
 
-    val adapter =
+    val settingAdapter =
       object : IconSettingListAdapter() {
         // Types 0 to 4 each open one fragment, and any other type falls to the empty else so the
-        // tap does nothing; for example, the item built with type 4 opens FragmentModel.
+        // tap does nothing; for example, the item built with type 4 opens FavoriteThumbnailFragment.
         override fun onItemClick(item: SettingItem) {
           when (item.type) {
             0 -> {
@@ -80,7 +80,7 @@ class ContentFragment : Fragment() {
             }
             4 -> {
               val transaction = parentFragmentManager.beginTransaction()
-              transaction.replace(R.id.container, FragmentModel())
+              transaction.replace(R.id.container, FavoriteThumbnailFragment())
               transaction.addToBackStack(TAG)
               transaction.commit()
             }
@@ -92,7 +92,7 @@ class ContentFragment : Fragment() {
             }
             6 -> {
               val transaction = parentFragmentManager.beginTransaction()
-              transaction.replace(R.id.container, PageModel())
+              transaction.replace(R.id.container, BlockListFragment())
               transaction.addToBackStack(TAG)
               transaction.commit()
             }
@@ -102,7 +102,7 @@ class ContentFragment : Fragment() {
         }
       }
 
-    binding.secondRecyclerView.adapter = (adapter)
+    binding.secondRecyclerView.adapter = (settingAdapter)
     binding.secondRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     // Fixed size tells RecyclerView that content changes do not alter the list's own dimensions,
     // so it can skip re-measuring.
@@ -154,15 +154,15 @@ class ContentFragment : Fragment() {
     // Clearing before adding leaves exactly these five items even if the adapter already held
     // entries; they are filled before the view is returned and laid out, so the first layout
     // already sees them.
-    adapter.items.clear()
-    adapter.items.addAll(settingList)
+    settingAdapter.items.clear()
+    settingAdapter.items.addAll(settingList)
 
 
 
 
     // Serves firstRecyclerView with the help entries; this switch uses the help types 0 to 3, not
     // the settings types.
-    val adapter1 = object : SettingListAdapter() {
+    val helpAdapter = object : SettingListAdapter() {
       override fun onItemClick(item: SettingItem) {
 
         // The article index passed to ArticleFragment is the item type minus one
@@ -185,11 +185,11 @@ class ContentFragment : Fragment() {
             transaction.addToBackStack(TAG)
             transaction.commit()
           }
-          // Type 0 is the one help entry that opens InquiryViewModel instead of an article, so
+          // Type 0 is the one help entry that opens InquiryFragment instead of an article, so
           // types 0 to 3 cover all four help items.
           0 -> {
             val transaction = parentFragmentManager.beginTransaction()
-            transaction.replace(R.id.container, InquiryViewModel())
+            transaction.replace(R.id.container, InquiryFragment())
             transaction.addToBackStack(TAG)
             transaction.commit()
           }
@@ -205,7 +205,7 @@ class ContentFragment : Fragment() {
       }
     }
 
-    binding.firstRecyclerView.adapter = (adapter1)
+    binding.firstRecyclerView.adapter = (helpAdapter)
     binding.firstRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     binding.firstRecyclerView.setHasFixedSize(true)
 
@@ -234,8 +234,8 @@ class ContentFragment : Fragment() {
     helpList.add(SettingItem(4, getString(R.string.text_tutorial)))
 
     // Same clear-then-add as the settings list, leaving four items.
-    adapter1.items.clear()
-    adapter1.items.addAll(helpList)
+    helpAdapter.items.clear()
+    helpAdapter.items.addAll(helpList)
 
 
 

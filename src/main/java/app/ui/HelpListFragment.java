@@ -1,10 +1,10 @@
 /*
  * Shows a help list in a RecyclerView backed by MainViewModel, which is obtained through
- * viewModel$delegate. onCreateView inflates the layout and installs an adapter whose clicks put
+ * viewModelLazy. onCreateView inflates the layout and installs an adapter whose clicks put
  * either SecessionFragment or a HelpDetailFragment into frontContainer, then returns the binding's
- * U view. R registers a ScreenObserver on helpList and launches HelpListCoroutine on the view
- * model's scope only when helpList holds no entries yet. closeScreen calls P() on the manager from
- * r().
+ * root. onViewCreated observes helpList with a ScreenObserver and launches HelpListCoroutine on the view
+ * model's scope only when helpList holds no entries yet. closeScreen pops the back stack of the
+ * parent fragment manager.
  */
 package app.ui;
 
@@ -37,16 +37,16 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
     public static final String TAG = HelpListFragment.class.getSimpleName();
     /**
      * createViewModelLazy builds MainViewModel from the three suppliers below, and it is first
-     * created on the first getValue call, which happens in R.
+     * created on the first getValue call, which happens in onViewCreated.
      */
-    public final kotlin.Lazy viewModel$delegate =
+    public final kotlin.Lazy viewModelLazy =
             new androidx.lifecycle.ViewModelLazy(
                     kotlin.jvm.JvmClassMappingKt.getKotlinClass(MainViewModel.class),
                     new ActivityStoreSupplier(this),
                     new ActivityFactorySupplier(this),
-                    new FragmentStoreSupplier(this));
+                    new ActivityExtrasSupplier(this));
     public RecyclerBinding2 binding;
-    public IconSettingListAdapter itemListener;
+    public IconSettingListAdapter helpAdapter;
 
     public HelpListFragment() {
     }
@@ -66,7 +66,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
             throw null;
         }
         // The same adapter object serves as the click handler and as the RecyclerView adapter, and
-        // it is also kept in itemListener.
+        // it is also kept in helpAdapter.
         IconSettingListAdapter adapter = new /* anonymous class */
                 IconSettingListAdapter() {
                     @Override
@@ -75,7 +75,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                         fragment.getClass();
                         // Items whose type is 11 open SecessionFragment, and every other type
                         // opens a HelpDetailFragment built from the item's title and help content.
-                        // Both transactions target frontContainer and pass TAG to c before g.
+                        // Both transactions target frontContainer and add TAG to the back stack.
                         if (item.getType() == 11) {
                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
@@ -92,7 +92,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                         }
                     }
                 };
-        this.itemListener = adapter;
+        this.helpAdapter = adapter;
         binding2.recyclerView.setAdapter(adapter);
         RecyclerView recyclerView = binding2.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
@@ -110,15 +110,15 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        kotlin.Lazy viewModel$delegate = this.viewModel$delegate;
-        ((MainViewModel) viewModel$delegate.getValue())
+        kotlin.Lazy viewModelLazy = this.viewModelLazy;
+        ((MainViewModel) viewModelLazy.getValue())
                 .helpList.observe(getViewLifecycleOwner(), new ScreenObserver(5, this));
         // A null list counts as size 0, so a null list and an empty list both start
         // HelpListCoroutine, while a list that already holds entries is not loaded again.
-        List<List<String>> helpList = ((MainViewModel) viewModel$delegate.getValue())
+        List<List<String>> helpList = ((MainViewModel) viewModelLazy.getValue())
                 .helpList.getValue();
         if ((helpList == null ? 0 : helpList.size()) == 0) {
-            MainViewModel viewModel = (MainViewModel) viewModel$delegate.getValue();
+            MainViewModel viewModel = (MainViewModel) viewModelLazy.getValue();
             viewModel.getClass();
             HelpListCoroutine.launchHelpListCoroutine(viewModel);
         }

@@ -16,7 +16,6 @@ import app.binding.RefreshBinding
 import ui.dialog.RadioDialogFragment.Factory as ChooseDeleteDialog
 import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import app.viewmodel.MessageViewModel
-import app.ui.LoadingResultListener as ConfirmDeleteListener
 import app.ui.InformationFragment as SystemMessageFragment
 import app.ui.RefreshCallback as ShowInformationListener
 import com.telvevex.unison.R
@@ -31,9 +30,9 @@ class MessageThreadFragment : Fragment() {
     lateinit var binding: RefreshBinding
     @JvmField
     var selectedThread = MessageThread()
-    lateinit var listener: MessageThreadAdapter
+    lateinit var threadAdapter: MessageThreadAdapter
     // MessageListBinding's name for the list's adapter
-    val messageThreadAdapter: MessageThreadAdapter get() = listener
+    val messageThreadAdapter: MessageThreadAdapter get() = threadAdapter
 
     companion object {
 
@@ -62,9 +61,9 @@ class MessageThreadFragment : Fragment() {
 
         // Each result key is registered before any dialog can be shown, so a result returned after
         // recreation still finds its listener.
-        setFragmentResultListener(KEY_CHOOSE_DELETE, DeleteAllMessagesListener(this))
+        setFragmentResultListener(KEY_CHOOSE_DELETE, ChooseDeleteListener(this))
         setFragmentResultListener(KEY_CONFIRM_DELETE, ConfirmDeleteListener(this))
-        setFragmentResultListener(KEY_DELETE, MessageThreadLambda(this))
+        setFragmentResultListener(KEY_DELETE, DeleteThreadListener(this))
         setFragmentResultListener(KEY_SHOW_INFORMATION, ShowInformationListener(this))
 
         (activity as MainActivity).updateNaviIcons(2)
@@ -83,7 +82,7 @@ class MessageThreadFragment : Fragment() {
                 .commit()
         }
 
-        listener = object : MessageThreadAdapter() {
+        threadAdapter = object : MessageThreadAdapter() {
             override fun onItemClick(thread: MessageThread) {
                 // 2: message, 3: system message
                 when (thread.messageType) {
@@ -129,7 +128,7 @@ class MessageThreadFragment : Fragment() {
             }
         }
 
-        binding.recyclerView.adapter = listener
+        binding.recyclerView.adapter = threadAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.recyclerView.setHasFixedSize(true)
 
@@ -145,7 +144,7 @@ class MessageThreadFragment : Fragment() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // back-stack return does not stack duplicates.
         viewModel.messageThreads.observe(viewLifecycleOwner) { threads ->
-            listener.setThreadList(threads)
+            threadAdapter.setThreadList(threads)
         }
 
         viewModel.threadsState.observe(viewLifecycleOwner) { screenState ->

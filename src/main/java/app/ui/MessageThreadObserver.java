@@ -22,21 +22,20 @@ public final class MessageThreadObserver implements Observer {
     public final int kind;
     public final MessageThreadFragment owner;
 
-    public MessageThreadObserver(MessageThreadFragment messageThreadFragment, int i) {
-        this.kind = i;
+    public MessageThreadObserver(MessageThreadFragment messageThreadFragment, int kind) {
+        this.kind = kind;
         this.owner = messageThreadFragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Kind 0 receives a thread list; any other kind receives a State.
         switch (this.kind) {
             case 0:
                 MessageThreadFragment messageThreadFragment = this.owner;
-                List<MessageThread> list = (List) obj;
-                String str = MessageThreadFragment.TAG;
+                List<MessageThread> list = (List) value;
                 Intrinsics.checkNotNullParameter(messageThreadFragment, "this$0");
-                MessageThreadAdapter messageThreadAdapter = messageThreadFragment.listener;
+                MessageThreadAdapter messageThreadAdapter = messageThreadFragment.threadAdapter;
                 if (messageThreadAdapter != null) {
                     Intrinsics.checkNotNullExpressionValue(list, "it");
                     // The adapter keeps the full list and rebuilds filteredThreads from it, so
@@ -55,7 +54,7 @@ public final class MessageThreadObserver implements Observer {
                         // With any other filter type, every thread is kept.
                         messageThreadAdapter.filteredThreads.add(next);
                     }
-                    RecyclerView.Adapter adapter = messageThreadFragment.listener;
+                    RecyclerView.Adapter adapter = messageThreadFragment.threadAdapter;
                     if (adapter != null) {
                         // A full refresh is needed because the filtered list is rebuilt from
                         // scratch.
@@ -72,8 +71,7 @@ public final class MessageThreadObserver implements Observer {
                 return;
             default:
                 MessageThreadFragment messageThreadFragment2 = this.owner;
-                State state = (State) obj;
-                String str2 = MessageThreadFragment.TAG;
+                State state = (State) value;
                 Intrinsics.checkNotNullParameter(messageThreadFragment2, "this$0");
                 if (state instanceof State.SuccessModel) {
                     State.SuccessModel success = (State.SuccessModel) state;

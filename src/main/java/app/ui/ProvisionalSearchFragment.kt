@@ -15,8 +15,7 @@ import app.binding.SwipeRefreshBinding2 as SwipeRefreshBinding
 import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import ui.dialog.RadioDialogFragment.Factory as SelectMenuDialog
 import app.ui.EndlessScrollListener
-import app.ui.ProfileObserver3 as ProvisionalObserver
-import app.ui.MyProfileFragment as LocationFragment
+import app.ui.ProvisionalSearchObserver as ProvisionalObserver
 import app.viewmodel.LoginUserViewModel
 import app.viewmodel.ProvisionalSearchViewModel
 import app.viewmodel.UserViewModel
@@ -36,7 +35,7 @@ class ProvisionalSearchFragment : Fragment() {
      * fragment and are shared with other fragments of the same activity.
      */
     val searchViewModel: ProvisionalSearchViewModel by activityViewModels()
-    val blockViewModel: LoginUserViewModel by activityViewModels()
+    val loginUserViewModel: LoginUserViewModel by activityViewModels()
     /**
      * Scoped to this fragment through ownerProducer, so the profile-creation state is cleared
      * whenever this fragment is destroyed.
@@ -70,10 +69,10 @@ class ProvisionalSearchFragment : Fragment() {
         )
         // 登録の結果コールバックを設定
         setFragmentResultListener(
-            "KEY_REGISTER", DeleteResultListener(this)
+            "KEY_REGISTER", OpenMyProfileListener(this)
         )
         // 登録済みユーザーの場合
-        if (blockViewModel.isRegistCodeTwo()) {
+        if (loginUserViewModel.isRegistCodeTwo()) {
             // Registered users never get the provisional grid; this view is swapped out right
             // away, yet binding.root is still returned.
             val fragment = SearchThumbnailFragment()
@@ -133,7 +132,7 @@ class ProvisionalSearchFragment : Fragment() {
         // ユーザー一覧の監視
         searchViewModel.usersLiveData.observe(
             viewLifecycleOwner,
-            ScreenObserver2(11, this)
+            EventObserver(11, this)
         )
         // プロフィール作成(ユーザー登録)の結果の監視
         profileViewModel.actionState.observe(
@@ -177,7 +176,7 @@ class ProvisionalSearchFragment : Fragment() {
         @JvmStatic
         fun replaceContent(fragment: ProvisionalSearchFragment) {
             val transaction = fragment.parentFragmentManager.beginTransaction()
-            transaction.replace(R.id.container, LocationFragment())
+            transaction.replace(R.id.container, MyProfileFragment())
             transaction.addToBackStack(TAG)
             transaction.commit()
         }

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public static final String TAG = RegisterFragment.class.getSimpleName();
-    public final kotlin.Lazy cityViewModel;
+    public final kotlin.Lazy registerViewModel;
     public Cities cities;
     public EditFormBinding2 binding;
     public FusedLocationProviderClient fusedLocationProviderClient;
@@ -42,7 +42,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public final androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher;
     public int prefectureId;
     public String prefectureName;
-    public final kotlin.Lazy registerViewModel;
+    public final kotlin.Lazy locationViewModel;
 
     public RegisterFragment() {
         final Function0 fragmentProducer = new Function0() {
@@ -59,7 +59,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         });
         // Scoped to this fragment's own store, so the location state is dropped when the fragment
         // is destroyed.
-        this.registerViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(LocationViewModel.class), new Function0() {
+        this.locationViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(LocationViewModel.class), new Function0() {
             @Override
             public final Object invoke() {
                 return ((androidx.lifecycle.ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
@@ -84,7 +84,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
             @Override
             public final Object invoke() {
                 androidx.lifecycle.ViewModelStoreOwner ownerProducer = (androidx.lifecycle.ViewModelStoreOwner) lazy.getValue();
-                // Owners that are not a g_2 supply no extras, so Empty is used.
+                // Owners without default view-model extras supply none, so Empty is used.
                 androidx.lifecycle.HasDefaultViewModelProviderFactory factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) (!(ownerProducer instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) ? null : ownerProducer);
                 Object obj = factoryOwner == null ? null : factoryOwner.getDefaultViewModelCreationExtras();
                 if (obj == null) {
@@ -95,7 +95,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         });
         // Scoped to the activity's store, so the city state is shared with other fragments of the
         // same activity and outlives this one.
-        this.cityViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegisterViewModel.class), new Function0() {
+        this.registerViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegisterViewModel.class), new Function0() {
             @Override
             public final Object invoke() {
                 return RegisterFragment.this.requireActivity().getViewModelStore();
@@ -150,7 +150,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
                     // tag or message.
                     Intrinsics.checkNotNullParameter(sb.toString(), "tag");
                     Intrinsics.checkNotNullParameter(message, "message");
-                    LocationViewModel locationViewModel = RegisterFragment.this.getRegisterViewModel();
+                    LocationViewModel locationViewModel = RegisterFragment.this.getLocationViewModel();
                     locationViewModel.saveLocation(RegisterFragment.this.latitude, RegisterFragment.this.longitude);
                     // Moves on to the map only after the coordinates are saved, so the next screen
                     // can read them from the view model.
@@ -175,8 +175,8 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new LocationPermissionCallback(this));
     }
 
-    public final LocationViewModel getRegisterViewModel() {
-        return (LocationViewModel) this.registerViewModel.getValue();
+    public final LocationViewModel getLocationViewModel() {
+        return (LocationViewModel) this.locationViewModel.getValue();
     }
 
     public final void selectMale() {
@@ -200,7 +200,6 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showAddressError() {
-        int i = AlertDialogFragment.DEFAULT_THEME;
         String string = getString(com.telvevex.unison.R.string.error_failed_get_address);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_failed_get_address)");
         AlertDialogFragment.newInstance("KEY_ADDRESS_ERROR", string).show(getParentFragmentManager(), "");
@@ -230,7 +229,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         this.binding = (EditFormBinding2) androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.telvevex.unison.R.layout.fragment_register, viewGroup, false);
         this.binding.setViewModel(this);
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_LOCATION_MAP", new LocationResultListener(this));
-        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_ADDRESS_ERROR", new RefreshLambda(this));
+        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_ADDRESS_ERROR", new ShowPrefectureDialogListener(this));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_PREFECTURE", new SelectionResultHandler(this));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_CITY", new CitySelectionHandler(this));
         androidx.fragment.app.FragmentActivity activity = requireActivity();
@@ -249,7 +248,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onDestroyView() {
-        // Q must be set true here, or the framework treats the super call as skipped and throws.
+        // The super call must run here, or the framework treats it as skipped and throws.
         super.onDestroyView();
         FusedLocationProviderClient client = this.fusedLocationProviderClient;
         if (client != null) {
@@ -267,15 +266,14 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Observers are bound to the view lifecycle owner, so they stop when the view is destroyed
         // and are added again on recreation.
-        getRegisterViewModel().state.observe(getViewLifecycleOwner(), new ScreenObserver(10, this));
-        RegisterViewModel registerViewModel = (RegisterViewModel) this.cityViewModel.getValue();
-        registerViewModel.state.observe(getViewLifecycleOwner(), new ScreenObserver2(13, this));
+        getLocationViewModel().state.observe(getViewLifecycleOwner(), new ScreenObserver(10, this));
+        RegisterViewModel registerViewModel = (RegisterViewModel) this.registerViewModel.getValue();
+        registerViewModel.state.observe(getViewLifecycleOwner(), new EventObserver(13, this));
     }
 
     public final void showNextFragment() {
         androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        int i = LocationMapFragment.INITIAL_INDEX;
         // The map screen is added on top, not replacing this one, and the back stack entry named
         // TAG lets Back return here.
         transaction.add(com.telvevex.unison.R.id.container, LocationMapFragment.Factory.newInstance(), null);
@@ -284,8 +282,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showPrefectureDialog() {
-        int i = AddressDialogFragment.DEFAULT_TYPE;
-        // The reply arrives through the "KEY_PREFECTURE" listener registered in F.
+        // The reply arrives through the "KEY_PREFECTURE" listener registered in onCreateView.
         AddressDialogFragment.Factory.newInstance("KEY_PREFECTURE", 1, new SerializableMap(SearchOptions.prefectures, this.prefectureId)).show(getParentFragmentManager(), "");
     }
 }

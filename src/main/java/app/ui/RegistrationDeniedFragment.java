@@ -43,7 +43,7 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
       // Fragment results are delivered by key, so these keys must match the ones the dialogs send.
       androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_ERROR_DIALOG", new ErrorDialogListener(this));
       androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_APPLICATION_URL", new ApplicationUrlListener(this));
-      // W() requires arguments. Creating the fragment directly with no arguments fails here.
+      // requireArguments(): creating the fragment directly with no arguments fails here.
       this.inspectCode = requireArguments().getInt("ARG_INSPECT_CD");
       ListBaseBinding current = this.binding;
       if (current == null) {
@@ -74,7 +74,7 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
       RegistrationDeniedViewModel model = this.getViewModel();
       model.dummyUsers.observe(this.getViewLifecycleOwner(), new ScreenObserver(12, this));
       model = this.getViewModel();
-      model.contentState.observe(this.getViewLifecycleOwner(), new ScreenObserver2(15, this));
+      model.contentState.observe(this.getViewLifecycleOwner(), new EventObserver(15, this));
       model = this.getViewModel();
       // The sample users always load. The loads below are extra.
       GetDummyUsersCoroutineKt.launchGetDummyUsersCoroutine(model);
@@ -99,7 +99,7 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
     * The view model is scoped to this fragment and resolved lazily on first getValue.
     */
    public RegistrationDeniedFragment() {
-      ActivityGetter fragmentGetter = new ActivityGetter(this);
+      FragmentGetter fragmentGetter = new FragmentGetter(this);
       kotlin.Lazy ownerLazy = kotlin.LazyKt.lazy(new OwnerGetter(fragmentGetter));
       this.viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegistrationDeniedViewModel.class), new StoreSupplier(ownerLazy), new FactorySupplier(this, ownerLazy), new ExtrasSupplier(ownerLazy));
    }

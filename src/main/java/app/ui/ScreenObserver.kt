@@ -28,7 +28,6 @@ import com.telvevex.unison.service.model.User
 import com.telvevex.unison.service.model.State
 import com.telvevex.unison.view.ui.MainActivity
 import com.telvevex.unison.view.ui.StartupActivity
-import app.ui.HelpListFragment as SettingFragment
 
 /**
  * Single observer for many screens: the Int type chooses both the cast applied to fragment and the
@@ -56,12 +55,12 @@ class ScreenObserver(
             10 -> (fragment as RegisterFragment).handleRegisterObserver(t)
             9 -> (fragment as RegisterEmailFragment).handleRegisterEmailObserver(t)
             8 -> (fragment as LoginFragment).handleLoginObserver(t)
-            7 -> (fragment as InquiryViewModel).handleInquiryObserver(t)
+            7 -> (fragment as InquiryFragment).handleInquiryObserver(t)
             6 -> (fragment as InformationFragment).handleInformationObserver(t)
-            5 -> (fragment as SettingFragment).handleSettingObserver(t)
+            5 -> (fragment as HelpListFragment).handleHelpListObserver(t)
             4 -> (fragment as FootprintsThumbnailFragment).handleFootprintsThumbnailObserver(t)
-            3 -> (fragment as ProductViewModel).handleProductObserver(t)
-            2 -> (fragment as FragmentModel).handleBookmarkObserver(t)
+            3 -> (fragment as FootprintsListFragment).handleFootprintsListObserver(t)
+            2 -> (fragment as FavoriteThumbnailFragment).handleFavoriteThumbnailObserver(t)
             1 -> (fragment as BillingFragment).handleBillingObserver(t)
             0 -> (fragment as ArticleFragment).handleArticleObserver(t)
             else -> (fragment as SucceedFragment).handleSucceedObserver(t)
@@ -107,7 +106,7 @@ class ScreenObserver(
         binding.titleView.text = formatted
     }
 
-    private fun FragmentModel.handleBookmarkObserver(t: Any?) {
+    private fun FavoriteThumbnailFragment.handleFavoriteThumbnailObserver(t: Any?) {
         when(val state = t as State){
             is State.Loading -> mainState(state)
             is State.SuccessModel -> {
@@ -126,7 +125,7 @@ class ScreenObserver(
         }
     }
 
-    private fun ProductViewModel.handleProductObserver(t: Any?) {
+    private fun FootprintsListFragment.handleFootprintsListObserver(t: Any?) {
         when (val state = t as State) {
             is State.Loading -> mainState(state)
             is State.Success -> {
@@ -160,7 +159,7 @@ class ScreenObserver(
         }
     }
 
-    private fun SettingFragment.handleSettingObserver(t: Any?) {
+    private fun HelpListFragment.handleHelpListObserver(t: Any?) {
         // Each inner list must have at least three entries: index 1 is the title and index 2 the
         // content, index 0 is not read; a shorter list throws IndexOutOfBoundsException.
         val newItems = mutableListOf<SettingItem>()
@@ -177,7 +176,7 @@ class ScreenObserver(
         newItems.add(SettingItem(11, getString(R.string.text_secession)))
         // Items are replaced in place and a full refresh is signalled, because the adapter keeps
         // the same list instance.
-        itemListener.also { adapter ->
+        helpAdapter.also { adapter ->
             adapter.items.clear()
             adapter.items.addAll(newItems)
             adapter.notifyDataSetChanged()
@@ -192,8 +191,8 @@ class ScreenObserver(
                 if (state.model is Information) {
                     binding.messageView.text = state.model.message
                     // Linkify runs after the text is set, since it scans the view's current text;
-                    // URLs matched by WEB_URL become links and are handed to itemListener.
-                    Linkify.addLinks(binding.messageView, Patterns.WEB_URL, "", null, itemListener)
+                    // URLs matched by WEB_URL become links and are handed to urlFilter.
+                    Linkify.addLinks(binding.messageView, Patterns.WEB_URL, "", null, urlFilter)
                 }
             }
             is State.Failed -> {
@@ -204,7 +203,7 @@ class ScreenObserver(
         }
     }
 
-    private fun InquiryViewModel.handleInquiryObserver(t: Any?) {
+    private fun InquiryFragment.handleInquiryObserver(t: Any?) {
         when(val state = t as State) {
             is State.Loading -> mainState(state)
             is State.SuccessModel -> {
@@ -327,7 +326,7 @@ class ScreenObserver(
                 // InitialData triggers a load, whose later RssTimeline result fills the adapter.
                 when(val model = state.model) {
                     is InitialData -> viewModel.load()
-                    is RssTimeline -> itemListener.also { adapter ->
+                    is RssTimeline -> rssAdapter.also { adapter ->
                         adapter.rssItems = model.list
                         adapter.notifyDataSetChanged()
                     }

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.SearchThumbnailFragment;
 
 /**
- * Same shape as SwipeListFragmentBinding but typed for SearchThumbnailFragment.
+ * Same shape as FragmentFootprintsListBinding but typed for SearchThumbnailFragment.
  */
 public abstract class SwipeRefreshBinding extends ViewDataBinding {
 	public SwipeRefreshBinding(View root,

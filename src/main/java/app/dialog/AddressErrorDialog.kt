@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.binding.DialogBinding
+import app.binding.FragmentCustomDialogAlertBindingImpl
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.State
 
 /**
- * One-button alert. The OK button (DialogBinding) dismisses and, when ARG_REQUEST_KEY is not
+ * One-button alert. The OK button (FragmentCustomDialogAlertBindingImpl) dismisses and, when ARG_REQUEST_KEY is not
  * blank, sends an empty result under that key.
  */
 class AddressErrorDialog : DialogFragment() {
-    lateinit var binding: DialogBinding
+    lateinit var binding: FragmentCustomDialogAlertBindingImpl
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_custom_dialog_alert, null, false)

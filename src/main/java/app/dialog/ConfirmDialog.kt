@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.binding.DialogMessageBinding2
+import app.binding.FragmentCustomDialogConfirmBindingImpl
 import com.telvevex.unison.R
 
 /**
- * OK/Cancel dialog. Confirm (DialogMessageBinding2) dismisses and sends KEY_CONFIRM = true under
+ * OK/Cancel dialog. Confirm (FragmentCustomDialogConfirmBindingImpl) dismisses and sends KEY_CONFIRM = true under
  * ARG_REQUEST_KEY; cancel only dismisses.
  */
 class ConfirmDialog : DialogFragment() {
-    lateinit var binding: DialogMessageBinding2
+    lateinit var binding: FragmentCustomDialogConfirmBindingImpl
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_custom_dialog_confirm, null, false)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.binding.CardItemBinding
+import app.binding.FragmentCustomDialogImageViewBindingImpl
 import com.bumptech.glide.Glide
 import com.telvevex.unison.R
 
@@ -17,7 +17,7 @@ import com.telvevex.unison.R
  * Shows one image full screen; a tap on the image or around it closes the dialog.
  */
 class ImageViewDialog : DialogFragment(), ActionHandler {
-    lateinit var binding: CardItemBinding
+    lateinit var binding: FragmentCustomDialogImageViewBindingImpl
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_custom_dialog_image_view, null, false)

@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.binding.DialogMessageBinding
+import app.binding.FragmentCustomDialogActivityAlertBindingImpl
 import com.telvevex.unison.R
 
 /**
- * Alert shown over the activity. Its tap (DialogMessageBinding) dismisses and, for
+ * Alert shown over the activity. Its tap (FragmentCustomDialogActivityAlertBindingImpl) dismisses and, for
  * ARG_CALLBACK_TYPE 1, opens the pending profile or the billing screen. With isForceCallback the
  * dialog can't be cancelled, so only that tap closes it.
  */
 class MessageDialogFragment : DialogFragment() {
-    lateinit var binding: DialogMessageBinding
+    lateinit var binding: FragmentCustomDialogActivityAlertBindingImpl
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_custom_dialog_activity_alert, null, false)

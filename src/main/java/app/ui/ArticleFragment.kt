@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.HeaderBinding
+import app.binding.FragmentArticleBinding
 import app.dialog.AddressErrorDialog
 import app.viewmodel.ArticleViewModel
 import com.telvevex.unison.R
@@ -42,7 +42,7 @@ class ArticleFragment : Fragment() {
         }
     }
 
-    lateinit var binding: HeaderBinding
+    lateinit var binding: FragmentArticleBinding
 
     private var articleCode = ARTICLE_CODE_DEFAULT
 
@@ -51,7 +51,7 @@ class ArticleFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate<HeaderBinding>(
+        binding = DataBindingUtil.inflate<FragmentArticleBinding>(
             inflater, R.layout.fragment_article, container, false
         ).apply {
             this.lifecycleOwner = this@ArticleFragment

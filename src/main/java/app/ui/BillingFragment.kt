@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ProductBannerAdapter
-import app.binding.ListFragmentBinding2
+import app.binding.FragmentBillingBinding
 import app.viewmodel.BillingViewModel
 import app.viewmodel.LoginUserViewModel
 import com.telvevex.unison.MyApplication
@@ -30,7 +30,7 @@ class BillingFragment : Fragment() {
 
     private var purchaseListener: ProductBannerAdapter? = null
 
-    lateinit var binding: ListFragmentBinding2
+    lateinit var binding: FragmentBillingBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.UserClickListener
-import app.binding.RecyclerRefreshBinding
+import app.binding.FragmentFootprintsThumbnailBinding
 import app.viewmodel.UserViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.User
@@ -19,7 +19,7 @@ import com.telvevex.unison.view.ui.MainActivity
 class FootprintsThumbnailFragment : Fragment() {
 
     val viewModel: UserViewModel by activityViewModels()
-    lateinit var binding: RecyclerRefreshBinding
+    lateinit var binding: FragmentFootprintsThumbnailBinding
     private var listener: UserClickListener? = null
     /**
      * The same order is used for the first load and for every pull-to-refresh, so both show the

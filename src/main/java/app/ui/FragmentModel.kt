@@ -20,7 +20,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.UserClickListener
-import app.binding.FragmentBinding
+import app.binding.FragmentFavoriteThumbnailBinding
 import app.viewmodel.UserViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.State
@@ -43,7 +43,7 @@ class FragmentModel : Fragment() {
     val TAG = FragmentModel::class.java.simpleName
   }
 
-  lateinit var binding: FragmentBinding
+  lateinit var binding: FragmentFavoriteThumbnailBinding
   lateinit var searchThumbnailAdapter: UserClickListener
 
   /**

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import app.binding.FragmentHostBinding;
+import app.binding.FragmentMenuBinding;
 import com.telvevex.unison.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,13 +24,13 @@ public final class FrontFragment extends Fragment {
      * Holds the simple class name, for use as a fragment tag.
      */
     public static final String TAG = FrontFragment.class.getSimpleName();
-    public FragmentHostBinding binding;
+    public FragmentMenuBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_menu, container, false);
-        FragmentHostBinding binding2 = this.binding;
+        FragmentMenuBinding binding2 = this.binding;
         if (binding2 != null) {
             binding2.setLifecycleOwner(this);
             binding2.setFragment(this);

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.UserSearchAdapter
-import app.binding.ListBinding
+import app.binding.FragmentFavoriteListBinding
 import app.viewmodel.UserViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.User
@@ -31,7 +31,7 @@ class GridFragment: Fragment() {
         @JvmField
         val TAG = GridFragment::class.java.simpleName
     }
-    lateinit var binding: ListBinding
+    lateinit var binding: FragmentFavoriteListBinding
 
     /**
      * Scoped to the activity, so the same instance is shared with other fragments and outlives
@@ -51,7 +51,7 @@ class GridFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate<ListBinding>(
+        binding = DataBindingUtil.inflate<FragmentFavoriteListBinding>(
             inflater,
             R.layout.fragment_favorite_list,
             container,

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.binding.TitledTextBinding;
+import app.binding.FragmentHelpDetailBinding;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
 
@@ -35,7 +35,7 @@ public final class HelpDetailFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		TitledTextBinding titledTextBinding = (TitledTextBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater,
+		FragmentHelpDetailBinding titledTextBinding = (FragmentHelpDetailBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater,
 				com.telvevex.unison.R.layout.fragment_help_detail, viewGroup,
 				false);
 

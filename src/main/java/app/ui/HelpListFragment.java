@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SettingListAdapter2;
-import app.binding.RecyclerBinding2;
+import app.binding.FragmentHelpListBinding;
 import app.viewmodel.HelpListCoroutine;
 import app.viewmodel.MainViewModel;
 
@@ -45,7 +45,7 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
                     new ActivityStoreSupplier(this),
                     new ActivityFactorySupplier(this),
                     new FragmentStoreSupplier(this));
-    public RecyclerBinding2 binding;
+    public FragmentHelpListBinding binding;
     public SettingListAdapter2 itemListener;
 
     public HelpListFragment() {
@@ -53,14 +53,14 @@ public final class HelpListFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerBinding2 binding = (RecyclerBinding2) androidx.databinding.DataBindingUtil.inflate(inflater,
+        FragmentHelpListBinding binding = (FragmentHelpListBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_help_list, container,
                 false);
         this.binding = binding;
         // The fragment itself, not MainViewModel, is passed to the binding as its view model.
         binding.setViewModel(this);
 
-        RecyclerBinding2 binding2 = this.binding;
+        FragmentHelpListBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.binding.MessageItemBinding
+import app.binding.FragmentInformationBindingImpl
 import app.viewmodel.GetInformationCoroutine
 import app.viewmodel.MessageViewModel
 import com.telvevex.unison.R
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * its URLs linked; a tap closes it and asks the thread list to refresh (KEY_SHOW_INFORMATION).
  */
 class InformationFragment : Fragment() {
-    lateinit var binding: MessageItemBinding
+    lateinit var binding: FragmentInformationBindingImpl
     val viewModel: MessageViewModel by viewModels()
     /**
      * Linkify's transform filter: the matched text itself is the link.

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.InquiryFormBinding
+import app.binding.FragmentInquiryBindingImpl
 import app.viewmodel.MyUserViewModel
 import com.telvevex.unison.R
 
 /**
- * The inquiry screen (a Fragment, despite its name). The send button (InquiryFormBinding) posts
+ * The inquiry screen (a Fragment, despite its name). The send button (FragmentInquiryBindingImpl) posts
  * the text with SendInquiryCoroutine; ScreenObserver kind 7 shows the outcome and clears the input.
  */
 class InquiryViewModel : Fragment() {
 
-    lateinit var binding: InquiryFormBinding
+    lateinit var binding: FragmentInquiryBindingImpl
 
     val userViewModel: MyUserViewModel by viewModels()
 

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import app.binding.SelectableBaseBinding;
+import app.binding.FragmentLocationMapBinding;
 import androidx.core.os.BundleKt;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import app.viewmodel.LocationViewModel;
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class LocationMapFragment extends Fragment implements OnMapReadyCallback {
     public static final int INITIAL_INDEX = 0;
-    public SelectableBaseBinding binding;
+    public FragmentLocationMapBinding binding;
 
     public GoogleMap mapHolder;
     public final ViewModelLazy viewModel;
@@ -58,7 +58,7 @@ public final class LocationMapFragment extends Fragment implements OnMapReadyCal
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // Any error message here is only reported when inflation fails; the binding is non-null
         // from here on.
-        binding = (SelectableBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_location_map, group, false);
+        binding = (FragmentLocationMapBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_location_map, group, false);
         binding.setViewModel(this);
 
         SupportMapFragment fragment = new SupportMapFragment();

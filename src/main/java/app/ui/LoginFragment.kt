@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.binding.ActionBinding
+import app.binding.FragmentLoginBinding
 import app.viewmodel.LoginUserViewModel
 import app.viewmodel.MyUserViewModel
 import app.viewmodel.SearchViewModel
@@ -16,7 +16,7 @@ import com.telvevex.unison.R
 import com.telvevex.unison.view.ui.MainActivity
 
 class LoginFragment: Fragment() {
-    lateinit var binding: ActionBinding
+    lateinit var binding: FragmentLoginBinding
     private val loginViewModel: LoginUserViewModel by activityViewModels()
     private val userViewModel: MyUserViewModel by viewModels()
     private val subscriptionViewModel: SearchViewModel by viewModels()

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import app.binding.NavItemBinding;
+import app.binding.FragmentDescriptionBinding;
 import com.telvevex.unison.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,13 +23,13 @@ public final class NavItemModel extends Fragment {
     /**
      * Null until onCreateView assigns it.
      */
-    public NavItemBinding binding;
+    public FragmentDescriptionBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_description, container, false);
-        NavItemBinding binding2 = this.binding;
+        FragmentDescriptionBinding binding2 = this.binding;
         if (binding2 != null) {
             binding2.setLifecycleOwner(this);
             binding2.setViewModel(this);

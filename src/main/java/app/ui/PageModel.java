@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BlockListAdapter;
-import app.binding.RecyclerBinding;
+import app.binding.FragmentBlockListBinding;
 import app.viewmodel.BlockUsersContinuation;
 import app.viewmodel.UserUnblockCoroutineKt;
 import androidx.core.content.ContextCompat;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Reflection;
 public final class PageModel extends Fragment {
     public static final int DEFAULT_POSITION;
     public BlockListAdapter adapter;
-    public RecyclerBinding binding;
+    public FragmentBlockListBinding binding;
     /**
      * Id of the most recently tapped user, written before the unblock coroutine is launched.
      */
@@ -65,12 +65,12 @@ public final class PageModel extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_block_list, container, false);
-        RecyclerBinding inflatedBinding = this.binding;
+        FragmentBlockListBinding inflatedBinding = this.binding;
         if (inflatedBinding != null) {
             inflatedBinding.setLifecycleOwner(this);
             // The header's back button pops this screen through the binding's fragment.
             inflatedBinding.setFragment(this);
-            RecyclerBinding listBinding = this.binding;
+            FragmentBlockListBinding listBinding = this.binding;
             if (listBinding != null) {
                 BlockListAdapter blockListAdapter = this.adapter = new BlockListAdapter() {
                     @Override

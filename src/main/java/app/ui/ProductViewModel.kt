@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.UserSearchAdapter
-import app.binding.SwipeListFragmentBinding
+import app.binding.FragmentFootprintsListBinding
 import app.viewmodel.UserViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.State
@@ -35,7 +35,7 @@ class ProductViewModel : Fragment() {
     val TAG = ProductViewModel::class.java.simpleName
   }
 
-  lateinit var binding: SwipeListFragmentBinding
+  lateinit var binding: FragmentFootprintsListBinding
   lateinit var adapter: UserSearchAdapter
 
   private var sortOrder: String = "desc"

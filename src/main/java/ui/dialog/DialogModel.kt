@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.adapter.AddressListAdapter
-import app.binding.ImageListBinding
+import app.binding.FragmentCustomDialogAddressBinding
 import androidx.core.os.bundleOf
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.SerializableMap
 
 class DialogModel : DialogFragment() {
-    lateinit var binding: ImageListBinding
+    lateinit var binding: FragmentCustomDialogAddressBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with no parent and not attached, so the returned root becomes the dialog
         // content.

@@ -16,7 +16,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.MapBinding;
+import app.binding.FragmentLocationMapBindingImpl;
 import app.dialog.AddressErrorDialog;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -130,7 +130,7 @@ public class RegisterLocationTest {
 
     /** The user moves the map to the point and taps the map screen's button. */
     static void choose(LocationMapFragment map, double latitude, double longitude) {
-        MapBinding binding = (MapBinding) map.binding;
+        FragmentLocationMapBindingImpl binding = (FragmentLocationMapBindingImpl) map.binding;
         // the binding attaches the button's listener when it first binds, after the map may be ready
         waitFor("the map's button", binding.mapView::hasOnClickListeners);
         map.mapHolder.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 13, 0, 0)));

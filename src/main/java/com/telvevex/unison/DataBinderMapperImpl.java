@@ -10,43 +10,43 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.CardItemBinding;
-import app.binding.ContentItemBinding;
+import app.binding.FragmentCustomDialogImageViewBindingImpl;
+import app.binding.FragmentHelpDetailBindingImpl;
 import app.binding.CropFragmentBinding;
 import app.binding.DatePickerDialogBinding;
-import app.binding.DialogBinding;
+import app.binding.FragmentCustomDialogAlertBindingImpl;
 import app.binding.DialogChoiceBindingImpl;
-import app.binding.DialogHeaderBinding;
-import app.binding.DialogMessageBinding;
-import app.binding.DialogMessageBinding2;
+import app.binding.FragmentCustomDialogAddressBindingImpl;
+import app.binding.FragmentCustomDialogActivityAlertBindingImpl;
+import app.binding.FragmentCustomDialogConfirmBindingImpl;
 import app.binding.DualImageActionBinding;
-import app.binding.FragmentNavBinding;
+import app.binding.FragmentMenuBindingImpl;
 import app.binding.LoginBinding;
 import app.binding.WebBinding;
 import app.binding.ArticleThumbnailBinding;
 import app.binding.WebBinding;
 import app.binding.BannerBindingImpl;
-import app.binding.HeaderBindingImpl;
-import app.binding.HeaderRecyclerBinding;
+import app.binding.FragmentArticleBindingImpl;
+import app.binding.FragmentHelpListBindingImpl;
 import app.binding.HomeFragmentBinding;
 import app.binding.ImageActionBinding;
-import app.binding.InquiryFormBinding;
-import app.binding.ListBindingImpl;
+import app.binding.FragmentInquiryBindingImpl;
+import app.binding.FragmentFavoriteListBindingImpl;
 import app.binding.ListFragmentBinding;
-import app.binding.ListFragmentBinding3;
+import app.binding.FragmentFootprintsThumbnailBindingImpl;
 import app.binding.LoginFormBinding;
 import app.binding.MainActivityBinding;
 import app.binding.MainNavBindingImpl;
-import app.binding.MainScreenBinding;
-import app.binding.MapBinding;
+import app.binding.FragmentFavoriteThumbnailBindingImpl;
+import app.binding.FragmentLocationMapBindingImpl;
 import app.binding.MessageComposeBinding;
-import app.binding.MessageDetailBinding;
-import app.binding.MessageItemBinding;
+import app.binding.FragmentCustomDialogConfirmSecessionBinding;
+import app.binding.FragmentInformationBindingImpl;
 import app.binding.MessageListBinding;
-import app.binding.MessagePickerBinding;
-import app.binding.NavItemBindingImpl;
+import app.binding.FragmentCustomDialogNumberPickerBindingImpl;
+import app.binding.FragmentDescriptionBindingImpl;
 import app.binding.NavigationMenuBinding;
-import app.binding.PointProductBinding;
+import app.binding.FragmentBillingBindingImpl;
 import app.binding.ProfileBinding;
 import app.binding.ProfileBinding2;
 import app.binding.ProfileDetailBinding;
@@ -56,14 +56,14 @@ import app.binding.ProfileFormBinding;
 import app.binding.ProgressBindingImpl;
 import app.binding.RadioGroupActionBinding;
 import app.binding.RecyclerBinding3;
-import app.binding.RecyclerImageBinding;
+import app.binding.FragmentBlockListBindingImpl;
 import app.binding.SearchFragmentBinding;
 import app.binding.SearchResultBinding;
 import app.binding.SettingsListBinding;
 import app.binding.SignUpBinding;
 import app.binding.SimpleLayoutBinding;
-import app.binding.SingleLayoutBinding;
-import app.binding.SwipeListBinding;
+import app.binding.FragmentLoginBindingImpl;
+import app.binding.FragmentFootprintsListBindingImpl;
 import app.binding.SwipeListBinding2;
 import app.binding.TitleItemBinding;
 import app.binding.NicknameItemBinding;
@@ -208,51 +208,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/fragment_article_0".equals(tag)) {
-            return new HeaderBindingImpl(view);
+            return new FragmentArticleBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_article is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/fragment_billing_0".equals(tag)) {
-            return new PointProductBinding(view);
+            return new FragmentBillingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_billing is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/fragment_block_list_0".equals(tag)) {
-            return new RecyclerImageBinding(view);
+            return new FragmentBlockListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_block_list is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/fragment_custom_dialog_activity_alert_0".equals(tag)) {
-            return new DialogMessageBinding(view);
+            return new FragmentCustomDialogActivityAlertBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_activity_alert is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/fragment_custom_dialog_address_0".equals(tag)) {
-            return new DialogHeaderBinding(view);
+            return new FragmentCustomDialogAddressBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_address is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/fragment_custom_dialog_alert_0".equals(tag)) {
-            return new DialogBinding(view);
+            return new FragmentCustomDialogAlertBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_alert is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/fragment_custom_dialog_confirm_0".equals(tag)) {
-            return new DialogMessageBinding2(view);
+            return new FragmentCustomDialogConfirmBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_confirm is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/fragment_custom_dialog_confirm_secession_0".equals(tag)) {
-            // Here the confirm_secession dialog layout constructs MessageDetailBinding; the tag
+            // Here the confirm_secession dialog layout constructs FragmentCustomDialogConfirmSecessionBinding; the tag
             // check is what ties this view to that class.
-            return new MessageDetailBinding(view);
+            return new FragmentCustomDialogConfirmSecessionBinding(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_confirm_secession is invalid. Received: " + tag);
         }
@@ -264,13 +264,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/fragment_custom_dialog_image_view_0".equals(tag)) {
-            return new CardItemBinding(view);
+            return new FragmentCustomDialogImageViewBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_image_view is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/fragment_custom_dialog_number_picker_0".equals(tag)) {
-            return new MessagePickerBinding(view);
+            return new FragmentCustomDialogNumberPickerBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_number_picker is invalid. Received: " + tag);
         }
@@ -285,43 +285,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  15: {
           if ("layout/fragment_description_0".equals(tag)) {
-            return new NavItemBindingImpl(view);
+            return new FragmentDescriptionBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_description is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/fragment_favorite_list_0".equals(tag)) {
-            return new ListBindingImpl(view);
+            return new FragmentFavoriteListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_favorite_list is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/fragment_favorite_thumbnail_0".equals(tag)) {
-            return new MainScreenBinding(view);
+            return new FragmentFavoriteThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_favorite_thumbnail is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/fragment_footprints_list_0".equals(tag)) {
-            return new SwipeListBinding(view);
+            return new FragmentFootprintsListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_footprints_list is invalid. Received: " + tag);
         }
         case  19: {
           if ("layout/fragment_footprints_thumbnail_0".equals(tag)) {
-            return new ListFragmentBinding3(view);
+            return new FragmentFootprintsThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_footprints_thumbnail is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/fragment_help_detail_0".equals(tag)) {
-            return new ContentItemBinding(view);
+            return new FragmentHelpDetailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_help_detail is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/fragment_help_list_0".equals(tag)) {
-            return new HeaderRecyclerBinding(view);
+            return new FragmentHelpListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_help_list is invalid. Received: " + tag);
         }
@@ -333,31 +333,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if ("layout/fragment_information_0".equals(tag)) {
-            return new MessageItemBinding(view);
+            return new FragmentInformationBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_information is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/fragment_inquiry_0".equals(tag)) {
-            return new InquiryFormBinding(view);
+            return new FragmentInquiryBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_inquiry is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/fragment_location_map_0".equals(tag)) {
-            return new MapBinding(view);
+            return new FragmentLocationMapBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_location_map is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/fragment_login_0".equals(tag)) {
-            return new SingleLayoutBinding(view);
+            return new FragmentLoginBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/fragment_menu_0".equals(tag)) {
-            return new FragmentNavBinding(view);
+            return new FragmentMenuBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
         }

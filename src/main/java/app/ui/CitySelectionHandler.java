@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
-import app.binding.EditFormBinding2;
+import app.binding.FragmentRegisterBinding;
 import app.search.SearchOptions;
 
 public final class CitySelectionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -40,7 +40,7 @@ public final class CitySelectionHandler extends kotlin.jvm.internal.Lambda imple
             this.fragment.prefectureName = builder.toString();
         }
         RegisterFragment fragment2 = this.fragment;
-        EditFormBinding2 formBinding2 = fragment2.binding;
+        FragmentRegisterBinding formBinding2 = fragment2.binding;
         if (formBinding2 != null) {
             // prefectureName keeps its commas and only the displayed text loses them; for example
             // "日本, X, Y" is shown as "日本 X Y".

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SettingListAdapter
 import app.adapter.SettingListAdapter2
-import app.binding.TwoListBinding
+import app.binding.FragmentSettingBinding
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.SettingItem
 import com.telvevex.unison.view.ui.MainActivity
@@ -33,7 +33,7 @@ class ContentFragment : Fragment() {
     val TAG = ContentFragment::class.java.simpleName
   }
 
-  lateinit var binding: TwoListBinding
+  lateinit var binding: FragmentSettingBinding
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

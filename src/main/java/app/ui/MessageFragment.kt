@@ -17,7 +17,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MessageListAdapter
-import app.binding.SearchBinding
+import app.binding.FragmentMessageBinding
 import app.dialog.AddressErrorDialog
 import app.ui.EndlessScrollListener
 import app.ui.MultiCallback as ActivityResultHandler
@@ -46,7 +46,7 @@ class MessageFragment : Fragment() {
     private val reportViewModelLazy: Lazy<LoginUserViewModel> = activityViewModels<LoginUserViewModel>()
     private val blockViewModelLazy: Lazy<SearchViewModel> = activityViewModels<SearchViewModel>()
 
-    lateinit var binding: SearchBinding
+    lateinit var binding: FragmentMessageBinding
 
     var messageId: Int = 0
     var userId: Int = 0

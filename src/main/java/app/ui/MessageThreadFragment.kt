@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MessageThreadAdapter
-import app.binding.RefreshBinding
+import app.binding.FragmentMessageThreadBinding
 import ui.dialog.RadioDialogFragment.Factory as ChooseDeleteDialog
 import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import app.viewmodel.MessageViewModel
@@ -28,11 +28,11 @@ import com.telvevex.unison.view.ui.MainActivity
 class MessageThreadFragment : Fragment() {
 
     val viewModel: MessageViewModel by activityViewModels()
-    lateinit var binding: RefreshBinding
+    lateinit var binding: FragmentMessageThreadBinding
     @JvmField
     var selectedThread = MessageThread()
     lateinit var listener: MessageThreadAdapter
-    // MessageListBinding's name for the list's adapter
+    // FragmentMessageThreadBindingImpl's name for the list's adapter
     val messageThreadAdapter: MessageThreadAdapter get() = listener
 
     companion object {

@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.FormBaseBinding;
+import app.binding.FragmentRegisterProfileBinding;
 import app.dialog.AddressErrorDialog;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -169,7 +169,7 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 						RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(imagePickFragment.requireContext()).load(uri)
 								.transform(new CenterCrop(),
 										new RoundedCorners((int) (imagePickFragment.requireContext().getResources().getDisplayMetrics().density * 15.0F)));
-						FormBaseBinding binding = imagePickFragment.binding;
+						FragmentRegisterProfileBinding binding = imagePickFragment.binding;
 						if (binding == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.binding.ProfileFragmentBinding
+import app.binding.FragmentMyPageBinding
 import app.search.SearchOptions
 import app.support.getAgeFromBirthday
 import app.viewmodel.LoginUserViewModel
@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 class MyPageFragment : Fragment() {
 
     private val viewModel: LoginUserViewModel by activityViewModels()
-    private lateinit var binding: ProfileFragmentBinding
+    private lateinit var binding: FragmentMyPageBinding
     @JvmField
     var pageTitle = ""
 

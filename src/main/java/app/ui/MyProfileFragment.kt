@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import app.binding.EditFormBinding
+import app.binding.FragmentMyProfileBinding
 import app.search.SearchOptions
 import app.viewmodel.LocationViewModel
 import app.viewmodel.LoginUserViewModel
@@ -69,7 +69,7 @@ class MyProfileFragment : Fragment() {
      * Assigned in onCreateView. The state observer in onViewCreated reads binding.root,
      * so that observer relies on onCreateView having run first.
      */
-    lateinit var binding: EditFormBinding
+    lateinit var binding: FragmentMyProfileBinding
     /**
      * This view model is scoped to the activity, so it is shared with other fragments of the same
      * activity. The two below are scoped to this fragment and are cleared with it.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.binding.DualImageBinding
+import app.binding.FragmentOtherSettingBinding
 import app.viewmodel.MyUserViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.view.ui.MainActivity
@@ -44,7 +44,7 @@ class OtherSettingFragment : Fragment() {
     var userOpenLocation = false
     @JvmField
     var userFixedLocation = false
-    private lateinit var binding: DualImageBinding
+    private lateinit var binding: FragmentOtherSettingBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_other_setting, container, false)

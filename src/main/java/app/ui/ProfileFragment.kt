@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import app.binding.ListHeaderBinding
+import app.binding.FragmentProfileBinding
 import app.viewmodel.PointViewModel
 import app.viewmodel.SearchViewModel
 import app.viewmodel.UserViewModel
@@ -23,7 +23,7 @@ import app.ui.ReportUserListener as BlockResultListener
 
 class ProfileFragment : Fragment() {
 
-    lateinit var binding: ListHeaderBinding
+    lateinit var binding: FragmentProfileBinding
 
     // プロフィールViewModel
     val profileViewModel: UserViewModel by viewModels()
@@ -44,10 +44,10 @@ class ProfileFragment : Fragment() {
     // ブロック選択
     var blockChoice = -1
 
-    // ProfileBinding's name for blockChoice (the cost of the video, from point slot 7)
+    // FragmentProfileBindingImpl's name for blockChoice (the cost of the video, from point slot 7)
     val openChoice: Int get() = blockChoice
 
-    // The callers' name (ProfileObserver, ProfileBinding) for blockViewModel
+    // The callers' name (ProfileObserver, FragmentProfileBindingImpl) for blockViewModel
     fun getBlockViewModel(): PointViewModel = blockViewModel
 
     companion object {

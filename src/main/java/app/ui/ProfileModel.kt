@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ProfileListAdapter
-import app.binding.ProfileEditBinding2 as ProfileEditBinding
+import app.binding.FragmentSelectProfileBinding
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.UserProfile
 
 class ProfileModel:Fragment() {
-    lateinit var binding: ProfileEditBinding
+    lateinit var binding: FragmentSelectProfileBinding
     lateinit var userProfile:UserProfile
     lateinit var selectProfileListAdapter: ProfileListAdapter
     /**
@@ -40,7 +40,7 @@ class ProfileModel:Fragment() {
         val TAG = ProfileModel::class.java.simpleName
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<ProfileEditBinding>(inflater, R.layout.fragment_select_profile, container, false)
+        binding = DataBindingUtil.inflate<FragmentSelectProfileBinding>(inflater, R.layout.fragment_select_profile, container, false)
         binding.model = this;
         // ARG_USER_PROFILE is required, so a missing or non-UserProfile argument throws here.
         userProfile = requireArguments().getSerializable("ARG_USER_PROFILE") as UserProfile

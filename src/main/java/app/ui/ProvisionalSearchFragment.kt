@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.UserClickListener
-import app.binding.SwipeRefreshBinding2 as SwipeRefreshBinding
+import app.binding.FragmentProvisionalSearchThumbnailBinding
 import app.dialog.ConfirmDialog as DeleteConfirmDialog
 import ui.dialog.RadioDialogFragment.Factory as SelectMenuDialog
 import app.ui.EndlessScrollListener
@@ -29,7 +29,7 @@ import com.telvevex.unison.view.ui.MainActivity
  * 仮検索の結果をサムネイル一覧で表示するフラグメント
  */
 class ProvisionalSearchFragment : Fragment() {
-    lateinit var binding: SwipeRefreshBinding
+    lateinit var binding: FragmentProvisionalSearchThumbnailBinding
     lateinit var userAdapter: UserClickListener
     /**
      * Scoped to the activity, so the search results, page counter and loading flags outlive this

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.binding.EditPairBaseBinding;
+import app.binding.FragmentRegisterEmailBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ public final class RegisterEmailFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
     public final kotlin.Lazy sharedViewModel;
     public final kotlin.Lazy viewModel;
-    public EditPairBaseBinding binding;
+    public FragmentRegisterEmailBinding binding;
 
     public RegisterEmailFragment() {
         // This view model lives in the activity's store, so it is shared with other fragments of
@@ -44,7 +44,7 @@ public final class RegisterEmailFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (EditPairBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
+        binding = (FragmentRegisterEmailBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_register_email, container,
                 false);
         // The binding gets this fragment so the layout can call its handlers.

@@ -11,7 +11,7 @@ import com.telvevex.unison.service.model.SerializableMap;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
-import app.binding.EditFormBinding2;
+import app.binding.FragmentRegisterBinding;
 import app.dialog.AddressErrorDialog;
 import ui.dialog.DialogModel;
 import app.search.SearchOptions;
@@ -33,7 +33,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public static final String TAG = RegisterFragment.class.getSimpleName();
     public final kotlin.Lazy cityViewModel;
     public Cities cities;
-    public EditFormBinding2 binding;
+    public FragmentRegisterBinding binding;
     public FusedLocationProviderClient fusedLocationProviderClient;
     public String latitude;
     public final LocationCallback locationCallback;
@@ -182,7 +182,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public final void selectMale() {
         // gender 0 is male, 1 female; the register button sends it with the profile.
         this.gender = 0;
-        EditFormBinding2 editFormBinding2 = this.binding;
+        FragmentRegisterBinding editFormBinding2 = this.binding;
         if (editFormBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -190,7 +190,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         // selectMale and selectFemale must stay mirror images: each shows one of these two views
         // and hides the other.
         editFormBinding2.cancelButton.setVisibility(0);
-        EditFormBinding2 editFormBinding22 = this.binding;
+        FragmentRegisterBinding editFormBinding22 = this.binding;
         if (editFormBinding22 != null) {
             editFormBinding22.avatarImage.setVisibility(8);
         } else {
@@ -208,13 +208,13 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
 
     public final void selectFemale() {
         this.gender = 1;
-        EditFormBinding2 editFormBinding2 = this.binding;
+        FragmentRegisterBinding editFormBinding2 = this.binding;
         if (editFormBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         editFormBinding2.cancelButton.setVisibility(8);
-        EditFormBinding2 editFormBinding22 = this.binding;
+        FragmentRegisterBinding editFormBinding22 = this.binding;
         if (editFormBinding22 != null) {
             editFormBinding22.avatarImage.setVisibility(0);
         } else {
@@ -227,7 +227,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The binding must exist before the listeners and the client are set up, since later
         // callbacks read it.
-        this.binding = (EditFormBinding2) androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.telvevex.unison.R.layout.fragment_register, viewGroup, false);
+        this.binding = (FragmentRegisterBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.telvevex.unison.R.layout.fragment_register, viewGroup, false);
         this.binding.setViewModel(this);
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_LOCATION_MAP", new LocationResultListener(this));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_ADDRESS_ERROR", new RefreshLambda(this));
@@ -237,7 +237,7 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         // The client is created here rather than in the constructor because it needs the attached
         // activity.
         this.fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity);
-        EditFormBinding2 editFormBinding2 = this.binding;
+        FragmentRegisterBinding editFormBinding2 = this.binding;
         if (editFormBinding2 != null) {
             View view = editFormBinding2.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");

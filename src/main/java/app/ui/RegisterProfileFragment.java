@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.FormBaseBinding;
+import app.binding.FragmentRegisterProfileBinding;
 import app.search.SearchOptions;
 import app.viewmodel.RegisterViewModel;
 import app.viewmodel.StartupViewModel;
@@ -25,7 +25,7 @@ import java.util.List;
  * shown in four spinners.
  */
 public final class RegisterProfileFragment extends androidx.fragment.app.Fragment {
-   public FormBaseBinding binding;
+   public FragmentRegisterProfileBinding binding;
    // view model shared with the hosting activity
    public final kotlin.Lazy viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RegisterViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this), new FragmentStoreSupplier(this));
    // view model scoped to this fragment
@@ -63,9 +63,9 @@ public final class RegisterProfileFragment extends androidx.fragment.app.Fragmen
     */
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      (this.binding = (FormBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_register_profile, container, false)).setViewModel(this);
+      (this.binding = (FragmentRegisterProfileBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_register_profile, container, false)).setViewModel(this);
 
-      FormBaseBinding current = this.binding;
+      FragmentRegisterProfileBinding current = this.binding;
       if (current == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;

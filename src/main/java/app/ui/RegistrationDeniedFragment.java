@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DummyUserAdapter;
-import app.binding.ListBaseBinding;
+import app.binding.FragmentRegistrationDeniedBinding;
 import app.viewmodel.ErrorTextCoroutineKt;
 import app.viewmodel.GetDummyUsersCoroutineKt;
 import app.viewmodel.OtherPackageDestinationCoroutine;
@@ -26,7 +26,7 @@ import com.telvevex.unison.R;
  * next depends on an inspection code.
  */
 public final class RegistrationDeniedFragment extends androidx.fragment.app.Fragment {
-   public ListBaseBinding binding;
+   public FragmentRegistrationDeniedBinding binding;
    public final kotlin.Lazy viewModel;
    public final DummyUserAdapter adapter = new DummyUserAdapter();
    public String name = "";
@@ -39,13 +39,13 @@ public final class RegistrationDeniedFragment extends androidx.fragment.app.Frag
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      (this.binding = (ListBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_registration_denied, container, false)).refresh();
+      (this.binding = (FragmentRegistrationDeniedBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_registration_denied, container, false)).refresh();
       // Fragment results are delivered by key, so these keys must match the ones the dialogs send.
       androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_ERROR_DIALOG", new ErrorDialogListener(this));
       androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_APPLICATION_URL", new ApplicationUrlListener(this));
       // W() requires arguments. Creating the fragment directly with no arguments fails here.
       this.inspectCode = requireArguments().getInt("ARG_INSPECT_CD");
-      ListBaseBinding current = this.binding;
+      FragmentRegistrationDeniedBinding current = this.binding;
       if (current == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;

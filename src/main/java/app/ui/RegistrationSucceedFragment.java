@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import com.telvevex.unison.R;
 
-import app.binding.EditTextsBinding;
+import app.binding.FragmentRegistrationSucceedBinding;
 import app.viewmodel.MyUserViewModel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class RegistrationSucceedFragment extends Fragment {
     public static final int INITIAL_INDEX = 0;
-    public EditTextsBinding binding;
+    public FragmentRegistrationSucceedBinding binding;
     public final ViewModelLazy viewModel;
 
     public final void navigateBack() {
@@ -32,7 +32,7 @@ public final class RegistrationSucceedFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        binding = (EditTextsBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_registration_succeed, container, false);
+        binding = (FragmentRegistrationSucceedBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_registration_succeed, container, false);
         binding.setViewModel(this);
         // Registered on every view creation so the listener follows the current view's lifecycle.
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_SUCCEED", new NavigateToStartupListener(this));

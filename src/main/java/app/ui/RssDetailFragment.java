@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import app.binding.WebPageBinding;
+import app.binding.FragmentRssViewBinding;
 import com.telvevex.unison.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,14 +35,14 @@ public final class RssDetailFragment extends Fragment {
      * Assigned in onCreateView; every later read checks it and throws an uninitialized-property
      * exception while it is still null.
      */
-    public WebPageBinding binding;
+    public FragmentRssViewBinding binding;
 
     @SuppressLint({"SetJavaScriptEnabled"})
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_rss_view, container, false);
-        WebPageBinding inflatedBinding = this.binding;
+        FragmentRssViewBinding inflatedBinding = this.binding;
         if (inflatedBinding != null) {
             inflatedBinding.setLifecycleOwner(this);
             inflatedBinding.setViewModel(this);
@@ -50,7 +50,7 @@ public final class RssDetailFragment extends Fragment {
             // applied. This only happens when a saved bundle was passed in, and then the URL is
             // not loaded again.
             if (savedInstanceState != null) {
-                WebPageBinding restoreBinding = this.binding;
+                FragmentRssViewBinding restoreBinding = this.binding;
                 if (restoreBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -58,7 +58,7 @@ public final class RssDetailFragment extends Fragment {
                     restoreBinding.webView.restoreState(savedInstanceState);
                 }
             }
-            WebPageBinding settingsBinding = this.binding;
+            FragmentRssViewBinding settingsBinding = this.binding;
             if (settingsBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -76,7 +76,7 @@ public final class RssDetailFragment extends Fragment {
                 // Mode 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW, so insecure resources never load
                 // inside secure pages.
                 settings.setMixedContentMode(1);
-                WebPageBinding clientBinding = this.binding;
+                FragmentRssViewBinding clientBinding = this.binding;
                 if (clientBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -98,10 +98,10 @@ public final class RssDetailFragment extends Fragment {
                         public final Object invoke(Object obj) {
                             androidx.activity.OnBackPressedCallback callback = (androidx.activity.OnBackPressedCallback) obj;
                             Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
-                            WebPageBinding currentBinding = RssDetailFragment.this.binding;
+                            FragmentRssViewBinding currentBinding = RssDetailFragment.this.binding;
                             if (currentBinding != null) {
                                 if (currentBinding.webView.canGoBack()) {
-                                    WebPageBinding backBinding = RssDetailFragment.this.binding;
+                                    FragmentRssViewBinding backBinding = RssDetailFragment.this.binding;
                                     if (backBinding != null) {
                                         backBinding.webView.goBack();
                                     } else {
@@ -123,7 +123,7 @@ public final class RssDetailFragment extends Fragment {
                         }
                     }
                     app.support.ParcelAndColorUtils.addBackPressedCallback(dispatcher, this, new BackPressCallback());
-                    WebPageBinding loadBinding = this.binding;
+                    FragmentRssViewBinding loadBinding = this.binding;
                     if (loadBinding != null) {
                         // The string under ARG_URL is read with an empty default, so a missing
                         // argument still reaches loadUrl.
@@ -153,7 +153,7 @@ public final class RssDetailFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        WebPageBinding stateBinding = this.binding;
+        FragmentRssViewBinding stateBinding = this.binding;
         if (stateBinding != null) {
             stateBinding.webView.saveState(outState);
         } else {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.RssAdapter
-import app.binding.RefreshListBinding
+import app.binding.FragmentRssListBinding
 import app.viewmodel.RssViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.Rss
@@ -19,7 +19,7 @@ import com.telvevex.unison.view.ui.MainActivity
 import java.util.UUID
 
 class RssListFragment: Fragment() {
-    lateinit var binding: RefreshListBinding
+    lateinit var binding: FragmentRssListBinding
     val viewModel: RssViewModel by viewModels()
     lateinit var itemListener: RssAdapter
 

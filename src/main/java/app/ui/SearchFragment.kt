@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.UserSearchAdapter
-import app.binding.RefreshListBinding2
+import app.binding.FragmentSearchListBinding
 import app.viewmodel.SearchViewModel
 import androidx.lifecycle.Observer as ListObserver
 import com.telvevex.unison.R
@@ -22,7 +22,7 @@ class SearchFragment : Fragment() {
         private val TAG = SearchFragment::class.java.simpleName
     }
 
-    lateinit var binding: RefreshListBinding2
+    lateinit var binding: FragmentSearchListBinding
     private lateinit var adapter: UserSearchAdapter
     /**
      * Scoped to the activity, so the search results and state outlive this fragment's view and any
@@ -34,7 +34,7 @@ class SearchFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding =
-            DataBindingUtil.inflate<RefreshListBinding2>(
+            DataBindingUtil.inflate<FragmentSearchListBinding>(
                 inflater, R.layout.fragment_search_list, container, false
             ).apply {
                 // Lets LiveData bound in the layout update automatically while this fragment is

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ProfileListAdapter as SelectProfileAdapter
-import app.binding.SearchBinding2 as SearchBinding
+import app.binding.FragmentSelectSearchParamBinding
 import com.telvevex.unison.R
 import com.telvevex.unison.service.model.SearchParam
 import com.telvevex.unison.view.ui.MainActivity
@@ -19,7 +19,7 @@ import com.telvevex.unison.view.ui.MainActivity
  * 検索パラメータを選択するフラグメント
  */
 class SearchParamFragment : Fragment() {
-    lateinit var binding: SearchBinding
+    lateinit var binding: FragmentSelectSearchParamBinding
     lateinit var searchParam: SearchParam
     lateinit var selectProfileListAdapter: SelectProfileAdapter
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.SearchSettingAdapter
-import app.binding.SearchResultBinding
+import app.binding.FragmentSearchSettingBindingImpl
 import app.viewmodel.PointViewModel
 import app.viewmodel.SearchViewModel
 import app.viewmodel.setSearchPointRequestCoroutine
@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
 /**
  * 検索条件を設定するフラグメント。Rows show the SEARCH_PARAM_* preferences; a row opens
  * SearchParamFragment, whose pick comes back under KEY_SEARCH_PARAM (SearchResultListener). The
- * save button (SearchResultBinding) writes the settings back and returns to ARG_FROM's screen.
+ * save button (FragmentSearchSettingBindingImpl) writes the settings back and returns to ARG_FROM's screen.
  */
 class SearchSettingFragment : Fragment() {
-    lateinit var binding: SearchResultBinding
+    lateinit var binding: FragmentSearchSettingBindingImpl
     lateinit var searchSettingListAdapter: SearchSettingAdapter
     /**
      * Lazies, not delegates: the binding reads searchViewModel.value and viewModel.value.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.UserClickListener
-import app.binding.SwipeRefreshBinding
+import app.binding.FragmentSearchThumbnailBinding
 import app.input.RefreshActionListener
 import app.viewmodel.LoginUserViewModel
 import app.viewmodel.SearchViewModel
@@ -19,7 +19,7 @@ import com.telvevex.unison.view.ui.MainActivity
 
 class SearchThumbnailFragment : Fragment() {
 
-    lateinit var binding: SwipeRefreshBinding
+    lateinit var binding: FragmentSearchThumbnailBinding
 
     // アダプター
     var clickListener: UserClickListener? = null

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import app.binding.RadioGroupBinding;
+import app.binding.FragmentSecessionBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public final class SecessionFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
-    public RadioGroupBinding binding;
+    public FragmentSecessionBinding binding;
     public final kotlin.Lazy viewModel;
     public int pendingCount;
     public final ArrayList items;
@@ -42,7 +42,7 @@ public final class SecessionFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (RadioGroupBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
+        this.binding = (FragmentSecessionBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_secession, container,
                 false);
         // The binding is set before the listeners and root access, so the layout can call back

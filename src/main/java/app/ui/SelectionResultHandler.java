@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
-import app.binding.EditFormBinding2;
+import app.binding.FragmentRegisterBinding;
 import app.search.SearchOptions;
 
 public final class SelectionResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -41,7 +41,7 @@ public final class SelectionResultHandler extends kotlin.jvm.internal.Lambda imp
                 // A missing map entry becomes the empty string, so prefectureName is never null.
                 fragment2.prefectureName = name == null ? "" : name;
                 RegisterFragment fragment4 = this.fragment;
-                EditFormBinding2 formBinding2 = fragment4.binding;
+                FragmentRegisterBinding formBinding2 = fragment4.binding;
                 if (formBinding2 != null) {
                     formBinding2.nameInput.setText(fragment4.prefectureName);
                 } else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import app.binding.ImageItemBaseBinding2;
+import app.binding.FragmentShowImageBinding;
 import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.Glide;
 import kotlin.Pair;
@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
  */
 public final class ShowImageFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
-    public ImageItemBaseBinding2 binding;
+    public FragmentShowImageBinding binding;
 
     public static final class ShowImageFactory {
         /**
@@ -44,13 +44,13 @@ public final class ShowImageFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ImageItemBaseBinding2) androidx.databinding.DataBindingUtil.inflate(inflater,
+        binding = (FragmentShowImageBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_show_image, container,
                 false);
         binding.setViewModel(this);
         // Glide loads the URL into the bound image view; a missing argument makes Uri.parse fail.
         RequestBuilder requestBuilder = Glide.with(requireContext()).load(Uri.parse(requireArguments().getString("ARG_IMAGE_URL")));
-        ImageItemBaseBinding2 imageItemBaseBinding2 = this.binding;
+        FragmentShowImageBinding imageItemBaseBinding2 = this.binding;
         // Throws if binding is unset instead of loading into a null view.
         if (imageItemBaseBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

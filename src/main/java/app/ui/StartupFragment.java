@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.telvevex.unison.service.model.State;
 import com.telvevex.unison.view.ui.MainActivity;
 
-import app.binding.ActionBaseBinding;
+import app.binding.FragmentStartupBinding;
 import app.viewmodel.StartupCoroutineKt;
 import app.viewmodel.StartupViewModel;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StartupFragment extends androidx.fragment.app.Fragment {
     public static final String TAG = StartupFragment.class.getSimpleName();
-    public ActionBaseBinding binding;
+    public FragmentStartupBinding binding;
     public final kotlin.Lazy startupViewModel;
     /**
      * Starts empty rather than null so bindings can always read it.
@@ -107,13 +107,13 @@ public final class StartupFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ActionBaseBinding actionBaseBinding = (ActionBaseBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.telvevex.unison.R.layout.fragment_startup, viewGroup, false);
+        FragmentStartupBinding actionBaseBinding = (FragmentStartupBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.telvevex.unison.R.layout.fragment_startup, viewGroup, false);
         this.binding = actionBaseBinding;
         // Applies the new binding right away, before any listener is set.
         actionBaseBinding.refresh();
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_VERSION_UP_DIALOG", new OpenUrlListener(this));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_LOGIN_BONUS", new CloseResultListener(this));
-        ActionBaseBinding actionBaseBinding2 = this.binding;
+        FragmentStartupBinding actionBaseBinding2 = this.binding;
         if (actionBaseBinding2 != null) {
             View view = actionBaseBinding2.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");

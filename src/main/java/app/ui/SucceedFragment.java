@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import app.binding.LoginFormBaseBinding;
+import app.binding.FragmentSucceedBinding;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ import app.viewmodel.MyUserViewModel;
  * The screen is shown after a successful login or registration.
  */
 public final class SucceedFragment extends Fragment {
-	public LoginFormBaseBinding binding;
+	public FragmentSucceedBinding binding;
 	public final kotlin.Lazy viewModel;
 	public boolean isUnregistered;
 
@@ -55,7 +55,7 @@ public final class SucceedFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		(this.binding = (LoginFormBaseBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater,
+		(this.binding = (FragmentSucceedBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater,
 				com.telvevex.unison.R.layout.fragment_succeed, viewGroup,
 				false)).setLifecycleOwner(this);
 		this.binding.setViewModel(this);

@@ -211,7 +211,7 @@ class MyUserViewModel @Throws(
         }
     }
 
-    /** A file as a multipart part (file name URI-encoded, as MessageComposeBinding sends it); blank path -> none. */
+    /** A file as a multipart part (file name URI-encoded, as FragmentMessageBindingImpl sends it); blank path -> none. */
     private fun filePart(name: String, path: String, type: String): MultipartBody.Part? {
         if (path.isBlank()) return null
         val file = File(path)

@@ -50,7 +50,7 @@ public class RegisterEmailFragmentTest {
         String mail = "m" + member.uid + "@example.com";
         form.binding.firstInput.setText(mail);
         form.binding.secondInput.setText("pass1234");
-        ((app.binding.LoginFormBinding) form.binding).getLoginButton().performClick();
+        ((app.binding.FragmentRegisterEmailBindingImpl) form.binding).getLoginButton().performClick();
         waitFor("the stored address", () -> mail.equals(member.mail));
         assertEquals("pass1234", member.password);
         waitFor("the result dialog", () -> main.getSupportFragmentManager().getFragments().stream()

@@ -97,12 +97,12 @@ public class RegisterFragmentTest {
         member.mail = "t" + member.uid + "@example.com";
         member.password = "secret9";
         StartupActivity startup = openForm();
-        ((app.binding.ProfileFormBinding) ((RegisterFragment) shown(startup)).binding).getNextButton().performClick();
+        ((app.binding.FragmentRegisterBindingImpl) ((RegisterFragment) shown(startup)).binding).getNextButton().performClick();
         waitFor("the take-over form", () -> shown(startup) instanceof RegistrationSucceedFragment && shown(startup).getView() != null);
         RegistrationSucceedFragment takeOver = (RegistrationSucceedFragment) shown(startup);
         takeOver.binding.firstEditText.setText(member.mail);
         takeOver.binding.secondEditText.setText(member.password);
-        ((app.binding.SignUpBinding) takeOver.binding).getSubmitButton().performClick();
+        ((app.binding.FragmentRegistrationSucceedBindingImpl) takeOver.binding).getSubmitButton().performClick();
         app.dialog.AddressErrorDialog[] done = new app.dialog.AddressErrorDialog[1];
         waitFor("the take-over dialog", () -> (done[0] = (app.dialog.AddressErrorDialog) startup.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.dialog.AddressErrorDialog && f.getView() != null).findFirst().orElse(null)) != null);
@@ -152,7 +152,7 @@ public class RegisterFragmentTest {
     }
 
     private static void clickRegister(RegisterFragment form) {
-        ((app.binding.ProfileFormBinding) form.binding).getRegisterButton().performClick();
+        ((app.binding.FragmentRegisterBindingImpl) form.binding).getRegisterButton().performClick();
     }
 
     private static String dialogText(FragmentActivity activity) {

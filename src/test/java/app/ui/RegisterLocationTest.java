@@ -63,7 +63,7 @@ public class RegisterLocationTest {
         form.binding.phoneInput.setText(nick);     // nickname
         form.binding.emailInput.setText("31");     // age
         form.binding.agreeCheckBox.setChecked(true);
-        ((app.binding.ProfileFormBinding) form.binding).getRegisterButton().performClick();
+        ((app.binding.FragmentRegisterBindingImpl) form.binding).getRegisterButton().performClick();
         waitFor("the profile step", () -> shown(startup) instanceof RegisterProfileFragment);
         State.User user = server.state().users().stream().filter(u -> nick.equals(u.nickName)).findFirst().orElseThrow();
         assertTrue(user.address, user.address.contains("東京都") && user.address.contains("新宿区"));

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.provider.Settings;
 
-import app.binding.LoginBinding;
+import app.binding.FragmentSucceedBindingImpl;
 import app.dialog.AddressErrorDialog;
 
 import com.telvevex.unison.R;
@@ -102,7 +102,7 @@ public class SucceedFragmentTest {
     private static void submit(SucceedFragment form, String mail, String password) {
         form.binding.usernameInput.setText(mail);
         form.binding.passwordInput.setText(password);
-        ((LoginBinding) form.binding).getRegisterButton().performClick();
+        ((FragmentSucceedBindingImpl) form.binding).getRegisterButton().performClick();
     }
 
     private static AddressErrorDialog dialog(MainActivity main, String text) {

@@ -19,52 +19,52 @@ import app.binding.DialogChoiceBindingImpl;
 import app.binding.FragmentCustomDialogAddressBindingImpl;
 import app.binding.FragmentCustomDialogActivityAlertBindingImpl;
 import app.binding.FragmentCustomDialogConfirmBindingImpl;
-import app.binding.DualImageActionBinding;
+import app.binding.FragmentOtherSettingBindingImpl;
 import app.binding.FragmentMenuBindingImpl;
-import app.binding.LoginBinding;
+import app.binding.FragmentSucceedBindingImpl;
 import app.binding.WebBinding;
-import app.binding.ArticleThumbnailBinding;
+import app.binding.FragmentVideoThumbnailBinding;
 import app.binding.WebBinding;
 import app.binding.BannerBindingImpl;
 import app.binding.FragmentArticleBindingImpl;
 import app.binding.FragmentHelpListBindingImpl;
-import app.binding.HomeFragmentBinding;
-import app.binding.ImageActionBinding;
+import app.binding.FragmentSearchThumbnailBindingImpl;
+import app.binding.FragmentShowImageBindingImpl;
 import app.binding.FragmentInquiryBindingImpl;
 import app.binding.FragmentFavoriteListBindingImpl;
-import app.binding.ListFragmentBinding;
+import app.binding.FragmentRssListBindingImpl;
 import app.binding.FragmentFootprintsThumbnailBindingImpl;
-import app.binding.LoginFormBinding;
+import app.binding.FragmentRegisterEmailBindingImpl;
 import app.binding.MainActivityBinding;
 import app.binding.MainNavBindingImpl;
 import app.binding.FragmentFavoriteThumbnailBindingImpl;
 import app.binding.FragmentLocationMapBindingImpl;
-import app.binding.MessageComposeBinding;
+import app.binding.FragmentMessageBindingImpl;
 import app.binding.FragmentCustomDialogConfirmSecessionBinding;
 import app.binding.FragmentInformationBindingImpl;
-import app.binding.MessageListBinding;
+import app.binding.FragmentMessageThreadBindingImpl;
 import app.binding.FragmentCustomDialogNumberPickerBindingImpl;
 import app.binding.FragmentDescriptionBindingImpl;
-import app.binding.NavigationMenuBinding;
+import app.binding.FragmentSearchListBindingImpl;
 import app.binding.FragmentBillingBindingImpl;
-import app.binding.ProfileBinding;
-import app.binding.ProfileBinding2;
-import app.binding.ProfileDetailBinding;
-import app.binding.ProfileEditBinding;
-import app.binding.ProfileEditFragmentBinding;
-import app.binding.ProfileFormBinding;
+import app.binding.FragmentProfileBindingImpl;
+import app.binding.FragmentRegisterProfileBindingImpl;
+import app.binding.FragmentMyPageBindingImpl;
+import app.binding.FragmentMyProfileBindingImpl;
+import app.binding.FragmentSelectProfileBindingImpl;
+import app.binding.FragmentRegisterBindingImpl;
 import app.binding.ProgressBindingImpl;
-import app.binding.RadioGroupActionBinding;
-import app.binding.RecyclerBinding3;
+import app.binding.FragmentSecessionBindingImpl;
+import app.binding.FragmentRegistrationDeniedBindingImpl;
 import app.binding.FragmentBlockListBindingImpl;
-import app.binding.SearchFragmentBinding;
-import app.binding.SearchResultBinding;
-import app.binding.SettingsListBinding;
-import app.binding.SignUpBinding;
-import app.binding.SimpleLayoutBinding;
+import app.binding.FragmentSelectSearchParamBindingImpl;
+import app.binding.FragmentSearchSettingBindingImpl;
+import app.binding.FragmentSettingBindingImpl;
+import app.binding.FragmentRegistrationSucceedBindingImpl;
+import app.binding.FragmentStartupBindingImpl;
 import app.binding.FragmentLoginBindingImpl;
 import app.binding.FragmentFootprintsListBindingImpl;
-import app.binding.SwipeListBinding2;
+import app.binding.FragmentProvisionalSearchThumbnailBindingImpl;
 import app.binding.TitleItemBinding;
 import app.binding.NicknameItemBinding;
 import app.binding.ThumbnailItemBinding2;
@@ -81,7 +81,7 @@ import app.binding.ItemHeaderBindingImpl;
 import app.binding.UserItemBinding;
 import app.binding.ButtonsBinding;
 import app.binding.MenuItemBinding;
-import app.binding.WebViewBinding2;
+import app.binding.FragmentRssViewBindingImpl;
 
 /**
  * Resolves a binding class for a layout resource id by first mapping it to a dense index from 1 to
@@ -363,139 +363,139 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  28: {
           if ("layout/fragment_message_0".equals(tag)) {
-            return new MessageComposeBinding(view);
+            return new FragmentMessageBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_message is invalid. Received: " + tag);
         }
         case  29: {
           if ("layout/fragment_message_thread_0".equals(tag)) {
-            return new MessageListBinding(view);
+            return new FragmentMessageThreadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_message_thread is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/fragment_my_page_0".equals(tag)) {
-            return new ProfileDetailBinding(view);
+            return new FragmentMyPageBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_page is invalid. Received: " + tag);
         }
         case  31: {
           if ("layout/fragment_my_profile_0".equals(tag)) {
-            return new ProfileEditBinding(view);
+            return new FragmentMyProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_profile is invalid. Received: " + tag);
         }
         case  32: {
           if ("layout/fragment_other_setting_0".equals(tag)) {
-            return new DualImageActionBinding(view);
+            return new FragmentOtherSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_other_setting is invalid. Received: " + tag);
         }
         case  33: {
           if ("layout/fragment_profile_0".equals(tag)) {
-            return new ProfileBinding(view);
+            return new FragmentProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
         }
         case  34: {
           if ("layout/fragment_provisional_search_thumbnail_0".equals(tag)) {
-            return new SwipeListBinding2(view);
+            return new FragmentProvisionalSearchThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_provisional_search_thumbnail is invalid. Received: " + tag);
         }
         case  35: {
           if ("layout/fragment_register_0".equals(tag)) {
-            return new ProfileFormBinding(view);
+            return new FragmentRegisterBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_register is invalid. Received: " + tag);
         }
         case  36: {
           if ("layout/fragment_register_email_0".equals(tag)) {
-            return new LoginFormBinding(view);
+            return new FragmentRegisterEmailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_register_email is invalid. Received: " + tag);
         }
         case  37: {
           if ("layout/fragment_register_profile_0".equals(tag)) {
-            return new ProfileBinding2(view);
+            return new FragmentRegisterProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_register_profile is invalid. Received: " + tag);
         }
         case  38: {
           if ("layout/fragment_registration_denied_0".equals(tag)) {
-            return new RecyclerBinding3(view);
+            return new FragmentRegistrationDeniedBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_registration_denied is invalid. Received: " + tag);
         }
         case  39: {
           if ("layout/fragment_registration_succeed_0".equals(tag)) {
-            return new SignUpBinding(view);
+            return new FragmentRegistrationSucceedBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_registration_succeed is invalid. Received: " + tag);
         }
         case  40: {
           if ("layout/fragment_rss_list_0".equals(tag)) {
-            return new ListFragmentBinding(view);
+            return new FragmentRssListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_rss_list is invalid. Received: " + tag);
         }
         case  41: {
           if ("layout/fragment_rss_view_0".equals(tag)) {
-            return new WebViewBinding2(view);
+            return new FragmentRssViewBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_rss_view is invalid. Received: " + tag);
         }
         case  42: {
           if ("layout/fragment_search_list_0".equals(tag)) {
-            return new NavigationMenuBinding(view);
+            return new FragmentSearchListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_list is invalid. Received: " + tag);
         }
         case  43: {
           if ("layout/fragment_search_setting_0".equals(tag)) {
-            return new SearchResultBinding(view);
+            return new FragmentSearchSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_setting is invalid. Received: " + tag);
         }
         case  44: {
           if ("layout/fragment_search_thumbnail_0".equals(tag)) {
-            return new HomeFragmentBinding(view);
+            return new FragmentSearchThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_thumbnail is invalid. Received: " + tag);
         }
         case  45: {
           if ("layout/fragment_secession_0".equals(tag)) {
-            return new RadioGroupActionBinding(view);
+            return new FragmentSecessionBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_secession is invalid. Received: " + tag);
         }
         case  46: {
           if ("layout/fragment_select_profile_0".equals(tag)) {
-            return new ProfileEditFragmentBinding(view);
+            return new FragmentSelectProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_profile is invalid. Received: " + tag);
         }
         case  47: {
           if ("layout/fragment_select_search_param_0".equals(tag)) {
-            return new SearchFragmentBinding(view);
+            return new FragmentSelectSearchParamBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_search_param is invalid. Received: " + tag);
         }
         case  48: {
           if ("layout/fragment_setting_0".equals(tag)) {
-            return new SettingsListBinding(view);
+            return new FragmentSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
         }
         case  49: {
           if ("layout/fragment_show_image_0".equals(tag)) {
-            return new ImageActionBinding(view);
+            return new FragmentShowImageBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_show_image is invalid. Received: " + tag);
         }
         case  50: {
           if ("layout/fragment_startup_0".equals(tag)) {
-            return new SimpleLayoutBinding(view);
+            return new FragmentStartupBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_startup is invalid. Received: " + tag);
         }
@@ -504,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Cases 51 through 71 construct app.binding classes named for the base type their
             // callers cast to, not for the layout. Renaming one of them means updating these
             // imports as well as the cases.
-            return new LoginBinding(view);
+            return new FragmentSucceedBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_succeed is invalid. Received: " + tag);
         }
@@ -516,7 +516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  53: {
           if ("layout/fragment_video_thumbnail_0".equals(tag)) {
-            return new ArticleThumbnailBinding(view);
+            return new FragmentVideoThumbnailBinding(view);
           }
           throw new IllegalArgumentException("The tag for fragment_video_thumbnail is invalid. Received: " + tag);
         }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.binding.ContentBinding;
+import app.binding.ViewAddressListBinding;
 
 /**
  * Lists plain address strings; each row's click goes through ActionClickListener kind 0.
@@ -32,9 +32,9 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     public DialogFragment owner;
 
     public static final class AddressViewHolder extends RecyclerView.ViewHolder {
-        public final ContentBinding binding;
+        public final ViewAddressListBinding binding;
 
-        public AddressViewHolder(ContentBinding binding) {
+        public AddressViewHolder(ViewAddressListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -50,7 +50,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
 
         AddressViewHolder addressHolder = (AddressViewHolder) holder;
 
-        ContentBinding itemViews = addressHolder.binding;
+        ViewAddressListBinding itemViews = addressHolder.binding;
 
         List<String> addressItems = this.items;
 
@@ -65,7 +65,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ContentBinding binding = (ContentBinding) DataBindingUtil.inflate(inflater, R.layout.view_address_list, parent, false);
+        ViewAddressListBinding binding = (ViewAddressListBinding) DataBindingUtil.inflate(inflater, R.layout.view_address_list, parent, false);
         return new AddressViewHolder(binding);
     }
 }

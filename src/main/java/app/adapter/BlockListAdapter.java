@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
 
-import app.binding.ThumbnailItemBinding;
+import app.binding.ViewBlockListBinding;
 
 /**
  * Shows blocked users; users holds User objects even though the list is raw, and the cast in d
@@ -27,9 +27,9 @@ public class BlockListAdapter extends RecyclerView.Adapter {
     public ArrayList users = new ArrayList<>();
 
     public static final class BlockViewHolder extends RecyclerView.ViewHolder {
-        public final ThumbnailItemBinding binding;
+        public final ViewBlockListBinding binding;
 
-        public BlockViewHolder(ThumbnailItemBinding binding) {
+        public BlockViewHolder(ViewBlockListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -50,7 +50,7 @@ public class BlockListAdapter extends RecyclerView.Adapter {
         User user = (User) userList.get(position);
 
 
-        ThumbnailItemBinding itemViews = blockHolder.binding;
+        ViewBlockListBinding itemViews = blockHolder.binding;
 
         RequestBuilder<Drawable> glideRequest;
 
@@ -80,7 +80,7 @@ public class BlockListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ThumbnailItemBinding binding = (ThumbnailItemBinding) DataBindingUtil.inflate(inflater, R.layout.view_block_list, parent, false);
+        ViewBlockListBinding binding = (ViewBlockListBinding) DataBindingUtil.inflate(inflater, R.layout.view_block_list, parent, false);
         return new BlockViewHolder(binding);
     }
 

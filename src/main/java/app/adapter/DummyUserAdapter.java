@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import app.binding.ImageItemBaseBinding;
+import app.binding.ViewDummyUserItemBinding;
 
 public final class DummyUserAdapter extends RecyclerView.Adapter {
 
@@ -28,9 +28,9 @@ public final class DummyUserAdapter extends RecyclerView.Adapter {
 
     public static final class DummyUserViewHolder extends RecyclerView.ViewHolder {
 
-        public final ImageItemBaseBinding binding;
+        public final ViewDummyUserItemBinding binding;
 
-        public DummyUserViewHolder(ImageItemBaseBinding binding) {
+        public DummyUserViewHolder(ViewDummyUserItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -48,7 +48,7 @@ public final class DummyUserAdapter extends RecyclerView.Adapter {
 
         User currentUser = this.users.get(position);
 
-        ImageItemBaseBinding binder = dummyHolder.binding;
+        ViewDummyUserItemBinding binder = dummyHolder.binding;
 
         // With no thumbnail URL nothing is loaded, so a recycled holder keeps the image from its
         // previous user.
@@ -70,7 +70,7 @@ public final class DummyUserAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageItemBaseBinding binding = (ImageItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_dummy_user_item, parent, false);
+        ViewDummyUserItemBinding binding = (ViewDummyUserItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_dummy_user_item, parent, false);
 
         return new DummyUserViewHolder(binding);
     }

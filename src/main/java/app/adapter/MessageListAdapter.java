@@ -21,7 +21,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import app.binding.ProfileDetailBinding2;
+import app.binding.ViewMessageItemBinding;
 import app.support.ParcelAndColorUtils;
 
 /**
@@ -38,9 +38,9 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     public LoginUser loginUser = new LoginUser();
 
     public static final class MessageViewHolder extends RecyclerView.ViewHolder {
-        public final ProfileDetailBinding2 binding;
+        public final ViewMessageItemBinding binding;
 
-        public MessageViewHolder(ProfileDetailBinding2 binding) {
+        public MessageViewHolder(ViewMessageItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -62,7 +62,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         // The date is split into parts and the time text is only set when exactly six parts come
         // back; otherwise the recycled view keeps its old text.
         List parts = ParcelAndColorUtils.splitDateTime(message.getMessageDateTime());
-        ProfileDetailBinding2 binding = messageHolder.binding;
+        ViewMessageItemBinding binding = messageHolder.binding;
 
 
         RequestBuilder requestBuilder;
@@ -220,7 +220,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ProfileDetailBinding2 binding = (ProfileDetailBinding2) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_message_item, parent, false);
+        ViewMessageItemBinding binding = (ViewMessageItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_message_item, parent, false);
 
         return new MessageViewHolder(binding);
     }

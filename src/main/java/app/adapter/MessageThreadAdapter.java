@@ -24,7 +24,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import app.binding.UserItemBindingBase;
+import app.binding.ViewMessageThreadBinding;
 import app.support.ParcelAndColorUtils;
 
 /**
@@ -47,9 +47,9 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
     public int filterType = FILTER_TYPE_ALL;
 
     public static final class ThreadViewHolder extends RecyclerView.ViewHolder {
-        public final UserItemBindingBase binding;
+        public final ViewMessageThreadBinding binding;
 
-        public ThreadViewHolder(UserItemBindingBase binding) {
+        public ThreadViewHolder(ViewMessageThreadBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -59,8 +59,8 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        UserItemBindingBase binding =
-                (UserItemBindingBase) DataBindingUtil.inflate(layoutInflater, R.layout.view_message_thread, parent, false);
+        ViewMessageThreadBinding binding =
+                (ViewMessageThreadBinding) DataBindingUtil.inflate(layoutInflater, R.layout.view_message_thread, parent, false);
         return new MessageThreadAdapter.ThreadViewHolder(binding);
     }
 
@@ -69,7 +69,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
         MessageThreadAdapter.ThreadViewHolder holder = (MessageThreadAdapter.ThreadViewHolder) viewHolder;
         // Position indexes filteredThreads, which must match getItemCount.
         MessageThread thread = filteredThreads.get(position);
-        UserItemBindingBase binding = holder.binding;
+        ViewMessageThreadBinding binding = holder.binding;
 
         // Type 3 rows show only the information text and icon. The normal row is hidden, so
         // nickname, colours and distance are not bound for them.

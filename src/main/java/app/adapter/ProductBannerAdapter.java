@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.binding.BannerBaseBinding;
+import app.binding.ViewPrductBannerItemBinding;
 
 /**
  * Banner list. Taps are routed through ItemClickListener2 with kind 0.
@@ -26,9 +26,9 @@ public class ProductBannerAdapter extends RecyclerView.Adapter {
     public List<ProductId> products = CollectionsKt.emptyList();
 
     public static final class BannerViewHolder extends RecyclerView.ViewHolder {
-        public final BannerBaseBinding binding;
+        public final ViewPrductBannerItemBinding binding;
 
-        public BannerViewHolder(BannerBaseBinding binding) {
+        public BannerViewHolder(ViewPrductBannerItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -38,14 +38,14 @@ public class ProductBannerAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        BannerBaseBinding binding =
-                (BannerBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.view_prduct_banner_item, parent, false);
+        ViewPrductBannerItemBinding binding =
+                (ViewPrductBannerItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.view_prduct_banner_item, parent, false);
         return new BannerViewHolder(binding);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        BannerBaseBinding binding = ((BannerViewHolder) viewHolder).binding;
+        ViewPrductBannerItemBinding binding = ((BannerViewHolder) viewHolder).binding;
         // The banner URL is parsed with no empty check, so every product needs a banner URL.
         RequestBuilder builder = Glide.with(binding.banner.getContext()).load(Uri.parse(products.get(position).getBannerUrl()));
         ((RequestBuilder) builder.override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(binding.banner);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.binding.TitleContentBaseBinding;
+import app.binding.ViewProfileListBinding;
 
 /**
  * Lists plain strings as title rows; a click reports the row's position to onItemClick.
@@ -22,9 +22,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
     public List<String> items = CollectionsKt.emptyList();
 
     public static final class ProfileViewHolder extends RecyclerView.ViewHolder {
-        public final TitleContentBaseBinding binding;
+        public final ViewProfileListBinding binding;
 
-        public ProfileViewHolder(TitleContentBaseBinding titleContentBaseBinding) {
+        public ProfileViewHolder(ViewProfileListBinding titleContentBaseBinding) {
             super(titleContentBaseBinding.getRoot());
             this.binding = titleContentBaseBinding;
         }
@@ -37,7 +37,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        TitleContentBaseBinding binding = (TitleContentBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_profile_list, viewGroup, false);
+        ViewProfileListBinding binding = (ViewProfileListBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_profile_list, viewGroup, false);
         ProfileViewHolder profileViewHolder = new ProfileViewHolder(binding);
         return profileViewHolder;
     }
@@ -46,7 +46,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
         String item = this.items.get(position);
-        TitleContentBaseBinding binding = holder.binding;
+        ViewProfileListBinding binding = holder.binding;
         binding.title.setText(item);
         // The position is captured at bind time, so it goes stale if items change without a
         // rebind.

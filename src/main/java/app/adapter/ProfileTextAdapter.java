@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.binding.HeaderBaseBinding;
+import app.binding.ViewProfileTextBinding;
 
 /**
  * Shows a list of profile texts, one row per item.
@@ -27,9 +27,9 @@ public final class ProfileTextAdapter extends RecyclerView.Adapter {
     }
 
     public static final class ProfileTextViewHolder extends RecyclerView.ViewHolder {
-        public final HeaderBaseBinding binding;
+        public final ViewProfileTextBinding binding;
 
-        public ProfileTextViewHolder(HeaderBaseBinding binding) {
+        public ProfileTextViewHolder(ViewProfileTextBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -38,13 +38,13 @@ public final class ProfileTextAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HeaderBaseBinding binding = (HeaderBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_profile_text, parent, false);
+        ViewProfileTextBinding binding = (ViewProfileTextBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_profile_text, parent, false);
         return new ProfileTextViewHolder(binding);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HeaderBaseBinding binding = ((ProfileTextViewHolder) holder).binding;
+        ViewProfileTextBinding binding = ((ProfileTextViewHolder) holder).binding;
         // The title goes into contentView and the content into titleView, following the layout's
         // view names.
         binding.contentView.setText(profileTexts.get(position).getTitle());

@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.binding.ThreeViewBinding;
+import app.binding.ViewRssListBinding;
 
 /**
  * RSS list showing each item's title and date; taps go through ActionClickListener with kind 1.
@@ -27,9 +27,9 @@ public class RssAdapter extends RecyclerView.Adapter {
     }
 
     public static final class RssViewHolder extends RecyclerView.ViewHolder {
-        public final ThreeViewBinding binding;
+        public final ViewRssListBinding binding;
 
-        public RssViewHolder(ThreeViewBinding binding) {
+        public RssViewHolder(ViewRssListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -38,13 +38,13 @@ public class RssAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThreeViewBinding binding = (ThreeViewBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_rss_list, parent, false);
+        ViewRssListBinding binding = (ViewRssListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_rss_list, parent, false);
         return new RssAdapter.RssViewHolder(binding);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ThreeViewBinding binding = ((RssAdapter.RssViewHolder) holder).binding;
+        ViewRssListBinding binding = ((RssAdapter.RssViewHolder) holder).binding;
         binding.footerView.setText(rssItems.get(position).getTitle());
         // This keeps the first 16 characters, date plus hours and minutes. The article date-time
         // must be at least 16 characters long, or substring throws.

@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.binding.ItemTitleBinding;
+import app.binding.ViewSearchSettingBinding;
 import app.search.SearchOptions;
 
 public class SearchSettingAdapter extends RecyclerView.Adapter {
@@ -22,9 +22,9 @@ public class SearchSettingAdapter extends RecyclerView.Adapter {
     public List<SearchSetting> settings = CollectionsKt.emptyList();
 
     public static final class SettingViewHolder extends RecyclerView.ViewHolder {
-        public final ItemTitleBinding binding;
+        public final ViewSearchSettingBinding binding;
 
-        public SettingViewHolder(ItemTitleBinding binding) {
+        public SettingViewHolder(ViewSearchSettingBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -33,7 +33,7 @@ public class SearchSettingAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemTitleBinding binding = (ItemTitleBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_setting, parent, false);
+        ViewSearchSettingBinding binding = (ViewSearchSettingBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_setting, parent, false);
         return new SettingViewHolder(binding);
     }
 
@@ -46,7 +46,7 @@ public class SearchSettingAdapter extends RecyclerView.Adapter {
         SettingViewHolder holder = (SettingViewHolder) viewHolder;
         SearchSetting setting = settings.get(position);
         Context context = holder.binding.contentLayout.getContext();
-        ItemTitleBinding binding = holder.binding;
+        ViewSearchSettingBinding binding = holder.binding;
         // The title is cleared first so an unknown setting type does not show text left from a
         // recycled row.
         binding.titleView.setText("");

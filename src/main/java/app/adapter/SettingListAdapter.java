@@ -11,7 +11,7 @@ import com.telvevex.unison.service.model.SettingItem;
 
 import java.util.ArrayList;
 
-import app.binding.LinearTextBinding;
+import app.binding.ViewHelpItemBinding;
 
 /**
  * Each row shows a setting title, and a click on the container reaches onItemClick through
@@ -26,9 +26,9 @@ public class SettingListAdapter extends RecyclerView.Adapter {
 
     public static final class SettingViewHolder extends RecyclerView.ViewHolder {
 
-        public final LinearTextBinding binding;
+        public final ViewHelpItemBinding binding;
 
-        public SettingViewHolder(LinearTextBinding binding) {
+        public SettingViewHolder(ViewHelpItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -46,7 +46,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
 
         SettingItem item = (SettingItem) items.get(position);
 
-        LinearTextBinding binding = settingHolder.binding;
+        ViewHelpItemBinding binding = settingHolder.binding;
 
 
         binding.titleView.setText(item.getTitle());
@@ -59,7 +59,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        LinearTextBinding binding = (LinearTextBinding) DataBindingUtil.inflate(inflater, R.layout.view_help_item, parent, false);
+        ViewHelpItemBinding binding = (ViewHelpItemBinding) DataBindingUtil.inflate(inflater, R.layout.view_help_item, parent, false);
 
         return new SettingViewHolder(binding);
     }

@@ -11,7 +11,7 @@ import com.telvevex.unison.service.model.SettingItem;
 
 import java.util.ArrayList;
 
-import app.binding.IconItemBaseBinding;
+import app.binding.ViewSettingItemBinding;
 
 /**
  * Shows SettingItem rows with an optional icon; a click passes the bound item itself, not its
@@ -25,9 +25,9 @@ public class SettingListAdapter2 extends RecyclerView.Adapter {
     public ArrayList items = new ArrayList();
 
     public static final class SettingViewHolder extends RecyclerView.ViewHolder {
-        public final IconItemBaseBinding binding;
+        public final ViewSettingItemBinding binding;
 
-        public SettingViewHolder(IconItemBaseBinding itemSettingBinding) {
+        public SettingViewHolder(ViewSettingItemBinding itemSettingBinding) {
             super(itemSettingBinding.getRoot());
             this.binding = itemSettingBinding;
         }
@@ -40,7 +40,7 @@ public class SettingListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        IconItemBaseBinding binding = (IconItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_setting_item, viewGroup, false);
+        ViewSettingItemBinding binding = (ViewSettingItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_setting_item, viewGroup, false);
         SettingViewHolder settingViewHolder = new SettingViewHolder(binding);
         return settingViewHolder;
     }
@@ -49,7 +49,7 @@ public class SettingListAdapter2 extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SettingViewHolder holder = (SettingViewHolder) viewHolder;
         SettingItem item = (SettingItem) items.get(position);
-        IconItemBaseBinding binding = holder.binding;
+        ViewSettingItemBinding binding = holder.binding;
 
         // Any non-positive id takes the else path. Resource 0 clears the image, so a recycled row
         // never keeps an earlier row's icon.

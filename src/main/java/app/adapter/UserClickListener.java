@@ -24,7 +24,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import kotlin.text.StringsKt;
 
-import app.binding.ItemBaseBinding;
+import app.binding.ViewSearchThumbnailBinding;
 
 /**
  * Shows one thumbnail row per User in users, with colours and placeholder chosen by sex code and
@@ -38,9 +38,9 @@ public class UserClickListener extends RecyclerView.Adapter {
     public ArrayList users = new ArrayList();
 
     public static final class UserViewHolder extends RecyclerView.ViewHolder {
-        public final ItemBaseBinding binding;
+        public final ViewSearchThumbnailBinding binding;
 
-        public UserViewHolder(ItemBaseBinding itemBaseBinding) {
+        public UserViewHolder(ViewSearchThumbnailBinding itemBaseBinding) {
             super(itemBaseBinding.getRoot());
             this.binding = itemBaseBinding;
         }
@@ -53,7 +53,7 @@ public class UserClickListener extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ItemBaseBinding binding = (ItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_search_thumbnail, viewGroup, false);
+        ViewSearchThumbnailBinding binding = (ViewSearchThumbnailBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_search_thumbnail, viewGroup, false);
         UserViewHolder userViewHolder = new UserViewHolder(binding);
         return userViewHolder;
     }
@@ -62,7 +62,7 @@ public class UserClickListener extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UserViewHolder holder = (UserViewHolder) viewHolder;
         User user = (User) users.get(position);
-        ItemBaseBinding binding = holder.binding;
+        ViewSearchThumbnailBinding binding = holder.binding;
 
         RequestBuilder thumbnailRequest;
         // Two paths. A remote image gets the frame background and the transforms. Otherwise the

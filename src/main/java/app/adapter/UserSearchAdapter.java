@@ -21,7 +21,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import kotlin.text.StringsKt;
 
-import app.binding.ItemHeaderBinding;
+import app.binding.ViewSearchListBinding;
 
 /**
  * ユーザー検索結果の一覧表示アダプター
@@ -40,9 +40,9 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
     }
 
     public static final class UserViewHolder extends RecyclerView.ViewHolder {
-        public final ItemHeaderBinding binding;
+        public final ViewSearchListBinding binding;
 
-        public UserViewHolder(ItemHeaderBinding binding) {
+        public UserViewHolder(ViewSearchListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -51,7 +51,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHeaderBinding binding = (ItemHeaderBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_list, parent, false);
+        ViewSearchListBinding binding = (ViewSearchListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_search_list, parent, false);
         return new UserViewHolder(binding);
     }
 
@@ -59,7 +59,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         User user = users.get(position);
 
-        ItemHeaderBinding binding = ((UserSearchAdapter.UserViewHolder) holder).binding;
+        ViewSearchListBinding binding = ((UserSearchAdapter.UserViewHolder) holder).binding;
 
         RequestBuilder requestBuilder;
         if (!StringsKt.isBlank(user.getImageUrl())) {

@@ -18,13 +18,13 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.BannerBinding
+import app.binding.FragmentWebViewWindowBinding
 import app.viewmodel.MyUserViewModel
 import com.telvevex.unison.R
 import com.telvevex.unison.view.ui.MainActivity
 
 class WebViewFragment : Fragment() {
-    lateinit var binding: BannerBinding
+    lateinit var binding: FragmentWebViewWindowBinding
     private val viewModel: MyUserViewModel by viewModels<MyUserViewModel>() //必要な時にしかviewModelは動かない
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -25,7 +25,7 @@ import app.binding.FragmentSucceedBindingImpl;
 import app.binding.WebBinding;
 import app.binding.FragmentVideoThumbnailBinding;
 import app.binding.WebBinding;
-import app.binding.BannerBindingImpl;
+import app.binding.FragmentWebViewWindowBindingImpl;
 import app.binding.FragmentArticleBindingImpl;
 import app.binding.FragmentHelpListBindingImpl;
 import app.binding.FragmentSearchThumbnailBindingImpl;
@@ -36,7 +36,7 @@ import app.binding.FragmentRssListBindingImpl;
 import app.binding.FragmentFootprintsThumbnailBindingImpl;
 import app.binding.FragmentRegisterEmailBindingImpl;
 import app.binding.MainActivityBinding;
-import app.binding.MainNavBindingImpl;
+import app.binding.MainActivityBindingImpl;
 import app.binding.FragmentFavoriteThumbnailBindingImpl;
 import app.binding.FragmentLocationMapBindingImpl;
 import app.binding.FragmentMessageBindingImpl;
@@ -65,22 +65,22 @@ import app.binding.FragmentStartupBindingImpl;
 import app.binding.FragmentLoginBindingImpl;
 import app.binding.FragmentFootprintsListBindingImpl;
 import app.binding.FragmentProvisionalSearchThumbnailBindingImpl;
-import app.binding.TitleItemBinding;
-import app.binding.NicknameItemBinding;
-import app.binding.ThumbnailItemBinding2;
-import app.binding.TitleBinding;
-import app.binding.ChatMessageBinding;
-import app.binding.UserItemBinding2;
-import app.binding.BannerBinding2;
-import app.binding.ExpandableItemBinding;
-import app.binding.TitleBinding2;
-import app.binding.TitleContentBinding;
-import app.binding.ItemTitleDateBinding;
-import app.binding.ProfileItemBinding;
-import app.binding.ItemHeaderBindingImpl;
-import app.binding.UserItemBinding;
-import app.binding.ButtonsBinding;
-import app.binding.MenuItemBinding;
+import app.binding.ViewAddressListBindingImpl;
+import app.binding.ViewBlockListBindingImpl;
+import app.binding.ViewDummyUserItemBindingImpl;
+import app.binding.ViewHelpItemBindingImpl;
+import app.binding.ViewMessageItemBindingImpl;
+import app.binding.ViewMessageThreadBindingImpl;
+import app.binding.ViewPrductBannerItemBindingImpl;
+import app.binding.ViewProfileListBindingImpl;
+import app.binding.ViewProfileTextBindingImpl;
+import app.binding.ViewRegisterProfileListBinding;
+import app.binding.ViewRssListBindingImpl;
+import app.binding.ViewSearchListBindingImpl;
+import app.binding.ViewSearchSettingBindingImpl;
+import app.binding.ViewSearchThumbnailBindingImpl;
+import app.binding.ViewSelecterItemBinding;
+import app.binding.ViewSettingItemBindingImpl;
 import app.binding.FragmentRssViewBindingImpl;
 
 /**
@@ -191,7 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // equals is called on the literal rather than on the tag, so a tag of any type can be
           // compared without a cast. Only a String with exactly this text matches.
           if ("layout/activity_main_0".equals(tag)) {
-            return new MainNavBindingImpl(view);
+            return new MainActivityBindingImpl(view);
           }
           // A tag that is present but different is an IllegalArgumentException, not a null return.
           // The received tag is included in the message so the mismatched layout can be seen.
@@ -528,43 +528,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  55: {
           if ("layout/fragment_web_view_window_0".equals(tag)) {
-            return new BannerBindingImpl(view);
+            return new FragmentWebViewWindowBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_web_view_window is invalid. Received: " + tag);
         }
         case  56: {
           if ("layout/view_address_list_0".equals(tag)) {
-            return new TitleItemBinding(view);
+            return new ViewAddressListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_address_list is invalid. Received: " + tag);
         }
         case  57: {
           if ("layout/view_block_list_0".equals(tag)) {
-            return new NicknameItemBinding(view);
+            return new ViewBlockListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_block_list is invalid. Received: " + tag);
         }
         case  58: {
           if ("layout/view_dummy_user_item_0".equals(tag)) {
-            return new ThumbnailItemBinding2(view);
+            return new ViewDummyUserItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_dummy_user_item is invalid. Received: " + tag);
         }
         case  59: {
           if ("layout/view_help_item_0".equals(tag)) {
-            return new TitleBinding(view);
+            return new ViewHelpItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_help_item is invalid. Received: " + tag);
         }
         case  60: {
           if ("layout/view_message_item_0".equals(tag)) {
-            return new ChatMessageBinding(view);
+            return new ViewMessageItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_message_item is invalid. Received: " + tag);
         }
         case  61: {
           if ("layout/view_message_thread_0".equals(tag)) {
-            return new UserItemBinding2(view);
+            return new ViewMessageThreadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_message_thread is invalid. Received: " + tag);
         }
@@ -572,61 +572,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The layout name view_prduct_banner_item is spelled this way in the resource id, the
           // tag text and the error message, so all three must stay consistent with each other.
           if ("layout/view_prduct_banner_item_0".equals(tag)) {
-            return new BannerBinding2(view);
+            return new ViewPrductBannerItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_prduct_banner_item is invalid. Received: " + tag);
         }
         case  63: {
           if ("layout/view_profile_list_0".equals(tag)) {
-            return new ExpandableItemBinding(view);
+            return new ViewProfileListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_profile_list is invalid. Received: " + tag);
         }
         case  64: {
           if ("layout/view_profile_text_0".equals(tag)) {
-            return new TitleBinding2(view);
+            return new ViewProfileTextBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_profile_text is invalid. Received: " + tag);
         }
         case  65: {
           if ("layout/view_register_profile_list_0".equals(tag)) {
-            return new TitleContentBinding(view);
+            return new ViewRegisterProfileListBinding(view);
           }
           throw new IllegalArgumentException("The tag for view_register_profile_list is invalid. Received: " + tag);
         }
         case  66: {
           if ("layout/view_rss_list_0".equals(tag)) {
-            return new ItemTitleDateBinding(view);
+            return new ViewRssListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_rss_list is invalid. Received: " + tag);
         }
         case  67: {
           if ("layout/view_search_list_0".equals(tag)) {
-            return new ProfileItemBinding(view);
+            return new ViewSearchListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_search_list is invalid. Received: " + tag);
         }
         case  68: {
           if ("layout/view_search_setting_0".equals(tag)) {
-            return new ItemHeaderBindingImpl(view);
+            return new ViewSearchSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_search_setting is invalid. Received: " + tag);
         }
         case  69: {
           if ("layout/view_search_thumbnail_0".equals(tag)) {
-            return new UserItemBinding(view);
+            return new ViewSearchThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_search_thumbnail is invalid. Received: " + tag);
         }
         case  70: {
           if ("layout/view_selecter_item_0".equals(tag)) {
-            return new ButtonsBinding(view);
+            return new ViewSelecterItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for view_selecter_item is invalid. Received: " + tag);
         }
         case  71: {
           if ("layout/view_setting_item_0".equals(tag)) {
-            return new MenuItemBinding(view);
+            return new ViewSettingItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_setting_item is invalid. Received: " + tag);
         }

@@ -24,7 +24,6 @@ import app.binding.FragmentMenuBindingImpl;
 import app.binding.FragmentSucceedBindingImpl;
 import app.binding.WebBinding;
 import app.binding.FragmentVideoThumbnailBinding;
-import app.binding.WebBinding;
 import app.binding.FragmentWebViewWindowBindingImpl;
 import app.binding.FragmentArticleBindingImpl;
 import app.binding.FragmentHelpListBindingImpl;
@@ -87,7 +86,7 @@ import app.binding.FragmentRssViewBindingImpl;
  * Resolves a binding class for a layout resource id by first mapping it to a dense index from 1 to
  * 71, then checking the root view's tag before constructing the binding. Each index corresponds to
  * exactly one layout and one binding class, so adding a layout means adding a put below and a
- * matching case in b with the same index.
+ * matching case in getDataBinder with the same index.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the internal binding index used below
@@ -501,8 +500,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  51: {
           if ("layout/fragment_succeed_0".equals(tag)) {
-            // Cases 51 through 71 construct app.binding classes named for the base type their
-            // callers cast to, not for the layout. Renaming one of them means updating these
+            // Cases 51 through 71 construct app.binding classes named for their layouts, save
+            // WebBinding, which serves two alike layouts. Renaming one of them means updating these
             // imports as well as the cases.
             return new FragmentSucceedBindingImpl(view);
           }
@@ -649,7 +648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     int localizedLayoutId = layoutIds.get(layoutId);
     // For a layout this mapper knows, a missing tag on the first view still throws, matching the
-    // single-view rule in b.
+    // single-view rule in getDataBinder.
     if(localizedLayoutId > 0) {
       final Object tag = views[0].getTag();
       if(tag == null) {

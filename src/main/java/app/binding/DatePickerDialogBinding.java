@@ -58,7 +58,7 @@ public final class DatePickerDialogBinding extends DatePickerBaseBinding impleme
         this.firstClickListener = new ClickListener(this, 1);
         this.secondClickListener = new ClickListener(this, 2);
         synchronized (this) {
-            // Bit 2 makes the first X attach both listeners.
+            // Bit 2 makes the first executeBindings attach both listeners.
             dirtyFlags = 2;
         }
         requestRebind();
@@ -66,7 +66,7 @@ public final class DatePickerDialogBinding extends DatePickerBaseBinding impleme
     
     @Override
     public final void executeBindings() {
-        // The flags are taken and cleared under the lock so changes made during X are not lost.
+        // The flags are taken and cleared under the lock so changes made during executeBindings are not lost.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -102,8 +102,8 @@ public final class DialogChoiceBindingImpl extends DialogChoiceBinding implement
     }
 
     @Override
-    public final void onClick(View v, int n) {
-        switch(n) {
+    public final void onClick(View v, int sourceId) {
+        switch(sourceId) {
             // Id 2 comes from the positive text view; it dismisses and reports the selected
             // index when a request key is set.
             case 2: {
@@ -158,13 +158,13 @@ public final class DialogChoiceBindingImpl extends DialogChoiceBinding implement
         public RadioDialogFragment dialogFragment;
 
         @Override
-        public final void onCheckedChanged(RadioGroup radioGroup, int n) {
+        public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
             RadioDialogFragment dialogFragment = this.dialogFragment;
             // This throws NullPointerException if no fragment has been bound yet.
             dialogFragment.getClass();
             Intrinsics.checkNotNullParameter(radioGroup, "radioGroup");
             // The raw id of the checked radio button is stored as the selected index.
-            dialogFragment.setSelectedKey(n);
+            dialogFragment.setSelectedKey(checkedId);
         }
 
     }

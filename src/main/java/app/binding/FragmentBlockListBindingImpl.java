@@ -28,7 +28,7 @@ public final class FragmentBlockListBindingImpl extends FragmentBlockListBinding
     static {
         final SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
-        // Index 2 in the view array is filled from the view with this id; a0 is asked for 3 slots,
+        // Index 2 in the view array is filled from the view with this id; mapBindings is asked for 3 slots,
         // so valid indices are 0 to 2.
         sparseIntArray.put(R.id.recyclerView, 2);
     }

@@ -18,7 +18,7 @@ import com.telvevex.unison.BR
 /**
  * Binds the message dialog. Slot 2 is the message found by id, and slot 1 is the title with a tag.
  */
-class FragmentCustomDialogActivityAlertBindingImpl private constructor(view: View, os: Array<Any?>) : FragmentCustomDialogActivityAlertBinding(view, os[1] as TextView?, os[2] as TextView?), ClickListener.ClickHandler {
+class FragmentCustomDialogActivityAlertBindingImpl private constructor(view: View, bindings: Array<Any?>) : FragmentCustomDialogActivityAlertBinding(view, bindings[1] as TextView?, bindings[2] as TextView?), ClickListener.ClickHandler {
 
 
     @JvmField
@@ -112,7 +112,7 @@ class FragmentCustomDialogActivityAlertBindingImpl private constructor(view: Vie
 
     init {
         titleView!!.setTag(null)
-        (os[0] as RelativeLayout).setTag(null)
+        (bindings[0] as RelativeLayout).setTag(null)
         view.setTag(R.id.dataBinding, this)
         // listeners
         mCallback13Listener = ClickListener(this, 1)

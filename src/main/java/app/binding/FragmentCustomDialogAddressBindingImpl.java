@@ -59,13 +59,13 @@ public final class FragmentCustomDialogAddressBindingImpl extends FragmentCustom
     }
 
     @Override
-    public final void onClick(View view, int i) {
-        DialogFragment dialog = this.model;
-        if ((dialog != null)) {
+    public final void onClick(View view, int sourceId) {
+        DialogFragment fragment = this.model;
+        if ((fragment != null)) {
             // The dialog may not exist yet, so both the model and its dialog are null-checked.
-            Dialog uDialog = dialog.getDialog();
-            if (uDialog != null) {
-                uDialog.dismiss();
+            Dialog dialog = fragment.getDialog();
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }

@@ -20,7 +20,7 @@ public final class FragmentCustomDialogConfirmBindingImpl extends FragmentCustom
 {
 	/**
 	 * Only the message view is keyed by id; slots 1 and 2 (the buttons) and slot 0 (the root) are
-	 * filled by a0 on their own.
+	 * filled by mapBindings on their own.
 	 */
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 	
@@ -93,7 +93,7 @@ public final class FragmentCustomDialogConfirmBindingImpl extends FragmentCustom
         		}
         		
                 // A missing request key falls back to an empty string, so the result is sent only
-                // when v0 rejects that key.
+                // when isBlank rejects that key.
                 String requestKey = item.requireArguments().getString("ARG_REQUEST_KEY", "");
                 if (!StringsKt.isBlank(requestKey)) {
                 	requestKey = item.requireArguments().getString("ARG_REQUEST_KEY", "");
@@ -109,7 +109,7 @@ public final class FragmentCustomDialogConfirmBindingImpl extends FragmentCustom
 
     @Override
     public final void executeBindings() {
-        // The flags are taken and cleared under the lock so changes that arrive during X are kept.
+        // The flags are taken and cleared under the lock so changes that arrive during executeBindings are kept.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -54,7 +54,7 @@ public final class FragmentCustomDialogConfirmSecessionBinding extends ViewBaseB
         this.firstClickListener = new ClickListener(this, 1);
         this.secondClickListener = new ClickListener(this, 2);
         synchronized (this) {
-            // Bit 2 makes the first X attach both listeners.
+            // Bit 2 makes the first executeBindings attach both listeners.
             dirtyFlags = 2;
         }
         requestRebind();

@@ -79,16 +79,16 @@ public final class FragmentCustomDialogImageViewBindingImpl extends FragmentCust
     }
 
     @Override
-    public final void onClick(View view, int i) {
+    public final void onClick(View view, int sourceId) {
         ActionHandler actionHandler;
-        if (i == 1) {
+        if (sourceId == 1) {
             actionHandler = viewModel;
             // A click before any view model is set does nothing.
             if (!(actionHandler == null)) {
             } else {
                 return;
             }
-        } else if (i == 2) {
+        } else if (sourceId == 2) {
             actionHandler = viewModel;
             if (!(actionHandler == null)) {
 

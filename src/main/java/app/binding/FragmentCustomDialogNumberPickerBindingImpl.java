@@ -73,7 +73,7 @@ public final class FragmentCustomDialogNumberPickerBindingImpl extends FragmentC
     }
 
     @Override
-    public final void onClick(View view, int i) {
+    public final void onClick(View view, int sourceId) {
     }
 
     /**

@@ -47,7 +47,7 @@ public final class FragmentFavoriteThumbnailBindingImpl extends FragmentFavorite
 		this.prevListener = new ClickListener(this, 2);
 		this.nextListener = new ClickListener(this, 1);
 		synchronized (this) {
-			// Bit 0x2 marks the listeners for attaching on the first X; bit 0x1 is kept for
+			// Bit 0x2 marks the listeners for attaching on the first executeBindings; bit 0x1 is kept for
 			// viewModel changes.
 			dirtyFlags = 2L;
 		}
@@ -83,7 +83,7 @@ public final class FragmentFavoriteThumbnailBindingImpl extends FragmentFavorite
 	public final void setViewModel(FragmentModel viewModel) {
 		this.viewModel = viewModel;
 		synchronized (this) {
-			// The listeners read viewModel at click time, so only the bit is set; X does nothing
+			// The listeners read viewModel at click time, so only the bit is set; executeBindings does nothing
 			// with 0x1.
 			dirtyFlags |= 0x1L;
 		}

@@ -18,7 +18,7 @@ import com.telvevex.unison.BR
  * Binds the footprints list layout. Slots 3 and 4 are looked up by id, and slots 0 to 2 come from
  * the layout's tags.
  */
-class FragmentFootprintsThumbnailBindingImpl private constructor(view: View, os: Array<Any?>) : FragmentFootprintsThumbnailBinding(view, os[4] as RecyclerView, os[3] as SwipeRefreshLayout),
+class FragmentFootprintsThumbnailBindingImpl private constructor(view: View, bindings: Array<Any?>) : FragmentFootprintsThumbnailBinding(view, bindings[4] as RecyclerView, bindings[3] as SwipeRefreshLayout),
     ClickListener.ClickHandler {
     @JvmField
     var mDirtyFlags: Long = -0x1
@@ -118,10 +118,10 @@ class FragmentFootprintsThumbnailBindingImpl private constructor(view: View, os:
         }
     }
     init {
-        (os[0] as LinearLayout).setTag(null)
-        mboundView1 = os[1] as ImageView
+        (bindings[0] as LinearLayout).setTag(null)
+        mboundView1 = bindings[1] as ImageView
         mboundView1.setTag(null)
-        mboundView2 = os[2] as ImageView
+        mboundView2 = bindings[2] as ImageView
         mboundView2.setTag(null)
         view.setTag(R.id.dataBinding, this)
         // listeners

@@ -47,7 +47,7 @@ public final class FragmentInformationBindingImpl extends FragmentInformationBin
         // it.
         this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
-            // Bit 2 makes the first X attach the row's click listener.
+            // Bit 2 makes the first executeBindings attach the row's click listener.
             dirtyFlags = 2;
         }
         requestRebind();
@@ -55,7 +55,7 @@ public final class FragmentInformationBindingImpl extends FragmentInformationBin
     
     @Override
     public final void executeBindings() {
-        // The flags are taken and cleared under the lock so a change made during X is not lost.
+        // The flags are taken and cleared under the lock so a change made during executeBindings is not lost.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -92,7 +92,7 @@ public final class FragmentInformationBindingImpl extends FragmentInformationBin
     public final void setItem(InformationFragment item) {
         this.item = item;
         synchronized (this) {
-            // Bit 1 marks the item as changed; X does not act on it, so only the listener bit
+            // Bit 1 marks the item as changed; executeBindings does not act on it, so only the listener bit
             // causes view work.
             dirtyFlags |= 1;
         }

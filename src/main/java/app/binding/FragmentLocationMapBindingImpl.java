@@ -50,7 +50,7 @@ public final class FragmentLocationMapBindingImpl extends FragmentLocationMapBin
 
     // Reports the map's centre to the requesting fragment, then removes this fragment
     @Override
-    public final void onClick(View view, int i) {
+    public final void onClick(View view, int sourceId) {
         LocationMapFragment fragment = viewModel;
         // Clicks before a view model is set are ignored.
         if (!(fragment == null)) {

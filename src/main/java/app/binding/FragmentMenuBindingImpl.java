@@ -122,8 +122,8 @@ public final class FragmentMenuBindingImpl extends FragmentMenuBinding implement
     }
 
     @Override
-    public final void onClick(View v, int n) {
-        switch(n) {
+    public final void onClick(View v, int sourceId) {
+        switch(sourceId) {
             // The dismiss button pops the fragment manager's back stack.
             case 1: {
                 FrontFragment fragment = this.fragment;

@@ -30,7 +30,7 @@ class FragmentMessageThreadBindingImpl private constructor(
     ClickListener.ClickHandler {
 
     /**
-     * The six slots match the view count passed to a0; SPARSE_INT_ARRAY pins the refresh layout
+     * The six slots match the view count passed to mapBindings; SPARSE_INT_ARRAY pins the refresh layout
      * and recycler view to slots 4 and 5.
      */
     constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 6, null, SPARSE_INT_ARRAY))

@@ -99,7 +99,7 @@ public final class FragmentMyPageBindingImpl extends FragmentMyPageBinding imple
 		this.outlineListener = new ClickListener(this, 1);
 		this.scrollListener = new ClickListener(this, 6);
 		synchronized (this) {
-			// Bit 0x2 drives the one-time listener attachment in X; bit 0x1 is set by setFragment.
+			// Bit 0x2 drives the one-time listener attachment in executeBindings; bit 0x1 is set by setFragment.
 			dirtyFlags = 2L;
 		}
 		requestRebind();
@@ -138,7 +138,7 @@ public final class FragmentMyPageBindingImpl extends FragmentMyPageBinding imple
 	public final void setFragment(MyPageFragment fragment) {
 		this.fragment = fragment;
 		synchronized (this) {
-			// Only marks a change; X does nothing with bit 0x1, so the listeners keep reading the
+			// Only marks a change; executeBindings does nothing with bit 0x1, so the listeners keep reading the
 			// new field.
 			dirtyFlags |= 0x1L;
 		}

@@ -21,7 +21,7 @@ import com.telvevex.unison.BR
  * Binds the profile edit layout. Slots 5 to 16 of the view array go to the base class, 0 to 4 are
  * kept here, and slots 12 to 16 come from the ids in sViewsWithIds.
  */
-class FragmentMyProfileBindingImpl private constructor(view: View, os: Array<Any?>) : FragmentMyProfileBinding(view, os[6] as TextView, os[9] as EditText, os[8] as EditText, os[7] as EditText, os[11] as TextView, os[13] as Spinner, os[5] as EditText, os[14] as Spinner, os[15] as Spinner, os[16] as Spinner, os[10] as EditText, os[12] as ImageView),
+class FragmentMyProfileBindingImpl private constructor(view: View, bindings: Array<Any?>) : FragmentMyProfileBinding(view, bindings[6] as TextView, bindings[9] as EditText, bindings[8] as EditText, bindings[7] as EditText, bindings[11] as TextView, bindings[13] as Spinner, bindings[5] as EditText, bindings[14] as Spinner, bindings[15] as Spinner, bindings[16] as Spinner, bindings[10] as EditText, bindings[12] as ImageView),
     ClickListener.ClickHandler {
     @JvmField
     val mboundView0: LinearLayout
@@ -55,7 +55,7 @@ class FragmentMyProfileBindingImpl private constructor(view: View, os: Array<Any
     var mDirtyFlags: Long = -0x1
 
     /**
-     * Looks up 17 views, indices 0 to 16, which matches the highest index used in os.
+     * Looks up 17 views, indices 0 to 16, which matches the highest index used in bindings.
      */
     constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 17, null, sViewsWithIds))
 
@@ -256,15 +256,15 @@ class FragmentMyProfileBindingImpl private constructor(view: View, os: Array<Any
         addressEdit.setTag(null);
         ageEdit.setTag(null);
         heightLabel.setTag(null);
-        mboundView0 = os[0] as LinearLayout
+        mboundView0 = bindings[0] as LinearLayout
         mboundView0.setTag(null)
-        mboundView1 = os[1] as ImageView
+        mboundView1 = bindings[1] as ImageView
         mboundView1.setTag(null)
-        mboundView2 = os[2] as LinearLayout
+        mboundView2 = bindings[2] as LinearLayout
         mboundView2.setTag(null)
-        mboundView3 = os[3] as ImageView
+        mboundView3 = bindings[3] as ImageView
         mboundView3.setTag(null)
-        mboundView4 = os[4] as ImageView
+        mboundView4 = bindings[4] as ImageView
         mboundView4.setTag(null)
         nickName.setTag(null);
         introEdit.setTag(null);

@@ -22,15 +22,15 @@ import app.ui.ProfileFragment
 import com.telvevex.unison.BR
 
 /**
- * Binds the profile layout: the ten views located by a0 are handed out by index, with 3, 4, 8 and
+ * Binds the profile layout: the ten views located by mapBindings are handed out by index, with 3, 4, 8 and
  * 9 going to the superclass and 0, 1, 2, 5 and 6 tagged here.
  */
-class FragmentProfileBindingImpl private constructor(view: View, os: Array<Any?>) : FragmentProfileBinding(
+class FragmentProfileBindingImpl private constructor(view: View, bindings: Array<Any?>) : FragmentProfileBinding(
     view,
-    os[4] as ImageView,
-    os[8] as RecyclerView,
-    os[9] as TextView,
-    os[3] as ImageView
+    bindings[4] as ImageView,
+    bindings[8] as RecyclerView,
+    bindings[9] as TextView,
+    bindings[3] as ImageView
 ), ClickListener.ClickHandler {
 
     /**
@@ -229,14 +229,14 @@ class FragmentProfileBindingImpl private constructor(view: View, os: Array<Any?>
 
     init {
         this.headerImage.setTag(null)
-        (os[0] as LinearLayout).setTag(null)
-        this.mboundView1 = os[1] as ImageView
+        (bindings[0] as LinearLayout).setTag(null)
+        this.mboundView1 = bindings[1] as ImageView
         this.mboundView1.setTag(null)
-        this.mboundView2 = os[2] as ImageView
+        this.mboundView2 = bindings[2] as ImageView
         this.mboundView2.setTag(null)
-        this.mboundView5 = os[5] as ImageView
+        this.mboundView5 = bindings[5] as ImageView
         this.mboundView5.setTag(null)
-        this.mboundView6 = os[6] as ImageView
+        this.mboundView6 = bindings[6] as ImageView
         this.mboundView6.setTag(null)
         this.actionImage.setTag(null)
         // Registers this binding on the root view so it can be found from the view later.

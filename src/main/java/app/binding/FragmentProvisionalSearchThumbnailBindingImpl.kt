@@ -17,10 +17,10 @@ import com.telvevex.unison.BR
  * Binds the provisional search layout: index 0 is the root, 1 to 3 are the image buttons, and 4
  * and 5 go to the superclass.
  */
-class FragmentProvisionalSearchThumbnailBindingImpl private constructor(view: View, os: Array<Any?>) : FragmentProvisionalSearchThumbnailBinding(
+class FragmentProvisionalSearchThumbnailBindingImpl private constructor(view: View, bindings: Array<Any?>) : FragmentProvisionalSearchThumbnailBinding(
     view,
-    os[5] as RecyclerView,
-    os[4] as SwipeRefreshLayout
+    bindings[5] as RecyclerView,
+    bindings[4] as SwipeRefreshLayout
 ), ClickListener.ClickHandler {
 
     public override fun executeBindings() {
@@ -83,13 +83,13 @@ class FragmentProvisionalSearchThumbnailBindingImpl private constructor(view: Vi
     val mboundView3: ImageView
 
     init {
-        val linearLayout = os[0] as LinearLayout
+        val linearLayout = bindings[0] as LinearLayout
         linearLayout.setTag(null)
-        this.mboundView1 = os[1] as ImageView
+        this.mboundView1 = bindings[1] as ImageView
         this.mboundView1.setTag(null)
-        this.mboundView2 = os[2] as ImageView
+        this.mboundView2 = bindings[2] as ImageView
         this.mboundView2.setTag(null)
-        this.mboundView3 = os[3] as ImageView
+        this.mboundView3 = bindings[3] as ImageView
         this.mboundView3.setTag(null)
         view.setTag(R.id.dataBinding, this)
 

@@ -19,7 +19,7 @@ import com.telvevex.unison.BR
  * Binds the home layout. Slots 4 and 5 come from sViewsWithIds, and slots 0 to 3 come from the
  * layout's tagged views.
  */
-class FragmentSearchThumbnailBindingImpl private constructor(view: View, os: Array<Any?>) : FragmentSearchThumbnailBinding(view, os[5] as RecyclerView, os[4] as SwipeRefreshLayout),
+class FragmentSearchThumbnailBindingImpl private constructor(view: View, bindings: Array<Any?>) : FragmentSearchThumbnailBinding(view, bindings[5] as RecyclerView, bindings[4] as SwipeRefreshLayout),
     ClickListener.ClickHandler {
 
     constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 6, null, sViewsWithIds))
@@ -137,12 +137,12 @@ class FragmentSearchThumbnailBindingImpl private constructor(view: View, os: Arr
     }
 
     init {
-        (os[0] as LinearLayout).setTag(null)
-        mboundView1 = os[1] as ImageView
+        (bindings[0] as LinearLayout).setTag(null)
+        mboundView1 = bindings[1] as ImageView
         mboundView1.setTag(null)
-        mboundView2 = os[2] as ImageView
+        mboundView2 = bindings[2] as ImageView
         mboundView2.setTag(null)
-        mboundView3 = os[3] as ImageView
+        mboundView3 = bindings[3] as ImageView
         mboundView3.setTag(null)
         view.setTag(R.id.dataBinding, this)
 // listeners

@@ -16,8 +16,8 @@ import com.telvevex.unison.BR;
 public final class FragmentSettingBindingImpl extends FragmentSettingBinding implements ClickListener.ClickHandler
 {
 	/**
-	 * Maps layout view ids to slots in the array handed back by a0; slot 0 is the root, and every
-	 * slot index must stay below the count passed to a0 (4 here).
+	 * Maps layout view ids to slots in the array handed back by mapBindings; slot 0 is the root, and every
+	 * slot index must stay below the count passed to mapBindings (4 here).
 	 */
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 	
@@ -32,7 +32,7 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
     public long dirtyFlags = -1L;
     
     /**
-     * Slots 0 to 3 are filled by a0, so 4 must grow if a new id is added to viewIndexes.
+     * Slots 0 to 3 are filled by mapBindings, so 4 must grow if a new id is added to viewIndexes.
      */
     public FragmentSettingBindingImpl(View rootView) {
         this(rootView, ViewDataBinding.mapBindings(null, rootView, 4, null, viewIndexes));
@@ -53,7 +53,7 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
         rootView.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
-            // Bit 2 requests the one-time listener hookup in X; bit 1 is set later by
+            // Bit 2 requests the one-time listener hookup in executeBindings; bit 1 is set later by
             // setViewModel.
             dirtyFlags = 2L;
         }
@@ -74,7 +74,7 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
     
     @Override
     public final void executeBindings() {
-        // The flags are copied and cleared under the lock so a change made during X is kept for
+        // The flags are copied and cleared under the lock so a change made during executeBindings is kept for
         // the next pass instead of being lost.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -103,7 +103,7 @@ public final class FragmentSettingBindingImpl extends FragmentSettingBinding imp
     public final void setViewModel(ContentFragment viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 1 marks the view model as changed; the flag is set before s() and b0() so that
+            // Bit 1 marks the view model as changed; the flag is set before notifyPropertyChanged() and requestRebind() so that
             // the rebind they request sees it.
             dirtyFlags |= 1;
         }

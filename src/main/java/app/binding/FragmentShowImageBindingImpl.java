@@ -18,7 +18,7 @@ public final class FragmentShowImageBindingImpl extends FragmentShowImageBinding
     public long dirtyFlags = -1L;
     
     /**
-     * Passing no id map leaves a0 to fill slots 0 and 1 by itself; the count 2 must cover both.
+     * Passing no id map leaves mapBindings to fill slots 0 and 1 by itself; the count 2 must cover both.
      */
     public FragmentShowImageBindingImpl(View rootView) {
         this(rootView, ViewDataBinding.mapBindings(null, rootView, 2, null, null));
@@ -36,7 +36,7 @@ public final class FragmentShowImageBindingImpl extends FragmentShowImageBinding
         rootView.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
-            // Bit 2 makes the first X attach the icon listener.
+            // Bit 2 makes the first executeBindings attach the icon listener.
             dirtyFlags = 2;
         }
         requestRebind();
@@ -55,7 +55,7 @@ public final class FragmentShowImageBindingImpl extends FragmentShowImageBinding
     
     @Override
     public final void executeBindings() {
-        // The flags are taken and cleared under the lock so changes made during X are kept.
+        // The flags are taken and cleared under the lock so changes made during executeBindings are kept.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -27,7 +27,7 @@ public final class FragmentStartupBindingImpl extends FragmentStartupBinding
         root.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Starting with a nonzero value makes Y report pending work until the first X runs.
+            // Starting with a nonzero value makes hasPendingBindings report pending work until the first executeBindings runs.
             dirtyFlags = 2;
         }
         requestRebind();
@@ -35,7 +35,7 @@ public final class FragmentStartupBindingImpl extends FragmentStartupBinding
     
     @Override
     public final void executeBindings() {
-        // With nothing bound, X only clears the pending flags.
+        // With nothing bound, executeBindings only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -52,11 +52,11 @@ class FragmentSucceedBindingImpl private constructor(
 
         this.rootLayout = rootLayout
         rootLayout.tag = null
-        val l = bindings[1] as ImageView
+        val loginIcon = bindings[1] as ImageView
 
 
-        loginIconView = l
-        l.tag = null
+        loginIconView = loginIcon
+        loginIcon.tag = null
         this.registerButton = bindings[4] as TextView
         this.registerButton.tag = null
         passwordEdit.tag = null
@@ -131,8 +131,8 @@ class FragmentSucceedBindingImpl private constructor(
     }
 
 
-    override fun onClick(v: View, n: Int) {
-        when (n) {
+    override fun onClick(v: View, sourceId: Int) {
+        when (sourceId) {
             // Tapping the root layout clears focus from both fields, which in turn triggers the
             // keyboard hiding listener.
             1 -> {

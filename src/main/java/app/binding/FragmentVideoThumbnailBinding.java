@@ -52,7 +52,7 @@ public final class FragmentVideoThumbnailBinding extends ViewBaseBinding impleme
         this.dateClickListener = new ClickListener(this, 2);
         this.titleClickListener = new ClickListener(this, 1);
         synchronized(this) {
-            // Bit 2 means the click listeners still need attaching; X attaches them on the first
+            // Bit 2 means the click listeners still need attaching; executeBindings attaches them on the first
             // bind.
             this.dirtyFlags = 2L;
         }
@@ -81,7 +81,7 @@ public final class FragmentVideoThumbnailBinding extends ViewBaseBinding impleme
     }
 
     @Override
-    public final void onClick(View v, int n) {
+    public final void onClick(View v, int sourceId) {
     }
 
     @Override

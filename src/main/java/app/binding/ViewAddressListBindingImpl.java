@@ -33,7 +33,7 @@ public final class ViewAddressListBindingImpl extends ViewAddressListBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		// Requests the first bind; X then clears the flag, since nothing here is data-driven.
+		// Requests the first bind; executeBindings then clears the flag, since nothing here is data-driven.
 		requestRebind();
 	}
 

@@ -38,7 +38,7 @@ public final class ViewPrductBannerItemBindingImpl extends ViewPrductBannerItemB
         root.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Starting with a nonzero value makes Y report pending work until the first X runs.
+            // Starting with a nonzero value makes hasPendingBindings report pending work until the first executeBindings runs.
             dirtyFlags = 1;
         }
         requestRebind();
@@ -46,7 +46,7 @@ public final class ViewPrductBannerItemBindingImpl extends ViewPrductBannerItemB
     
     @Override
     public final void executeBindings() {
-        // This binding has nothing to update, so X only clears the pending flags.
+        // This binding has nothing to update, so executeBindings only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -54,7 +54,7 @@ public final class ViewPrductBannerItemBindingImpl extends ViewPrductBannerItemB
     
     @Override
     public final boolean hasPendingBindings() {
-        // The check is made under the same lock that X uses to clear the flags.
+        // The check is made under the same lock that executeBindings uses to clear the flags.
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -50,7 +50,7 @@ public final class ViewProfileListBindingImpl extends ViewProfileListBinding
         root.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Starting with a nonzero value makes Y report pending work until the first X clears
+            // Starting with a nonzero value makes hasPendingBindings report pending work until the first executeBindings clears
             // it.
             dirtyFlags = 1;
         }
@@ -59,7 +59,7 @@ public final class ViewProfileListBindingImpl extends ViewProfileListBinding
     
     @Override
     public final void executeBindings() {
-        // Nothing is bound, so X only clears the pending flags.
+        // Nothing is bound, so executeBindings only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -40,7 +40,7 @@ public final class ViewProfileTextBindingImpl extends ViewProfileTextBinding
         this.contentLayout.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Starting with a nonzero value makes Y report pending work until the first X runs.
+            // Starting with a nonzero value makes hasPendingBindings report pending work until the first executeBindings runs.
             dirtyFlags = 1;
         }
         requestRebind();
@@ -48,7 +48,7 @@ public final class ViewProfileTextBindingImpl extends ViewProfileTextBinding
 
     @Override
     public final void executeBindings() {
-        // With nothing bound, X only clears the pending flags.
+        // With nothing bound, executeBindings only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -36,7 +36,7 @@ public final class ViewRssListBindingImpl extends ViewRssListBinding {
         this.contentLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Only the initial bit is set; X just clears it, since nothing here needs binding.
+            // Only the initial bit is set; executeBindings just clears it, since nothing here needs binding.
             this.dirtyFlags = 1L;
         }
         this.requestRebind();

@@ -41,7 +41,7 @@ public final class ViewSearchThumbnailBindingImpl extends ViewSearchThumbnailBin
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		// X only clears the flag, so binding has no view effects beyond clearing dirty state.
+		// executeBindings only clears the flag, so binding has no view effects beyond clearing dirty state.
 		requestRebind();
 	}
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.dialog.ConfirmDialog;
 
 /**
- * Base for a three-line text layout bound to a status fragment.
+ * Base for a three-line text layout bound to a confirm dialog.
  */
 public abstract class FragmentCustomDialogConfirmBinding extends ViewDataBinding {
     public final TextView primaryText;
@@ -28,5 +28,5 @@ public abstract class FragmentCustomDialogConfirmBinding extends ViewDataBinding
         this.confirmButton = secondaryText;
     }
 
-    public abstract void setViewModel(ConfirmDialog statusFragment);
+    public abstract void setViewModel(ConfirmDialog viewModel);
 }

@@ -59,13 +59,13 @@ class FragmentFootprintsThumbnailBindingImpl private constructor(view: View, bin
      */
     override fun onClick(sourceView: View, callbackId: Int) {
         if (callbackId == 1) {
-            val vmFragment1: FootprintsThumbnailFragment? = model
-            vmFragment1?.let {
+            val vmFragment: FootprintsThumbnailFragment? = model
+            vmFragment?.let {
                 (it.activity as MainActivity).showSettingsFragment()
             }
         } else if (callbackId == 2) {
-            val vmFragment2 : FootprintsThumbnailFragment? = model
-            vmFragment2?.let {
+            val vmFragment : FootprintsThumbnailFragment? = model
+            vmFragment?.let {
                 val transaction = it.parentFragmentManager.beginTransaction()
                 transaction.replace(
                     R.id.container, ProductViewModel()

@@ -86,13 +86,13 @@ class FragmentMyProfileBindingImpl private constructor(view: View, bindings: Arr
                     oldFocusListener = FocusHideKeyboardListener()
                     mFocusListener = oldFocusListener
                 }
-                oldFocusListener.myValue = vmFragment
+                oldFocusListener.fragment = vmFragment
                 oldTouchListener = mTouchListener
                 if (oldTouchListener == null) {
                     oldTouchListener = TouchClearFocusListener()
                     mTouchListener = oldTouchListener
                 }
-                oldTouchListener.myValue = vmFragment
+                oldTouchListener.fragment = vmFragment
             }
         }
         // Click listeners are fixed objects, so they are attached only on the pass that has bit
@@ -129,32 +129,32 @@ class FragmentMyProfileBindingImpl private constructor(view: View, bindings: Arr
             }
             2 -> {
 // fragment.imageUri = ""
-                val vmFragment1 = fragment
+                val vmFragment = fragment
                 // The image URI is cleared before the picker opens, so the earlier choice does not
                 // stay if nothing new is picked.
-                vmFragment1?.imageUri = ""
+                vmFragment?.imageUri = ""
                 // fragment.settingsLauncher.launch(IMAGE_MIME_TYPES)
-                vmFragment1?.settingsLauncher?.launch(ParcelAndColorUtils.imageMimeTypes)
+                vmFragment?.settingsLauncher?.launch(ParcelAndColorUtils.imageMimeTypes)
 
             }
             3 -> {
 // fragment.videoUri = ""
-                val vmFragment2 = fragment
-                vmFragment2?.videoUri = ""
+                val vmFragment = fragment
+                vmFragment?.videoUri = ""
                 // fragment.settingsLauncher.launch(VIDEO_MIME_TYPES)
-                vmFragment2?.settingsLauncher?.launch(ParcelAndColorUtils.videoMimeTypes)
+                vmFragment?.settingsLauncher?.launch(ParcelAndColorUtils.videoMimeTypes)
 
             }
             4 -> {
 // fragment.onClickSaveLocation()
-                val vmFragment3 = fragment
-                vmFragment3?.onClickSaveLocation()
+                val vmFragment = fragment
+                vmFragment?.onClickSaveLocation()
 
             }
             5 -> {
 // fragment.onClickSave()
-                val vmFragment4 = fragment
-                vmFragment4?.onClickSave()
+                val vmFragment = fragment
+                vmFragment?.onClickSave()
                 return
 
             }
@@ -214,10 +214,10 @@ class FragmentMyProfileBindingImpl private constructor(view: View, bindings: Arr
 
     class FocusHideKeyboardListener : View.OnFocusChangeListener {
         @JvmField
-        var myValue: MyProfileFragment? = null
+        var fragment: MyProfileFragment? = null
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             // This throws if a focus event comes in before executeBindings has set a fragment.
-            val vmFragment: MyProfileFragment = myValue!!
+            val vmFragment: MyProfileFragment = fragment!!
             // hide the soft keyboard when a field loses focus
             if (hasFocus == false) {
                 val imm = vmFragment.requireContext().getSystemService(
@@ -231,9 +231,9 @@ class FragmentMyProfileBindingImpl private constructor(view: View, bindings: Arr
 
     class TouchClearFocusListener : View.OnTouchListener {
         @JvmField
-        var myValue: MyProfileFragment? = null
+        var fragment: MyProfileFragment? = null
         override fun onTouch(v: View, event: MotionEvent): Boolean {
-            val vmFragment: MyProfileFragment = myValue!!
+            val vmFragment: MyProfileFragment = fragment!!
             // touching the background takes the focus away from the text fields
             if (event.action == MotionEvent.ACTION_DOWN) {
                 vmFragment.binding.nickName.clearFocus()

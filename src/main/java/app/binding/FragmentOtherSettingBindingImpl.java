@@ -71,21 +71,21 @@ public final class FragmentOtherSettingBindingImpl extends FragmentOtherSettingB
                 }
             } break;
             case 2: {
-                OtherSettingFragment osf = this.model;
-                isRight = osf == null ? isLeft : isRight;
+                OtherSettingFragment fragment = this.model;
+                isRight = fragment == null ? isLeft : isRight;
 
                 if (isRight) {
                     // Right image flips userOpenLocation and passes userFixedLocation unchanged.
-                    osf.getViewModel().registerOtherSetting(!osf.userOpenLocation, osf.userFixedLocation);
+                    fragment.getViewModel().registerOtherSetting(!fragment.userOpenLocation, fragment.userFixedLocation);
                 }
             } break;
             case 3: {
-                OtherSettingFragment osf = this.model;
-                isRight = osf == null ? isLeft : isRight;
+                OtherSettingFragment fragment = this.model;
+                isRight = fragment == null ? isLeft : isRight;
 
                 if (isRight) {
                     // Left image flips userFixedLocation and passes userOpenLocation unchanged.
-                    osf.getViewModel().registerOtherSetting(osf.userOpenLocation, !osf.userFixedLocation);
+                    fragment.getViewModel().registerOtherSetting(fragment.userOpenLocation, !fragment.userFixedLocation);
                 }
             } break;
         }

@@ -174,7 +174,7 @@ class FragmentProfileBindingImpl private constructor(view: View, bindings: Array
                     val user = it.user
                     // An already reported user is offered the block confirmation; otherwise the
                     // report dialog lists the menu items, starting at index 0.
-                    val comp =
+                    val dialog =
                         if (user.isReport) {
                             DeleteConfirmDialog.newInstance(
                                 "KEY_BLOCK",
@@ -187,7 +187,7 @@ class FragmentProfileBindingImpl private constructor(view: View, bindings: Array
                                 SerializableMap(ReportMenu.reportActions, 0)
                             )
                         }
-                    comp.show(it.parentFragmentManager, "")
+                    dialog.show(it.parentFragmentManager, "")
                 }
             }
         }

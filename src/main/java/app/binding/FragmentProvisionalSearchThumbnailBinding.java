@@ -22,5 +22,5 @@ public abstract class FragmentProvisionalSearchThumbnailBinding extends ViewData
         this.swipeRefresh = swipeRefreshLayout;
     }
 
-    public abstract void setViewModel(ProvisionalSearchFragment fmt);
+    public abstract void setViewModel(ProvisionalSearchFragment fragment);
 }

@@ -78,8 +78,8 @@ class FragmentSearchThumbnailBindingImpl private constructor(view: View, binding
 
             }
             2 -> {
-                val vmFragment1 = fragment
-                vmFragment1?.let {
+                val vmFragment = fragment
+                vmFragment?.let {
                     val transaction = it.parentFragmentManager.beginTransaction()
                     // These replace calls are not added to the back stack, so Back will not bring
                     // this screen back.
@@ -90,8 +90,8 @@ class FragmentSearchThumbnailBindingImpl private constructor(view: View, binding
 
             }
             3 -> {
-                val vmFragment2 = fragment
-                vmFragment2?.let {
+                val vmFragment = fragment
+                vmFragment?.let {
                     val transaction = it.parentFragmentManager.beginTransaction()
                     transaction.replace(
                         R.id.container, SearchSettingFragment.newInstance(1)

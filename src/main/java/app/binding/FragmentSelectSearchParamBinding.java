@@ -28,5 +28,5 @@ public abstract class FragmentSelectSearchParamBinding extends ViewDataBinding {
         this.footerText = footerText;
     }
 
-    public abstract void setViewModel(SearchParamFragment fmt);
+    public abstract void setViewModel(SearchParamFragment fragment);
 }

@@ -40,14 +40,14 @@ public final class FragmentSelectSearchParamBindingImpl extends FragmentSelectSe
 
         @Override
         public final boolean onTouch(View view, MotionEvent motionEvent) {
-            SearchParamFragment fmt = this.viewModel;
+            SearchParamFragment fragment = this.viewModel;
             // Fails with a NullPointerException if the touch arrives before a view model is set.
-            fmt.getClass();
+            fragment.getClass();
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
             // Action 0 is ACTION_DOWN, so focus is cleared once per gesture.
             if (motionEvent.getAction() == 0) {
-                FragmentSelectSearchParamBinding binding = fmt.binding;
+                FragmentSelectSearchParamBinding binding = fragment.binding;
                 if (binding != null) {
                     binding.searchText.clearFocus();
                 } else {

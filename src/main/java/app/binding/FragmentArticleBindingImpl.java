@@ -21,7 +21,7 @@ import app.ui.ArticleFragment;
 public final class FragmentArticleBindingImpl extends FragmentArticleBinding implements ClickListener.Listener {
 
     public static final SparseIntArray viewIdMap;
-    public final ImageView iconView2;
+    public final ImageView backButton;
     public final ClickListener mCallback1;
     public long mDirtyFlags = -1L;
 
@@ -36,12 +36,12 @@ public final class FragmentArticleBindingImpl extends FragmentArticleBinding imp
 
     public FragmentArticleBindingImpl(View view) {
         Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, viewIdMap);
-        // The ImageView in slot 1 is tag-found and kept here as iconView2, apart from the
+        // The ImageView in slot 1 is tag-found and kept here as backButton, apart from the
         // inherited iconView.
         super(view, (TextView) bindings[3], (ImageView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
         ImageView imageView = (ImageView) bindings[1];
-        this.iconView2 = imageView;
+        this.backButton = imageView;
         imageView.setTag(null);
         view.setTag(R.id.dataBinding, this);
 
@@ -65,15 +65,15 @@ public final class FragmentArticleBindingImpl extends FragmentArticleBinding imp
 
     @Override
     public final void executeBindings() {
-        long j2;
+        long dirtyFlags;
         synchronized (this) {
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // The listener is attached once; later setViewModel calls only change which fragment the
         // click uses.
-        if ((j2 & 2) != 0) {
-            this.iconView2.setOnClickListener(this.mCallback1);
+        if ((dirtyFlags & 2) != 0) {
+            this.backButton.setOnClickListener(this.mCallback1);
         }
     }
 

@@ -51,13 +51,13 @@ public final class FragmentDescriptionBindingImpl extends FragmentDescriptionBin
 
     @Override
     public final void executeBindings() {
-        long j2;
+        long dirtyFlags;
         synchronized (this) {
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // The listener is only attached on the first pass (bit 2), not when the model changes.
-        if ((j2 & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             this.loginButton.setOnClickListener(this.mCallback1);
         }
     }

@@ -17,7 +17,6 @@ import app.ui.FragmentModel;
 
 import com.telvevex.unison.R;
 import com.telvevex.unison.BR;
-import com.telvevex.unison.view.ui.MainActivity;
 
 /**
  * The back icon (source 1) pops back to the "MainActivity" entry, and the close icon (source 2)
@@ -71,12 +70,11 @@ public final class FragmentFavoriteListBindingImpl extends FragmentFavoriteListB
 
         if (sourceId == 1) {
             FragmentManager fragmentManager = viewmodel.getParentFragmentManager();
-            int i = MainActivity.DEFAULT_FLAG;
             // Flag 1 is the inclusive pop, so the "MainActivity" entry is removed as well.
             fragmentManager.popBackStack("MainActivity", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (sourceId == 2) {
-            FragmentManager fragmentManager2 = viewmodel.getParentFragmentManager();
-            FragmentTransaction transaction = fragmentManager2.beginTransaction();
+            FragmentManager fragmentManager = viewmodel.getParentFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Replaces what is in R.id.container and adds it to the back stack under
             // ContentFragment.TAG, so back returns to this list.
             transaction.replace(R.id.container, new FragmentModel());
@@ -87,13 +85,13 @@ public final class FragmentFavoriteListBindingImpl extends FragmentFavoriteListB
 
     @Override
     public final void executeBindings() {
-        long j2;
+        long dirtyFlags;
         synchronized (this) {
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Both listeners are attached only on the first pass.
-        if ((j2 & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             this.backIcon.setOnClickListener(this.mCallback1);
             this.closeIcon.setOnClickListener(this.mCallback2);
         }

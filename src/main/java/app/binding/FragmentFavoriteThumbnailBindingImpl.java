@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvevex.unison.R;
 import com.telvevex.unison.BR;
-import com.telvevex.unison.view.ui.MainActivity;
 
 import callback.ClickListener;
 import app.ui.ContentFragment;
@@ -115,9 +114,8 @@ public final class FragmentFavoriteThumbnailBindingImpl extends FragmentFavorite
 				  this.viewModel;
 				if ((viewModel0 != null ? 1 : 0) != 0) {
 					androidx.fragment.app.FragmentManager fragmentManager0 = viewModel0.getParentFragmentManager();
-					int flag = MainActivity.DEFAULT_FLAG;
-					// Pops the back stack to the entry named MainActivity; the -1 and 1 arguments
-					// are passed through unchanged.
+					// Pops the back stack to the entry named MainActivity; the inclusive flag
+					// removes that entry as well.
 					fragmentManager0.popBackStack("MainActivity", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				}
 			break;

@@ -72,14 +72,14 @@ public final class FragmentWebViewWindowBindingImpl extends FragmentWebViewWindo
 
     @Override
     public final void executeBindings() {
-        long j2;
+        long dirtyFlags;
         synchronized (this) {
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // The listener is set only on the first pass; changing the model later doesn't reattach
         // it, and the click reads viewModel at that moment.
-        if ((j2 & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             imageView.setOnClickListener(this.mCallback3);
         }
     }

@@ -82,16 +82,16 @@ public final class MainActivityBindingImpl extends MainActivityBinding implement
 
     @Override
     public final void executeBindings() {
-        long j2;
+        long dirtyFlags;
         synchronized (this) {
             // Reads and clears the flags under the lock so a setActivity call made meanwhile is
             // kept for the next pass and not lost.
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Listeners are only attached on bit 2; setActivity sets bit 1, so swapping the activity
         // leaves the listeners as they are and they read this.activity when clicked.
-        if ((j2 & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             this.forwardButton.setOnClickListener(this.mCallback10);
             this.reloadButton.setOnClickListener(this.mCallback9);
             this.shareButton.setOnClickListener(this.mCallback11);

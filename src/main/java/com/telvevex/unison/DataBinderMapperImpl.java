@@ -10,78 +10,77 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.CardItemBinding;
-import app.binding.ContentItemBinding;
+import app.binding.FragmentCustomDialogImageViewBindingImpl;
+import app.binding.FragmentHelpDetailBindingImpl;
 import app.binding.CropFragmentBinding;
 import app.binding.DatePickerDialogBinding;
-import app.binding.DialogBinding;
+import app.binding.FragmentCustomDialogAlertBindingImpl;
 import app.binding.DialogChoiceBindingImpl;
-import app.binding.DialogHeaderBinding;
-import app.binding.DialogMessageBinding;
-import app.binding.DialogMessageBinding2;
-import app.binding.DualImageActionBinding;
-import app.binding.FragmentNavBinding;
-import app.binding.LoginBinding;
+import app.binding.FragmentCustomDialogAddressBindingImpl;
+import app.binding.FragmentCustomDialogActivityAlertBindingImpl;
+import app.binding.FragmentCustomDialogConfirmBindingImpl;
+import app.binding.FragmentOtherSettingBindingImpl;
+import app.binding.FragmentMenuBindingImpl;
+import app.binding.FragmentSucceedBindingImpl;
 import app.binding.WebBinding;
-import app.binding.ArticleThumbnailBinding;
-import app.binding.WebBinding;
-import app.binding.BannerBindingImpl;
-import app.binding.HeaderBindingImpl;
-import app.binding.HeaderRecyclerBinding;
-import app.binding.HomeFragmentBinding;
-import app.binding.ImageActionBinding;
-import app.binding.InquiryFormBinding;
-import app.binding.ListBindingImpl;
-import app.binding.ListFragmentBinding;
-import app.binding.ListFragmentBinding3;
-import app.binding.LoginFormBinding;
+import app.binding.FragmentVideoThumbnailBinding;
+import app.binding.FragmentWebViewWindowBindingImpl;
+import app.binding.FragmentArticleBindingImpl;
+import app.binding.FragmentHelpListBindingImpl;
+import app.binding.FragmentSearchThumbnailBindingImpl;
+import app.binding.FragmentShowImageBindingImpl;
+import app.binding.FragmentInquiryBindingImpl;
+import app.binding.FragmentFavoriteListBindingImpl;
+import app.binding.FragmentRssListBindingImpl;
+import app.binding.FragmentFootprintsThumbnailBindingImpl;
+import app.binding.FragmentRegisterEmailBindingImpl;
 import app.binding.MainActivityBinding;
-import app.binding.MainNavBindingImpl;
-import app.binding.MainScreenBinding;
-import app.binding.MapBinding;
-import app.binding.MessageComposeBinding;
-import app.binding.MessageDetailBinding;
-import app.binding.MessageItemBinding;
-import app.binding.MessageListBinding;
-import app.binding.MessagePickerBinding;
-import app.binding.NavItemBindingImpl;
-import app.binding.NavigationMenuBinding;
-import app.binding.PointProductBinding;
-import app.binding.ProfileBinding;
-import app.binding.ProfileBinding2;
-import app.binding.ProfileDetailBinding;
-import app.binding.ProfileEditBinding;
-import app.binding.ProfileEditFragmentBinding;
-import app.binding.ProfileFormBinding;
+import app.binding.MainActivityBindingImpl;
+import app.binding.FragmentFavoriteThumbnailBindingImpl;
+import app.binding.FragmentLocationMapBindingImpl;
+import app.binding.FragmentMessageBindingImpl;
+import app.binding.FragmentCustomDialogConfirmSecessionBinding;
+import app.binding.FragmentInformationBindingImpl;
+import app.binding.FragmentMessageThreadBindingImpl;
+import app.binding.FragmentCustomDialogNumberPickerBindingImpl;
+import app.binding.FragmentDescriptionBindingImpl;
+import app.binding.FragmentSearchListBindingImpl;
+import app.binding.FragmentBillingBindingImpl;
+import app.binding.FragmentProfileBindingImpl;
+import app.binding.FragmentRegisterProfileBindingImpl;
+import app.binding.FragmentMyPageBindingImpl;
+import app.binding.FragmentMyProfileBindingImpl;
+import app.binding.FragmentSelectProfileBindingImpl;
+import app.binding.FragmentRegisterBindingImpl;
 import app.binding.ProgressBindingImpl;
-import app.binding.RadioGroupActionBinding;
-import app.binding.RecyclerBinding3;
-import app.binding.RecyclerImageBinding;
-import app.binding.SearchFragmentBinding;
-import app.binding.SearchResultBinding;
-import app.binding.SettingsListBinding;
-import app.binding.SignUpBinding;
-import app.binding.SimpleLayoutBinding;
-import app.binding.SingleLayoutBinding;
-import app.binding.SwipeListBinding;
-import app.binding.SwipeListBinding2;
-import app.binding.TitleItemBinding;
-import app.binding.NicknameItemBinding;
-import app.binding.ThumbnailItemBinding2;
-import app.binding.TitleBinding;
-import app.binding.ChatMessageBinding;
-import app.binding.UserItemBinding2;
-import app.binding.BannerBinding2;
-import app.binding.ExpandableItemBinding;
-import app.binding.TitleBinding2;
-import app.binding.TitleContentBinding;
-import app.binding.ItemTitleDateBinding;
-import app.binding.ProfileItemBinding;
-import app.binding.ItemHeaderBindingImpl;
-import app.binding.UserItemBinding;
-import app.binding.ButtonsBinding;
-import app.binding.MenuItemBinding;
-import app.binding.WebViewBinding2;
+import app.binding.FragmentSecessionBindingImpl;
+import app.binding.FragmentRegistrationDeniedBindingImpl;
+import app.binding.FragmentBlockListBindingImpl;
+import app.binding.FragmentSelectSearchParamBindingImpl;
+import app.binding.FragmentSearchSettingBindingImpl;
+import app.binding.FragmentSettingBindingImpl;
+import app.binding.FragmentRegistrationSucceedBindingImpl;
+import app.binding.FragmentStartupBindingImpl;
+import app.binding.FragmentLoginBindingImpl;
+import app.binding.FragmentFootprintsListBindingImpl;
+import app.binding.FragmentProvisionalSearchThumbnailBindingImpl;
+import app.binding.ViewAddressListBindingImpl;
+import app.binding.ViewBlockListBindingImpl;
+import app.binding.ViewDummyUserItemBindingImpl;
+import app.binding.ViewHelpItemBindingImpl;
+import app.binding.ViewMessageItemBindingImpl;
+import app.binding.ViewMessageThreadBindingImpl;
+import app.binding.ViewPrductBannerItemBindingImpl;
+import app.binding.ViewProfileListBindingImpl;
+import app.binding.ViewProfileTextBindingImpl;
+import app.binding.ViewRegisterProfileListBinding;
+import app.binding.ViewRssListBindingImpl;
+import app.binding.ViewSearchListBindingImpl;
+import app.binding.ViewSearchSettingBindingImpl;
+import app.binding.ViewSearchThumbnailBindingImpl;
+import app.binding.ViewSelecterItemBinding;
+import app.binding.ViewSettingItemBindingImpl;
+import app.binding.FragmentRssViewBindingImpl;
 
 /**
  * Resolves a binding class for a layout resource id by first mapping it to a dense index from 1 to
@@ -191,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // equals is called on the literal rather than on the tag, so a tag of any type can be
           // compared without a cast. Only a String with exactly this text matches.
           if ("layout/activity_main_0".equals(tag)) {
-            return new MainNavBindingImpl(view);
+            return new MainActivityBindingImpl(view);
           }
           // A tag that is present but different is an IllegalArgumentException, not a null return.
           // The received tag is included in the message so the mismatched layout can be seen.
@@ -208,51 +207,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/fragment_article_0".equals(tag)) {
-            return new HeaderBindingImpl(view);
+            return new FragmentArticleBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_article is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/fragment_billing_0".equals(tag)) {
-            return new PointProductBinding(view);
+            return new FragmentBillingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_billing is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/fragment_block_list_0".equals(tag)) {
-            return new RecyclerImageBinding(view);
+            return new FragmentBlockListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_block_list is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/fragment_custom_dialog_activity_alert_0".equals(tag)) {
-            return new DialogMessageBinding(view);
+            return new FragmentCustomDialogActivityAlertBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_activity_alert is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/fragment_custom_dialog_address_0".equals(tag)) {
-            return new DialogHeaderBinding(view);
+            return new FragmentCustomDialogAddressBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_address is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/fragment_custom_dialog_alert_0".equals(tag)) {
-            return new DialogBinding(view);
+            return new FragmentCustomDialogAlertBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_alert is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/fragment_custom_dialog_confirm_0".equals(tag)) {
-            return new DialogMessageBinding2(view);
+            return new FragmentCustomDialogConfirmBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_confirm is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/fragment_custom_dialog_confirm_secession_0".equals(tag)) {
-            // Here the confirm_secession dialog layout constructs MessageDetailBinding; the tag
+            // Here the confirm_secession dialog layout constructs FragmentCustomDialogConfirmSecessionBinding; the tag
             // check is what ties this view to that class.
-            return new MessageDetailBinding(view);
+            return new FragmentCustomDialogConfirmSecessionBinding(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_confirm_secession is invalid. Received: " + tag);
         }
@@ -264,13 +263,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/fragment_custom_dialog_image_view_0".equals(tag)) {
-            return new CardItemBinding(view);
+            return new FragmentCustomDialogImageViewBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_image_view is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/fragment_custom_dialog_number_picker_0".equals(tag)) {
-            return new MessagePickerBinding(view);
+            return new FragmentCustomDialogNumberPickerBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog_number_picker is invalid. Received: " + tag);
         }
@@ -285,43 +284,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  15: {
           if ("layout/fragment_description_0".equals(tag)) {
-            return new NavItemBindingImpl(view);
+            return new FragmentDescriptionBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_description is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/fragment_favorite_list_0".equals(tag)) {
-            return new ListBindingImpl(view);
+            return new FragmentFavoriteListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_favorite_list is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/fragment_favorite_thumbnail_0".equals(tag)) {
-            return new MainScreenBinding(view);
+            return new FragmentFavoriteThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_favorite_thumbnail is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/fragment_footprints_list_0".equals(tag)) {
-            return new SwipeListBinding(view);
+            return new FragmentFootprintsListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_footprints_list is invalid. Received: " + tag);
         }
         case  19: {
           if ("layout/fragment_footprints_thumbnail_0".equals(tag)) {
-            return new ListFragmentBinding3(view);
+            return new FragmentFootprintsThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_footprints_thumbnail is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/fragment_help_detail_0".equals(tag)) {
-            return new ContentItemBinding(view);
+            return new FragmentHelpDetailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_help_detail is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/fragment_help_list_0".equals(tag)) {
-            return new HeaderRecyclerBinding(view);
+            return new FragmentHelpListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_help_list is invalid. Received: " + tag);
         }
@@ -333,178 +332,178 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if ("layout/fragment_information_0".equals(tag)) {
-            return new MessageItemBinding(view);
+            return new FragmentInformationBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_information is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/fragment_inquiry_0".equals(tag)) {
-            return new InquiryFormBinding(view);
+            return new FragmentInquiryBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_inquiry is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/fragment_location_map_0".equals(tag)) {
-            return new MapBinding(view);
+            return new FragmentLocationMapBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_location_map is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/fragment_login_0".equals(tag)) {
-            return new SingleLayoutBinding(view);
+            return new FragmentLoginBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/fragment_menu_0".equals(tag)) {
-            return new FragmentNavBinding(view);
+            return new FragmentMenuBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
         }
         case  28: {
           if ("layout/fragment_message_0".equals(tag)) {
-            return new MessageComposeBinding(view);
+            return new FragmentMessageBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_message is invalid. Received: " + tag);
         }
         case  29: {
           if ("layout/fragment_message_thread_0".equals(tag)) {
-            return new MessageListBinding(view);
+            return new FragmentMessageThreadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_message_thread is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/fragment_my_page_0".equals(tag)) {
-            return new ProfileDetailBinding(view);
+            return new FragmentMyPageBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_page is invalid. Received: " + tag);
         }
         case  31: {
           if ("layout/fragment_my_profile_0".equals(tag)) {
-            return new ProfileEditBinding(view);
+            return new FragmentMyProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_profile is invalid. Received: " + tag);
         }
         case  32: {
           if ("layout/fragment_other_setting_0".equals(tag)) {
-            return new DualImageActionBinding(view);
+            return new FragmentOtherSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_other_setting is invalid. Received: " + tag);
         }
         case  33: {
           if ("layout/fragment_profile_0".equals(tag)) {
-            return new ProfileBinding(view);
+            return new FragmentProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
         }
         case  34: {
           if ("layout/fragment_provisional_search_thumbnail_0".equals(tag)) {
-            return new SwipeListBinding2(view);
+            return new FragmentProvisionalSearchThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_provisional_search_thumbnail is invalid. Received: " + tag);
         }
         case  35: {
           if ("layout/fragment_register_0".equals(tag)) {
-            return new ProfileFormBinding(view);
+            return new FragmentRegisterBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_register is invalid. Received: " + tag);
         }
         case  36: {
           if ("layout/fragment_register_email_0".equals(tag)) {
-            return new LoginFormBinding(view);
+            return new FragmentRegisterEmailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_register_email is invalid. Received: " + tag);
         }
         case  37: {
           if ("layout/fragment_register_profile_0".equals(tag)) {
-            return new ProfileBinding2(view);
+            return new FragmentRegisterProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_register_profile is invalid. Received: " + tag);
         }
         case  38: {
           if ("layout/fragment_registration_denied_0".equals(tag)) {
-            return new RecyclerBinding3(view);
+            return new FragmentRegistrationDeniedBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_registration_denied is invalid. Received: " + tag);
         }
         case  39: {
           if ("layout/fragment_registration_succeed_0".equals(tag)) {
-            return new SignUpBinding(view);
+            return new FragmentRegistrationSucceedBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_registration_succeed is invalid. Received: " + tag);
         }
         case  40: {
           if ("layout/fragment_rss_list_0".equals(tag)) {
-            return new ListFragmentBinding(view);
+            return new FragmentRssListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_rss_list is invalid. Received: " + tag);
         }
         case  41: {
           if ("layout/fragment_rss_view_0".equals(tag)) {
-            return new WebViewBinding2(view);
+            return new FragmentRssViewBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_rss_view is invalid. Received: " + tag);
         }
         case  42: {
           if ("layout/fragment_search_list_0".equals(tag)) {
-            return new NavigationMenuBinding(view);
+            return new FragmentSearchListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_list is invalid. Received: " + tag);
         }
         case  43: {
           if ("layout/fragment_search_setting_0".equals(tag)) {
-            return new SearchResultBinding(view);
+            return new FragmentSearchSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_setting is invalid. Received: " + tag);
         }
         case  44: {
           if ("layout/fragment_search_thumbnail_0".equals(tag)) {
-            return new HomeFragmentBinding(view);
+            return new FragmentSearchThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_thumbnail is invalid. Received: " + tag);
         }
         case  45: {
           if ("layout/fragment_secession_0".equals(tag)) {
-            return new RadioGroupActionBinding(view);
+            return new FragmentSecessionBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_secession is invalid. Received: " + tag);
         }
         case  46: {
           if ("layout/fragment_select_profile_0".equals(tag)) {
-            return new ProfileEditFragmentBinding(view);
+            return new FragmentSelectProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_profile is invalid. Received: " + tag);
         }
         case  47: {
           if ("layout/fragment_select_search_param_0".equals(tag)) {
-            return new SearchFragmentBinding(view);
+            return new FragmentSelectSearchParamBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_search_param is invalid. Received: " + tag);
         }
         case  48: {
           if ("layout/fragment_setting_0".equals(tag)) {
-            return new SettingsListBinding(view);
+            return new FragmentSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
         }
         case  49: {
           if ("layout/fragment_show_image_0".equals(tag)) {
-            return new ImageActionBinding(view);
+            return new FragmentShowImageBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_show_image is invalid. Received: " + tag);
         }
         case  50: {
           if ("layout/fragment_startup_0".equals(tag)) {
-            return new SimpleLayoutBinding(view);
+            return new FragmentStartupBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_startup is invalid. Received: " + tag);
         }
         case  51: {
           if ("layout/fragment_succeed_0".equals(tag)) {
-            // Cases 51 through 71 construct app.binding classes named for the base type their
-            // callers cast to, not for the layout. Renaming one of them means updating these
+            // Cases 51 through 71 construct app.binding classes named for their layouts, save
+            // WebBinding, which serves two alike layouts. Renaming one of them means updating these
             // imports as well as the cases.
-            return new LoginBinding(view);
+            return new FragmentSucceedBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_succeed is invalid. Received: " + tag);
         }
@@ -516,7 +515,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  53: {
           if ("layout/fragment_video_thumbnail_0".equals(tag)) {
-            return new ArticleThumbnailBinding(view);
+            return new FragmentVideoThumbnailBinding(view);
           }
           throw new IllegalArgumentException("The tag for fragment_video_thumbnail is invalid. Received: " + tag);
         }
@@ -528,43 +527,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  55: {
           if ("layout/fragment_web_view_window_0".equals(tag)) {
-            return new BannerBindingImpl(view);
+            return new FragmentWebViewWindowBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_web_view_window is invalid. Received: " + tag);
         }
         case  56: {
           if ("layout/view_address_list_0".equals(tag)) {
-            return new TitleItemBinding(view);
+            return new ViewAddressListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_address_list is invalid. Received: " + tag);
         }
         case  57: {
           if ("layout/view_block_list_0".equals(tag)) {
-            return new NicknameItemBinding(view);
+            return new ViewBlockListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_block_list is invalid. Received: " + tag);
         }
         case  58: {
           if ("layout/view_dummy_user_item_0".equals(tag)) {
-            return new ThumbnailItemBinding2(view);
+            return new ViewDummyUserItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_dummy_user_item is invalid. Received: " + tag);
         }
         case  59: {
           if ("layout/view_help_item_0".equals(tag)) {
-            return new TitleBinding(view);
+            return new ViewHelpItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_help_item is invalid. Received: " + tag);
         }
         case  60: {
           if ("layout/view_message_item_0".equals(tag)) {
-            return new ChatMessageBinding(view);
+            return new ViewMessageItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_message_item is invalid. Received: " + tag);
         }
         case  61: {
           if ("layout/view_message_thread_0".equals(tag)) {
-            return new UserItemBinding2(view);
+            return new ViewMessageThreadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_message_thread is invalid. Received: " + tag);
         }
@@ -572,61 +571,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The layout name view_prduct_banner_item is spelled this way in the resource id, the
           // tag text and the error message, so all three must stay consistent with each other.
           if ("layout/view_prduct_banner_item_0".equals(tag)) {
-            return new BannerBinding2(view);
+            return new ViewPrductBannerItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_prduct_banner_item is invalid. Received: " + tag);
         }
         case  63: {
           if ("layout/view_profile_list_0".equals(tag)) {
-            return new ExpandableItemBinding(view);
+            return new ViewProfileListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_profile_list is invalid. Received: " + tag);
         }
         case  64: {
           if ("layout/view_profile_text_0".equals(tag)) {
-            return new TitleBinding2(view);
+            return new ViewProfileTextBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_profile_text is invalid. Received: " + tag);
         }
         case  65: {
           if ("layout/view_register_profile_list_0".equals(tag)) {
-            return new TitleContentBinding(view);
+            return new ViewRegisterProfileListBinding(view);
           }
           throw new IllegalArgumentException("The tag for view_register_profile_list is invalid. Received: " + tag);
         }
         case  66: {
           if ("layout/view_rss_list_0".equals(tag)) {
-            return new ItemTitleDateBinding(view);
+            return new ViewRssListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_rss_list is invalid. Received: " + tag);
         }
         case  67: {
           if ("layout/view_search_list_0".equals(tag)) {
-            return new ProfileItemBinding(view);
+            return new ViewSearchListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_search_list is invalid. Received: " + tag);
         }
         case  68: {
           if ("layout/view_search_setting_0".equals(tag)) {
-            return new ItemHeaderBindingImpl(view);
+            return new ViewSearchSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_search_setting is invalid. Received: " + tag);
         }
         case  69: {
           if ("layout/view_search_thumbnail_0".equals(tag)) {
-            return new UserItemBinding(view);
+            return new ViewSearchThumbnailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_search_thumbnail is invalid. Received: " + tag);
         }
         case  70: {
           if ("layout/view_selecter_item_0".equals(tag)) {
-            return new ButtonsBinding(view);
+            return new ViewSelecterItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for view_selecter_item is invalid. Received: " + tag);
         }
         case  71: {
           if ("layout/view_setting_item_0".equals(tag)) {
-            return new MenuItemBinding(view);
+            return new ViewSettingItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_setting_item is invalid. Received: " + tag);
         }

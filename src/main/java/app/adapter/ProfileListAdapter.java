@@ -24,9 +24,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
     public static final class ProfileViewHolder extends RecyclerView.ViewHolder {
         public final ViewProfileListBinding binding;
 
-        public ProfileViewHolder(ViewProfileListBinding titleContentBaseBinding) {
-            super(titleContentBaseBinding.getRoot());
-            this.binding = titleContentBaseBinding;
+        public ProfileViewHolder(ViewProfileListBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 

@@ -40,9 +40,9 @@ public class SearchThumbnailAdapter extends RecyclerView.Adapter {
     public static final class UserViewHolder extends RecyclerView.ViewHolder {
         public final ViewSearchThumbnailBinding binding;
 
-        public UserViewHolder(ViewSearchThumbnailBinding itemBaseBinding) {
-            super(itemBaseBinding.getRoot());
-            this.binding = itemBaseBinding;
+        public UserViewHolder(ViewSearchThumbnailBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 

@@ -190,16 +190,16 @@ public final class FragmentSelectProfileBindingImpl extends FragmentSelectProfil
 
         @Override
         public final boolean onTouch(View view, MotionEvent motionEvent) {
-            SelectProfileFragment profileModel = this.model;
+            SelectProfileFragment fragment = this.model;
             // Throws if a touch arrives before a model was assigned.
-            profileModel.getClass();
+            fragment.getClass();
 
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
 
             // Clear the text focus when a touch starts.
             if (motionEvent.getAction() == 0) {
-                FragmentSelectProfileBinding binding = profileModel.binding;
+                FragmentSelectProfileBinding binding = fragment.binding;
                 if (binding != null) {
                     binding.nameEdit.clearFocus();
                 } else {

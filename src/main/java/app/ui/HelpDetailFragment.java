@@ -35,16 +35,16 @@ public final class HelpDetailFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		FragmentHelpDetailBinding titledTextBinding = (FragmentHelpDetailBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater,
+		FragmentHelpDetailBinding binding = (FragmentHelpDetailBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater,
 				com.telvevex.unison.R.layout.fragment_help_detail, viewGroup,
 				false);
 
-		titledTextBinding.setLifecycleOwner(this);
-		titledTextBinding.setModel(this);
+		binding.setLifecycleOwner(this);
+		binding.setModel(this);
 		// A missing title or content key shows as empty text rather than failing.
-		titledTextBinding.titleView.setText(requireArguments().getString("ARG_TITLE", ""));
-		titledTextBinding.contentView.setText(requireArguments().getString("ARG_CONTENT", ""));
-		View view = titledTextBinding.getRoot();
+		binding.titleView.setText(requireArguments().getString("ARG_TITLE", ""));
+		binding.contentView.setText(requireArguments().getString("ARG_CONTENT", ""));
+		View view = binding.getRoot();
 		return view;
 	}
 }

@@ -182,14 +182,14 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
     public final void selectMale() {
         // gender 0 is male, 1 female; the register button sends it with the profile.
         this.gender = 0;
-        FragmentRegisterBinding editFormBinding2 = this.binding;
-        if (editFormBinding2 == null) {
+        FragmentRegisterBinding registerBinding = this.binding;
+        if (registerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // selectMale and selectFemale must stay mirror images: each shows one of these two views
         // and hides the other.
-        editFormBinding2.cancelButton.setVisibility(0);
+        registerBinding.cancelButton.setVisibility(0);
         FragmentRegisterBinding editFormBinding22 = this.binding;
         if (editFormBinding22 != null) {
             editFormBinding22.avatarImage.setVisibility(8);
@@ -207,12 +207,12 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
 
     public final void selectFemale() {
         this.gender = 1;
-        FragmentRegisterBinding editFormBinding2 = this.binding;
-        if (editFormBinding2 == null) {
+        FragmentRegisterBinding registerBinding = this.binding;
+        if (registerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        editFormBinding2.cancelButton.setVisibility(8);
+        registerBinding.cancelButton.setVisibility(8);
         FragmentRegisterBinding editFormBinding22 = this.binding;
         if (editFormBinding22 != null) {
             editFormBinding22.avatarImage.setVisibility(0);
@@ -236,9 +236,9 @@ public final class RegisterFragment extends androidx.fragment.app.Fragment {
         // The client is created here rather than in the constructor because it needs the attached
         // activity.
         this.fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity);
-        FragmentRegisterBinding editFormBinding2 = this.binding;
-        if (editFormBinding2 != null) {
-            View view = editFormBinding2.getRoot();
+        FragmentRegisterBinding registerBinding = this.binding;
+        if (registerBinding != null) {
+            View view = registerBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             return view;
         }

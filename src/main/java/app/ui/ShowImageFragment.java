@@ -50,13 +50,13 @@ public final class ShowImageFragment extends Fragment {
         binding.setViewModel(this);
         // Glide loads the URL into the bound image view; a missing argument makes Uri.parse fail.
         RequestBuilder requestBuilder = Glide.with(requireContext()).load(Uri.parse(requireArguments().getString("ARG_IMAGE_URL")));
-        FragmentShowImageBinding imageItemBaseBinding2 = this.binding;
+        FragmentShowImageBinding imageBinding = this.binding;
         // Throws if binding is unset instead of loading into a null view.
-        if (imageItemBaseBinding2 == null) {
+        if (imageBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        requestBuilder.into(imageItemBaseBinding2.icon);
+        requestBuilder.into(imageBinding.icon);
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

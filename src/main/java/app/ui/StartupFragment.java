@@ -107,10 +107,10 @@ public final class StartupFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        FragmentStartupBinding actionBaseBinding = (FragmentStartupBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.telvevex.unison.R.layout.fragment_startup, viewGroup, false);
-        this.binding = actionBaseBinding;
+        FragmentStartupBinding startupBinding = (FragmentStartupBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.telvevex.unison.R.layout.fragment_startup, viewGroup, false);
+        this.binding = startupBinding;
         // Applies the new binding right away, before any listener is set.
-        actionBaseBinding.refresh();
+        startupBinding.refresh();
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_VERSION_UP_DIALOG", new OpenUrlListener(this));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "KEY_LOGIN_BONUS", new CloseResultListener(this));
         FragmentStartupBinding actionBaseBinding2 = this.binding;

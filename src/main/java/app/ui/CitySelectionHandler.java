@@ -40,11 +40,11 @@ public final class CitySelectionHandler extends kotlin.jvm.internal.Lambda imple
             this.fragment.prefectureName = builder.toString();
         }
         RegisterFragment fragment2 = this.fragment;
-        FragmentRegisterBinding formBinding2 = fragment2.binding;
-        if (formBinding2 != null) {
+        FragmentRegisterBinding registerBinding = fragment2.binding;
+        if (registerBinding != null) {
             // prefectureName keeps its commas and only the displayed text loses them; for example
             // "日本, X, Y" is shown as "日本 X Y".
-            formBinding2.nameInput.setText(
+            registerBinding.nameInput.setText(
                     kotlin.text.StringsKt.replace(fragment2.prefectureName, ",", "", false));
             return kotlin.Unit.INSTANCE;
         }

@@ -139,11 +139,11 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 	}
 
 	@Override
-	public final void onActivityResult(Object o2) {
+	public final void onActivityResult(Object result) {
 		switch (this.kind) {
 			case 3: {
 				MessageFragment cameraImageFragment = (MessageFragment) this.target;
-				Boolean granted = (Boolean) o2;
+				Boolean granted = (Boolean) result;
 				// The cache path is only set once permission is granted. Otherwise cameraImagePath
 				// keeps its earlier value.
 				if (granted) {
@@ -153,7 +153,7 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 			}
 			default: {
 				RegisterProfileFragment imagePickFragment = (RegisterProfileFragment) this.target;
-				Uri uri = (Uri) o2;
+				Uri uri = (Uri) result;
 				if (uri != null) {
 					Context context = imagePickFragment.getContext();
 					ContentResolver contentResolver;
@@ -186,11 +186,11 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 	}
 
 	@Override
-	public final void onSuccess(Object o2) {
+	public final void onSuccess(Object value) {
 		switch (this.kind) {
 			case 2: {
 				MainActivity mainActivity = (MainActivity) this.target;
-				Location location = (Location) o2;
+				Location location = (Location) value;
 				// With no last known location, a request for updates at about 3000 ms is started.
 				// The result then arrives through locationCallback, not here.
 				if (location == null) {
@@ -209,7 +209,7 @@ public final class MultiCallback implements SwipeRefreshLayout.OnRefreshListener
 			}
 			default: {
 				RegisterFragment registerFragment = (RegisterFragment) this.target;
-				Location location = (Location) o2;
+				Location location = (Location) value;
 				if (location == null) {
 					LocationRequest.Builder requestBuilder = new LocationRequest.Builder(3000L);
 					FusedLocationProviderClient locationClient = registerFragment.fusedLocationProviderClient;

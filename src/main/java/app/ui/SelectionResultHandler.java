@@ -41,9 +41,9 @@ public final class SelectionResultHandler extends kotlin.jvm.internal.Lambda imp
                 // A missing map entry becomes the empty string, so prefectureName is never null.
                 fragment2.prefectureName = name == null ? "" : name;
                 RegisterFragment fragment4 = this.fragment;
-                FragmentRegisterBinding formBinding2 = fragment4.binding;
-                if (formBinding2 != null) {
-                    formBinding2.nameInput.setText(fragment4.prefectureName);
+                FragmentRegisterBinding registerBinding = fragment4.binding;
+                if (registerBinding != null) {
+                    registerBinding.nameInput.setText(fragment4.prefectureName);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
